@@ -1,0 +1,44 @@
+package com.melravex.communal.library.module.PhotoChoose;
+
+import com.melravex.communal.library.date.FileCopyUtils;
+import com.melravex.communal.library.date.ImageCheckUtils;
+import com.melravex.communal.library.date.StorageUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Copies images that need compressing into the cache and replaces their paths in place, in the
+ * list the caller passed in.
+ */
+class ImageCompressThread extends Thread
+{
+    final BasePhoneChooseActivity activity;
+    final ArrayList images;
+
+
+    ImageCompressThread(BasePhoneChooseActivity activity, ArrayList images)
+    {
+        this.activity = activity;
+        this.images = images;
+    }
+
+    @Override
+    public void run()
+    {
+        for (int i = 0; i < this.images.size(); i++)
+        {
+            if (!ImageCheckUtils.needsCompress((String) this.images.get(i))) continue;
+            // Names use the current millisecond, so two copies in the same millisecond would share
+            // one file.
+            String outputPath = StorageUtils.getImageCacheDir() + System.currentTimeMillis() + ".png";
+            FileCopyUtils.copyFile(new File((String) this.images.get(i)), new File(outputPath));
+            // A failed copy leaves the original path in place.
+            if (!new File(outputPath).exists()) continue;
+            this.images.remove(i);
+            this.images.add(i, outputPath);
+        }
+        // Results are delivered back on the handler's thread.
+        this.activity.uiHandler.post(new CompressDoneRunnable(this));
+    }
+}

@@ -1,0 +1,54 @@
+package com.melravex.communal.library.module.PhotoChoose;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.core.content.FileProvider;
+
+import com.melravex.communal.library.R;
+import com.melravex.communal.library.date.ToastUtil;
+
+import java.io.File;
+
+/**
+ * Runs on the thread that created the activity; every message first hides the loading view.
+ */
+class PhotoHandler extends Handler {
+    final BasePhoneChooseActivity activity;
+
+
+    PhotoHandler(BasePhoneChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        this.activity.hideLoading();
+        switch (msg.what) {
+            // Message codes match the MSG_ constants in BasePhoneChooseActivity: 0 no photos, 1
+            // groups ready, 2 group images, 3 camera, 4 all images.
+            case 0:
+                ToastUtil.showToast(this.activity, this.activity.getString(R.string.no_photos));
+                // no break: falls through to opening the camera
+            case 3:
+                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                // The camera writes into photoFilePath; this authority must match a FileProvider
+                // declared in the manifest.
+                Uri cameraUri = FileProvider.getUriForFile(this.activity.getApplicationContext(), "com.melravex.onemile_international.FileProvider", new File(this.activity.photoFilePath));
+                cameraIntent.putExtra("output", cameraUri);
+                this.activity.startActivityForResult(cameraIntent, 200);
+                break;
+            case 1:
+                this.activity.groupAdapter.updateItems(this.activity.groups);
+                break;
+            case 2:
+                this.activity.gridAdapter.updateImagesAndSelection(this.activity.currentImages, this.activity.selectedImages);
+                break;
+            case 4:
+                this.activity.gridAdapter.updateImagesAndSelection(this.activity.allImages, this.activity.selectedImages);
+                break;
+        }
+    }
+}

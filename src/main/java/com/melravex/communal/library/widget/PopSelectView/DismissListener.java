@@ -1,0 +1,24 @@
+package com.melravex.communal.library.widget.PopSelectView;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+/**
+ * Dismiss事件监听
+ * 
+ */
+class DismissListener implements PopupWindow.OnDismissListener {
+    final PopSelectionView popView;
+    
+    DismissListener(PopSelectionView aThis) {
+        popView = aThis;
+    }
+    
+    @Override
+    public void onDismiss() {
+        // Hides the overlay shown in onClick, whichever way the popup closed.
+        popView.coverLayout.setVisibility(View.GONE);
+        ImageView firstArrow = popView.firstArrow;
+    }
+}

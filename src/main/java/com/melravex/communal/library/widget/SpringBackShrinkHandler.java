@@ -1,0 +1,47 @@
+package com.melravex.communal.library.widget;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.AbsListView;
+
+//头尾缩小Handler
+class SpringBackShrinkHandler extends Handler {
+
+    final SpringBackListView listView;
+
+    SpringBackShrinkHandler(SpringBackListView listView) {
+        this.listView = listView;
+    }
+
+    /**
+     * Runs on the looper this handler was created on. Message 1 shrinks the header and message 2
+     * the footer, by one pixel per message.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) listView.headerView.getLayoutParams();
+                layoutParams.height--;
+                listView.headerView.setLayoutParams(layoutParams);
+                listView.headerView.invalidate();
+                // Once the height reaches zero the repeating shrink task is stopped. shutdownNow
+                // leaves the executor unusable, so a new one is needed for the next shrink.
+                if (layoutParams.height <= 0) {
+                    listView.shrinkExecutor.shutdownNow();
+                }
+                break;
+            case 2:
+                AbsListView.LayoutParams layoutParams1 = (AbsListView.LayoutParams) listView.footerView.getLayoutParams();
+                layoutParams1.height--;
+                listView.footerView.setLayoutParams(layoutParams1);
+                listView.footerView.invalidate();
+                if (layoutParams1.height <= 0) {
+                    listView.shrinkExecutor.shutdownNow();
+                }
+                break;
+        }
+
+    }
+}

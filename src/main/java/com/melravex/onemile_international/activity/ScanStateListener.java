@@ -1,0 +1,21 @@
+package com.melravex.onemile_international.activity;
+
+import com.melravex.onemile_international.permission.OnResultCallback;
+
+/**
+ * MainActivity 内部类
+ */
+class ScanStateListener implements OnResultCallback {
+	final MainActivity activity;
+
+	ScanStateListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The scan result is received and ignored.
+	 */
+	@Override
+	public void onResult(boolean success) {
+	}
+}

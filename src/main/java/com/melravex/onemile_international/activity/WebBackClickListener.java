@@ -1,0 +1,16 @@
+package com.melravex.onemile_international.activity;
+
+import android.view.View;
+
+class WebBackClickListener implements View.OnClickListener {
+  final WebActivity activity;
+
+  WebBackClickListener(WebActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.finish();
+  }
+}

@@ -1,0 +1,7 @@
+package com.melravex.onemile_international.adapter;
+
+/**
+ * Has no members.
+ */
+class EmptyHelper {
+}

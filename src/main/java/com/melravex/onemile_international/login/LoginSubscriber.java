@@ -1,0 +1,51 @@
+package com.melravex.onemile_international.login;
+
+import com.melravex.communal.library.module.network.NetClient;
+import com.melravex.communal.library.module.network.NetRequestBuilder;
+import com.melravex.communal.library.module.network.MelraVexNetInfo;
+import com.melravex.onemile_international.permission2.LogUtil;
+
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+class LoginSubscriber implements Observer {
+    final LoginTask task;
+    final String account;
+    final String password;
+    final double gpsLongitude;
+    final double gpsLatitude;
+    final NetClient networkClient;
+
+    LoginSubscriber(LoginTask loginTask, String str, String str2, double d, double d2, NetClient netClient) {
+        this.task = loginTask;
+        this.account = str;
+        this.password = str2;
+        this.gpsLongitude = d;
+        this.gpsLatitude = d2;
+        this.networkClient = netClient;
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        handleResponse((MelraVexNetInfo) obj);
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        this.task.onLoginResult(2, this.account);
+    }
+
+    public void handleResponse(MelraVexNetInfo melraVexNetInfo) {
+        if (melraVexNetInfo.isSuccess()) {
+            Observable.just(melraVexNetInfo.getResult().getAsString()).map(new LoginParamsFunc(this)).flatMap(NetRequestBuilder.create(this.task.context).request(this.networkClient)).flatMap(new CacheLoginFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.task.resultObserver);
+        } else {
+            LogUtil.print("qwer", "获取加密码失败!");
+        }
+    }
+}

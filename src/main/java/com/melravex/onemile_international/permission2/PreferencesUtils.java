@@ -1,0 +1,82 @@
+package com.melravex.onemile_international.permission2;
+
+import android.content.Context;
+
+/**
+ * 保存设置
+ */
+public class PreferencesUtils {
+    /**
+     * Every method reads and writes this one private preferences file.
+     */
+    private static final String prefsName = "OneMile_sp";
+
+    /**
+     * commit() writes synchronously and returns whether it succeeded, so these calls block the
+     * calling thread.
+     */
+    public static boolean putString2(Context context, String key, String str) {
+        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .edit().putString(key, str).commit();
+        return ret;
+    }
+
+    public static boolean putInt2(Context context, String key, int value) {
+        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .edit().putInt(key, value).commit();
+        return ret;
+    }
+
+    public static boolean putBoolean2(Context context, String key, boolean value) {
+        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .edit().putBoolean(key, value).commit();
+        return ret;
+    }
+
+    public static boolean putLong2(Context context, String key, long value) {
+        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .edit().putLong(key, value).commit();
+        return ret;
+    }
+
+    public static boolean putFloat2(Context context, String key, float value) {
+        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .edit().putFloat(key, value).commit();
+        return ret;
+    }
+
+    /**
+     * Missing keys give "", 0, false or 0.0; getBooleanDefaultTrue returns true instead.
+     */
+    public static String getString2(Context context, String key) {
+        String ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .getString(key, "");
+        return ret;
+    }
+
+    public static int getInt2(Context context, String key) {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .getInt(key, 0);
+    }
+
+    public static boolean getBoolean2(Context context, String key) {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .getBoolean(key, false);
+    }
+
+
+    public static boolean getBooleanDefaultTrue(Context context, String key) {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .getBoolean(key, true);
+    }
+
+    public static long getLong2(Context context, String key) {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .getLong(key, 0);
+    }
+
+    public static float getFloat2(Context context, String key) {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                .getFloat(key, 0.0F);
+    }
+}

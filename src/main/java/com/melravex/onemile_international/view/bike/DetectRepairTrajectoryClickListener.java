@@ -1,0 +1,23 @@
+package com.melravex.onemile_international.view.bike;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener that forwards the trajectory tab click to the fragment.
+ */
+class DetectRepairTrajectoryClickListener extends DebouncingOnClickListener {
+    final DetectRepairFt$$ViewBinder binder;
+    final DetectRepairFt fragment;
+
+    DetectRepairTrajectoryClickListener(DetectRepairFt$$ViewBinder binder, DetectRepairFt fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View p) {
+        fragment.trajctoryClick();
+    }
+}

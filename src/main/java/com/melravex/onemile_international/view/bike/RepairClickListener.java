@@ -1,0 +1,24 @@
+package com.melravex.onemile_international.view.bike;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the repair tab; repeated taps in quick succession are dropped before reaching
+ * the fragment.
+ */
+class RepairClickListener extends DebouncingOnClickListener {
+    final DetectRepairMapFt$$ViewBinder binder;
+    final DetectRepairMapFt fragment;
+
+    RepairClickListener(DetectRepairMapFt$$ViewBinder b, DetectRepairMapFt ft) {
+        binder = b;
+        fragment = ft;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.repairClick();
+    }
+}

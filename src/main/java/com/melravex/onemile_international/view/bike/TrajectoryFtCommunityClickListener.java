@@ -1,0 +1,23 @@
+package com.melravex.onemile_international.view.bike;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener that forwards the community tab click to the fragment.
+ */
+class TrajectoryFtCommunityClickListener extends DebouncingOnClickListener {
+    final TrajectoryFt$$ViewBinder binder;
+    final TrajectoryFt fragment;
+
+    TrajectoryFtCommunityClickListener(TrajectoryFt$$ViewBinder binder, TrajectoryFt fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View p) {
+        fragment.communityClick();
+    }
+}

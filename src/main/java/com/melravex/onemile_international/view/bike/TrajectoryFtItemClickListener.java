@@ -1,0 +1,31 @@
+package com.melravex.onemile_international.view.bike;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melravex.onemile_international.R;
+import com.melravex.onemile_international.entity.GpsPoint;
+
+/**
+ * Opens the trajectory detail page for the tapped row.
+ */
+class TrajectoryFtItemClickListener implements AdapterView.OnItemClickListener {
+    final TrajectoryFt fragment;
+
+    TrajectoryFtItemClickListener(TrajectoryFt fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The GpsPoint fields are stored under these keys as they stand; the detail page reads
+        // them by these names.
+        Bundle bundle = new Bundle();
+        bundle.putInt("trackId", ((GpsPoint) fragment.trajectoryList.get(position)).count);
+        bundle.putDouble("totalMile", ((GpsPoint) fragment.trajectoryList.get(position)).speed);
+        bundle.putDouble("power", ((GpsPoint) fragment.trajectoryList.get(position)).lng);
+        bundle.putLong("time", ((GpsPoint) fragment.trajectoryList.get(position)).elapsed);
+        fragment.navigate(TrajectoryDetailFt.class.getName(), bundle, true, R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+}

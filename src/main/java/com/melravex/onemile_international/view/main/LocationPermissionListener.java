@@ -1,0 +1,37 @@
+package com.melravex.onemile_international.view.main;
+
+import com.melravex.onemile_international.permission.PermissionListener;
+import com.tbruyelle.rxpermissions2.b;
+
+/**
+ * Location permission callback from the rxpermissions flow. Only a grant has an effect; start,
+ * denial and rationale requests do nothing.
+ */
+class LocationPermissionListener implements PermissionListener {
+    final HomeFragment fragment;
+
+    LocationPermissionListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGranted(b permission) {
+        // The ready flag is set before the loading view is closed and before the map's own
+        // location layer is enabled, so both see the granted state.
+        this.fragment.isGoogleLocationReady = true;
+        this.fragment.finishLoading();
+        this.fragment.googleMap.setMyLocationEnabled(true);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onDenied(b permission) {
+    }
+
+    @Override
+    public void onNeedRationale(b permission) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.melravex.onemile_international.view.main;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.melravex.communal.library.date.ToastUtil;
+import com.melravex.onemile_international.R;
+import com.melravex.onemile_international.activity.LoginActivity;
+import com.melravex.onemile_international.login.LoginTask;
+import com.melravex.onemile_international.login.UserSession;
+
+/**
+ * Login task result handler for a request that failed.
+ */
+class RequestErrorCallback extends LoginTask {
+    final HomeFragment fragment;
+
+    RequestErrorCallback(HomeFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoginResult(int resultCode, String loginMsg) {
+        // Result codes 1 and 2 mean the login failed: the session is marked logged out and the
+        // login screen is opened.
+        if (resultCode == 1 || resultCode == 2) {
+            ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.Login_failed));
+            UserSession.getInstance().getLoginBean().setIs_logged(false);
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), LoginActivity.class));
+            return;
+        }
+        // Any other code continues with the current user: the device is connected, then tracking
+        // starts.
+        int user_id = UserSession.getInstance().getUserId();
+        this.fragment.connectDevice(user_id);
+        this.fragment.startTracking();
+    }
+}

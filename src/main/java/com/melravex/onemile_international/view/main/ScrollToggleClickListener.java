@@ -1,0 +1,34 @@
+package com.melravex.onemile_international.view.main;
+
+import android.view.View;
+
+import com.melravex.onemile_international.activity.AppLoader;
+
+/**
+ * 滚动切换按钮点击监听
+ */
+
+class ScrollToggleClickListener implements View.OnClickListener {
+
+    private final HomeFragment homeFragment;
+
+    ScrollToggleClickListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // isBluetoothOn here only tracks which way the panels are scrolled, toggled on each click.
+        if (!homeFragment.isBluetoothOn) {
+            homeFragment.isBluetoothOn = true;
+            homeFragment.animateCurrentData((int) homeFragment.dataPanelOffset, 0);
+            // The search bar moves between one sixth of screen height (e.g. 320 on 1920) and
+            // -searchState.
+            homeFragment.animateSearch(AppLoader.getScreenHeight() * 1 / 6, -homeFragment.searchState);
+        } else {
+            homeFragment.isBluetoothOn = false;
+            homeFragment.animateCurrentData(0, (int) homeFragment.dataPanelOffset);
+            homeFragment.animateSearch(-homeFragment.searchState, AppLoader.getScreenHeight() * 1 / 6);
+        }
+    }
+}

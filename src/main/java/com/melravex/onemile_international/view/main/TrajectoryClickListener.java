@@ -1,0 +1,24 @@
+package com.melravex.onemile_international.view.main;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click handler for the trajectory entry. Repeat taps are debounced by the base class.
+ */
+class TrajectoryClickListener extends DebouncingOnClickListener {
+    final HomeFragment fragment;
+    final HomeFragment$$ViewBinder binder;
+
+    TrajectoryClickListener(HomeFragment$$ViewBinder binder, HomeFragment fragment) {
+        super();
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View v) {
+        this.fragment.trajctoryClick();
+    }
+}

@@ -1,0 +1,51 @@
+package com.melravex.onemile_international.view.person;
+
+import com.melravex.communal.library.date.ToastUtil;
+import com.melravex.communal.library.module.network.MelraVexNetInfo;
+import com.melravex.onemile_international.R;
+import com.melravex.onemile_international.permission2.LogUtil;
+
+import rx.Observer;
+
+/**
+ * Reports the feedback upload result and releases its subscription.
+ */
+class FeedbackResultObserver
+    implements Observer
+{
+    final SettingControlFragment target;
+
+    FeedbackResultObserver(SettingControlFragment settingcontrolfragment)
+    {
+        this.target = settingcontrolfragment;
+    }
+
+    public void onCompleted()
+    {
+    }
+
+    /**
+     * Errors are ignored here, so loading is not dismissed when the request fails outright.
+     */
+    public void onError(Throwable throwable)
+    {
+    }
+
+    public void onNext(Object obj)
+    {
+        handleResult((MelraVexNetInfo)obj);
+    }
+
+    public void handleResult(MelraVexNetInfo qdongnetinfo)
+    {
+        // The loading indicator is cleared before either result toast is shown.
+        target.mainActivity.dismissLoading();
+        if(qdongnetinfo.isSuccess())
+            ToastUtil.show(target.getActivity(), target.getString(R.string.Upload_feedback_information_successfully));
+        else
+            ToastUtil.show(target.getActivity(), target.getString(R.string.Upload_feedback_failed));
+        LogUtil.log(target.getClassName(), (new StringBuilder()).append("").append(qdongnetinfo.toString()).toString());
+        // Needs subscription4, set when the feedback was submitted.
+        target.subscription4.unsubscribe();
+    }
+}

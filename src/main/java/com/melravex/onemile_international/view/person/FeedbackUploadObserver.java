@@ -1,0 +1,47 @@
+package com.melravex.onemile_international.view.person;
+
+import com.melravex.communal.library.date.ToastUtil;
+import com.melravex.communal.library.module.network.MelraVexNetInfo;
+import com.melravex.onemile_international.R;
+import com.melravex.onemile_international.permission2.LogUtil;
+
+import rx.Observer;
+
+/**
+ * Observer for the feedback upload result; it ends the loading state started when the feedback was
+ * submitted.
+ */
+class FeedbackUploadObserver implements Observer {
+    final SettingFragment fragment;
+
+    FeedbackUploadObserver(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable paramThrowable) {
+    }
+
+    @Override
+    public void onNext(Object paramObject) {
+        handleFeedbackResult((MelraVexNetInfo) paramObject);
+    }
+
+    public void handleFeedbackResult(MelraVexNetInfo info) {
+        this.fragment.mainActivity.hideLoading();
+
+        if (info.isSuccess())
+            ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.Upload_feedback_information_successfully));
+        else {
+            ToastUtil.show(this.fragment.getActivity(),           this.fragment.getString(R.string.Upload_feedback_failed));
+        }
+        LogUtil.debug(this.fragment.getLogTag(), info.toString());
+        // Relies on subscription5 having been set when the request was sent; if it was never set
+        // this throws.
+        this.fragment.subscription5.unsubscribe();
+    }
+}

@@ -1,0 +1,23 @@
+package com.melravex.onemile_international.view.person;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click listener that forwards a debounced click to MineFt.changeUserNameOnClick.
+ */
+class MineChangeUserNameClickListener extends DebouncingOnClickListener {
+  final MineFt$$ViewBinder binder;
+  final MineFt fragment;
+
+  MineChangeUserNameClickListener(MineFt$$ViewBinder binder, MineFt ft) {
+    this.binder = binder;
+    fragment = ft;
+  }
+
+  @Override
+  public void doClick(View paramView) {
+    fragment.changeUserNameOnClick();
+  }
+}

@@ -1,0 +1,23 @@
+package com.melravex.onemile_international.view.person;
+
+import com.melravex.onemile_international.permission.PermissionCallback;
+import com.tbruyelle.rxpermissions2.b;
+
+class MinePermissionListener implements PermissionCallback {
+    final MineFt ft;
+
+    MinePermissionListener(MineFt ft) {
+        this.ft = ft;
+    }
+
+    @Override
+    public void onPermissionResult(b permission) {
+        // The request code is set to 2 and the chooser opened whatever the permission result is.
+        ft.requestCode = 2;
+        ft.openPhotoChooser();
+    }
+
+    @Override
+    public void onRequestStart() {
+    }
+}

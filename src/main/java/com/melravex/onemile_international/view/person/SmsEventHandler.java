@@ -1,0 +1,56 @@
+package com.melravex.onemile_international.view.person;
+
+import android.os.Message;
+
+import cn.smssdk.EventHandler;
+
+import com.melravex.onemile_international.permission2.ErrorLogger;
+import com.melravex.onemile_international.permission2.JsonParser;
+import com.melravex.onemile_international.permission2.LogUtil;
+
+/**
+ * SMS SDK event callback; a result of -1 counts as success, and any other result is handled as an
+ * error.
+ */
+class SmsEventHandler extends EventHandler {
+    final MineChangePhoneFt ft;
+
+    SmsEventHandler(MineChangePhoneFt ft) {
+        this.ft = ft;
+    }
+
+    @Override
+    public void afterEvent(int paramInt1, int paramInt2, Object paramObject) {
+        try {
+            if (paramInt2 == -1) {
+                // 3: code submitted, 2: code requested
+                if (paramInt1 == 3) {
+                    LogUtil.debug(getClass().getName(), "手机验证成功");
+                } else if (paramInt1 == 2) {
+                    LogUtil.debug(getClass().getName(), "获取验证码成功");
+                }
+            } else {
+                // On failure the countdown is reset, and the message chosen depends on whether a
+                // countdown was running before isCounting is cleared.
+                this.ft.countdown = 0;
+                Throwable localThrowable = (Throwable) paramObject;
+                Message localMessage = Message.obtain();
+                localMessage.what = 2;
+                localMessage.obj = (this.ft.isCounting ? "手机号码验证失败" : "验证码获取失败，请重新获取");
+                // A status of 477 in the error message replaces the text with the sending-limit
+                // message.
+                if (JsonParser.getInt(localThrowable.getMessage(), "status") == 477) {
+                    localMessage.obj = "当前手机号发送短信的数量超过限额";
+                }
+                this.ft.isCounting = false;
+                // The toast goes through the fragment's handler because this callback may not run
+                // on the UI thread.
+                this.ft.countdownHandler.sendMessage(localMessage);
+                ((Throwable) paramObject).printStackTrace();
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+}

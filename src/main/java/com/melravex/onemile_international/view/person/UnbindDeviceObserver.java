@@ -1,0 +1,77 @@
+package com.melravex.onemile_international.view.person;
+
+import com.melravex.communal.library.date.ToastUtil;
+import com.melravex.communal.library.module.network.NetRequestBuilder;
+import com.melravex.communal.library.module.network.MelraVexNetInfo;
+import com.melravex.onemile_international.R;
+import com.melravex.onemile_international.entity.DeviceInfo;
+import com.melravex.onemile_international.permission2.LogUtil;
+
+import rx.Observer;
+
+/**
+ * Receives the unbind-device response and reconciles the local device list and selection with it.
+ */
+class UnbindDeviceObserver
+    implements Observer
+{
+    final MineFt target;
+
+    UnbindDeviceObserver(MineFt mineft)
+    {
+        this.target = mineft;
+    }
+
+    public void onCompleted()
+    {
+    }
+
+    public void onError(Throwable throwable)
+    {
+        // On a transport error the device list is left untouched; only the loading indicator is
+        // cleared.
+        ToastUtil.show(target.getActivity(), target.getString(R.string.remove_binding_failed));
+        target.mainActivity.dismissLoading();
+    }
+
+    public void onNext(Object obj)
+    {
+        handleResult((MelraVexNetInfo)obj);
+    }
+
+    /**
+     * Relies on pageIndex still holding the position set when the unbind request was sent.
+     */
+    public void handleResult(MelraVexNetInfo qdongnetinfo)
+    {
+        LogUtil.log("qwer", (new StringBuilder()).append("").append(qdongnetinfo.getResult().toString()).toString());
+        if(qdongnetinfo.isSuccess())
+        {
+            // Removes by the stored page index, so the list must not have been reordered while the
+            // request was in flight.
+            target.deviceDataHolder.removeDevice((DeviceInfo)target.deviceDataHolder.getDevices().get(target.pageIndex));
+            // With no devices left the connection is dropped, since there is nothing to stay
+            // connected to.
+            if(target.deviceDataHolder.getDevices().size() == 0)
+                target.accountManager.disconnect();
+            else
+            if(target.deviceDataHolder.getDevices().size() == 1)
+            {
+                // A single remaining device becomes the selection, whatever was selected before.
+                target.deviceDataHolder.setSelectedIndex(0);
+                target.deviceAdapter.setSelectedIndex(0);
+            } else
+            if(target.deviceDataHolder.getDevices().size() > 1 && target.pageIndex == target.deviceDataHolder.getSelectedIndex())
+            {
+                target.deviceDataHolder.setSelectedIndex(0);
+                target.deviceAdapter.setSelectedIndex(0);
+            }
+            ToastUtil.show(target.mainActivity, target.getString(R.string.remove_binding_success));
+            target.deviceAdapter.notifyDataSetChanged();
+            target.unbindDialog.dismiss();
+        }
+        // Runs on failure too, so the loading indicator is cleared either way.
+        target.mainActivity.dismissLoading();
+        NetRequestBuilder.getInstance(target.getActivity()).cancel(target.phoneSubscription);
+    }
+}

@@ -1,0 +1,7 @@
+package com.melravex.onemile_international.view.person.adapters;
+
+/**
+ * Holds no members.
+ */
+class DeviceListAdapterStub {
+}

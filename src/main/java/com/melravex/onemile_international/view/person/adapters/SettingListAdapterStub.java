@@ -1,0 +1,4 @@
+package com.melravex.onemile_international.view.person.adapters;
+
+class SettingListAdapterStub {
+}
