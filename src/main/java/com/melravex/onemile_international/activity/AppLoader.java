@@ -222,7 +222,7 @@ public class AppLoader extends Application {
             if (daoMaster == null) {
                 daoMaster = getDaoMaster(context);
             }
-            database = daoMaster.getDatabase();
+            database = (android.database.sqlite.SQLiteDatabase) daoMaster.getDatabase().getRawDatabase();
         }
         return database;
     }

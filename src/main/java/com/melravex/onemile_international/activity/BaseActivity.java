@@ -79,6 +79,12 @@ public class BaseActivity extends FragmentActivity {
     private boolean isSwitchingFragment;// 是否正在切换碎片
     public LoadableFragment currentFragment;// 当前显示的碎片
 
+    static {
+        // The classic fragment state manager reports every enter through onCreateAnimation, even
+        // one without an animation; LoadableFragment starts onLoad from there.
+        FragmentManager.enableNewStateManager(false);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -375,7 +381,7 @@ public class BaseActivity extends FragmentActivity {
             }
 
             // 开始添加动作
-            t.c(currentFragment).i();
+            t.show(currentFragment).commitAllowingStateLoss();
 
             // 添加标记
             recordFragmentTag(fragmentTag);
@@ -399,7 +405,7 @@ public class BaseActivity extends FragmentActivity {
      * @throws Exception
      */
     private LoadableFragment prepareFragment(String fragmentTag, boolean deleted, FragmentManager fm, FragmentTransaction t) throws Exception {
-        // deleted decides whether t.b or t.a is applied to the previous fragment. Only the t.a
+        // deleted decides whether hide or remove is applied to the previous fragment. Only the remove
         // branch takes the previous tag off the stack, and it removes the first occurrence of that
         // name.
         LoadableFragment currentFragment;
@@ -409,9 +415,9 @@ public class BaseActivity extends FragmentActivity {
                 previousFragment.setUserVisibleHint(false);
             }
             if (deleted) {
-                t.b(previousFragment);
+                t.hide(previousFragment);
             } else {
-                t.a(previousFragment);
+                t.remove(previousFragment);
                 fragmentStack.remove(previousFragment.getClassName());
                 previousFragment.onRefresh();
             }
@@ -428,7 +434,7 @@ public class BaseActivity extends FragmentActivity {
             currentFragment = instantiateFragment(fragmentTag);
             // A new fragment is registered under its getClassName, which is the tag that later
             // lookups use.
-            t.a(fragmentIndex, currentFragment, currentFragment.getClassName());
+            t.add(fragmentIndex, currentFragment, currentFragment.getClassName());
         } else {
             // The reuse path clears isAddingFragment here. The new-instance path leaves it set.
             isAddingFragment = false;
@@ -477,7 +483,7 @@ public class BaseActivity extends FragmentActivity {
             String tag = fragmentStack.remove(i);
             for (Fragment f : getSupportFragmentManager().getFragments()) {
                 if (f != null && f.getClass().getName().equals(tag)) {
-                    t.a(f);
+                    t.remove(f);
                     ((LoadableFragment) f).onRefresh();
                 }
             }
@@ -517,7 +523,7 @@ public class BaseActivity extends FragmentActivity {
                 t.setCustomAnimations(0, exit);
             }
 
-            t.a(preFragment);
+            t.remove(preFragment);
 
             // 删除最后对象
             preFragment.onRefresh();
@@ -525,7 +531,7 @@ public class BaseActivity extends FragmentActivity {
             // 显示前一个对象
             LoadableFragment currentFragment = (LoadableFragment) getSupportFragmentManager().findFragmentByTag(fragmentStack.get(fragmentStack.size() - 1));
 
-            t.c(currentFragment).i();
+            t.show(currentFragment).commitAllowingStateLoss();
 
             onFragmentShown(currentFragment);
 
@@ -574,7 +580,7 @@ public class BaseActivity extends FragmentActivity {
                 t.setCustomAnimations(0, exit);
             }
 
-            t.c(preFragment).i();
+            t.show(preFragment).commitAllowingStateLoss();
 
             onFragmentShown(preFragment);
 
@@ -600,10 +606,10 @@ public class BaseActivity extends FragmentActivity {
 
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f != null && f.getClass().getName().equals(fragmentTag)) {
-                t.a(f);
+                t.remove(f);
             }
         }
-        t.i();
+        t.commitAllowingStateLoss();
         for (int i = 0; i < fragmentStack.size(); i++) {
             String tag = fragmentStack.get(i);
             if (fragmentTag.equals(tag)) {
@@ -619,10 +625,10 @@ public class BaseActivity extends FragmentActivity {
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f != null && !f.getClass().getName().equals(fragmentTag)) {
-                t.a(f);
+                t.remove(f);
             }
         }
-        t.i();
+        t.commitAllowingStateLoss();
         // After this call the stack holds only the root tag.
         fragmentStack.clear();
         fragmentStack.add(fragmentTag);

@@ -43,12 +43,12 @@ class BuildLoginParamsFunc implements Func1 {
 		params.put("password", CryptUtils.encrypt(owner.activity.password));
 		params.put("account", owner.activity.account);
 		// With no known location, both coordinates are sent as the string "0.0".
-		if(owner.activity.appSession.getLocation() == null){
+		if(owner.activity.locationHelper.getLocation() == null){
 			params.put("gpsLong", "0.0");
 			params.put("gpsLat", "0.0");
 		}else{
-			params.put("gpsLong", String.valueOf(owner.activity.appSession.getLocation().getLongitude()));//经度
-			params.put("gpsLat", String.valueOf(owner.activity.appSession.getLocation().getLatitude()));//纬度
+			params.put("gpsLong", String.valueOf(owner.activity.locationHelper.getLocation().getLongitude()));//经度
+			params.put("gpsLat", String.valueOf(owner.activity.locationHelper.getLocation().getLatitude()));//纬度
 		}
 		params.put("deviceMac", "02005e000001");
 		params.put("deviceName", "HUAWEI");

@@ -24,7 +24,7 @@ class CountdownAction implements Action1<Long> {
             if(aLong < 0 || aLong >= RegActivity.codeWaitSeconds){
                 activity.tvGetMeg.setEnabled(true);
                 activity.tvGetMeg.setText(R.string.send_code);
-                NetRequestBuilder.from(activity).cancel(activity.countdownSubscription);
+                NetRequestBuilder.getInstance(activity).cancel(activity.countdownSubscription);
             }else{
                 activity.tvGetMeg.setText(RegActivity.codeWaitSeconds-aLong+(activity.getString(R.string._regist_wait_s)));
                 activity.tvGetMeg.setEnabled(false);

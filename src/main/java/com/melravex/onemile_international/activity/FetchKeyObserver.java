@@ -39,7 +39,7 @@ class FetchKeyObserver implements Observer {
 		// Any failure while fetching the key shows a connection error and clears the loader, so
 		// the user can retry.
 		ToastUtil.show(activity, activity.getString(R.string.Connection_server_failed));
-		activity.loadingView.dismiss();
+		activity.loadingView.hide();
     }
 
 	/**

@@ -154,11 +154,10 @@ public class LaunchActivity extends Activity {
      */
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
         CommonDialog dialog = new CommonDialog(this);
-        dialog.getCloseButton().setVisibility(View.GONE);
-        dialog.getConfirmButton().setVisibility(View.VISIBLE);
-        dialog.getCancelButton().setVisibility(View.GONE);
-        dialog.setContent(getString(R.string.camera_permission_tips), message, getString(R.string.confirm));
-        dialog.setOnDialogClickListener(new DialogCallback(this, listener));
+        dialog.getRightButton().setVisibility(View.VISIBLE);
+        dialog.getLeftButton().setVisibility(View.GONE);
+        dialog.setTexts(getString(R.string.camera_permission_tips), message, getString(R.string.confirm));
+        dialog.setCallback(new DialogCallback(this, listener));
     }
 
     /**

@@ -57,10 +57,10 @@ public class LoginActivity extends Activity {
      */
     private void login() {
 
-        loadingView.show(getString(R.string.Please_wait));
+        loadingView.showLoading(getString(R.string.Please_wait));
         NetClient config = NetClientFactory.create(LoginActivity.this, "http://server.example:8082/");
         // 启动请求
-        this.loginSubscription = config.request().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        this.loginSubscription = config.fetchKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             new FetchKeyObserver(LoginActivity.this, config));
     }
 
@@ -157,6 +157,6 @@ public class LoginActivity extends Activity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        NetRequestBuilder.with(LoginActivity.this).cancel(this.loginSubscription);
+        NetRequestBuilder.getInstance(LoginActivity.this).cancel(this.loginSubscription);
     }
 }

@@ -31,7 +31,7 @@ class LoginObserver implements Observer {
 	@Override
 	public void onCompleted() {
 		LogUtil.d("RxJava", "onCompleted(),线程id:" + Thread.currentThread().getId());
-		activity.loadingView.dismiss();
+		activity.loadingView.hide();
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class LoginObserver implements Observer {
 			ToastUtil.show(activity, activity.getString(R.string.Login_failed));
 		}
 		LogUtil.d("RxJava", "onError(),线程id:" + Thread.currentThread().getId() + ",异常:" + e.toString());
-		activity.loadingView.dismiss();
+		activity.loadingView.hide();
 	}
 
 	public void handleLoginInfo(MelraVexNetInfo o1) {
@@ -55,7 +55,7 @@ class LoginObserver implements Observer {
 		LogUtil.d("RxJava", "onNext(),线程id:" + Thread.currentThread().getId() + ",结果:" + o1.toString());
 		if (o1 != null && o1.isSuccess()) {
 			ToastUtil.show(activity, activity.getString(R.string.Login_success));
-			activity.loadingView.dismiss();
+			activity.loadingView.hide();
 			// Navigation waits 100 ms on the main thread after the success toast and dismissing
 			// the loader, and only a successful result schedules it.
 			Observable.timer(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

@@ -33,6 +33,7 @@ import com.melravex.onemile_international.bluetooth.NoOpConnectionListener;
 import com.melravex.onemile_international.permission.OnResultCallback;
 import com.melravex.onemile_international.enums.MainMoudleType;
 import com.melravex.onemile_international.map.LocationHelper;
+import com.melravex.onemile_international.login.PushRegistrar;
 import com.melravex.onemile_international.permission2.CommonUtils;
 import com.melravex.onemile_international.permission2.ErrorLogger;
 import com.melravex.onemile_international.permission2.JsonParser;
@@ -167,6 +168,10 @@ public class MainActivity extends BaseActivity {
         if (!CommonUtils.isEmptyString(Regist)) {
             PreferencesUtils.putString2(this, "Regist", Regist);
         }
+        // 向服务器上报推送 registrationId（未登录或未取到 id 时每 10 秒重试）
+        if (!PushRegistrar.initialized) {
+            new PushRegistrar().pushTask.trigger();
+        }
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
         builder.statusBarDrawable = R.mipmap.ic_launcher;
         builder.notificationFlags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;  //设置为自动消失并亮灯
@@ -265,10 +270,10 @@ public class MainActivity extends BaseActivity {
 
     public boolean dismissLoading() {
         if (this.loadingView != null && this.loadingView.isShowing()) {
-            this.loadingView.dismiss();
+            this.loadingView.hide();
             return true;
         }
-        return false;
+        return dismissLoadingDialog();
     }
 
     public ArrayList<MapView> getMapViews() {
@@ -317,7 +322,7 @@ public class MainActivity extends BaseActivity {
     public void showPromptDialog(String MESSAGE) {
         CommonDialog commonDialog = new CommonDialog(this);
         commonDialog.setCancelable(false);
-        commonDialog.show(getString(R.string.Prompt_), MESSAGE, getString(R.string.Yes_));
+        commonDialog.setTexts(getString(R.string.Prompt_), MESSAGE, getString(R.string.Yes_));
 
     }
 
@@ -364,7 +369,8 @@ public class MainActivity extends BaseActivity {
                     int notificationId = intent.getExtras().getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                     if (!CommonUtils.isEmptyString(intent.getExtras().getString(JPushInterface.EXTRA_EXTRA))) {
                         JSONObject jsonObject = new JSONObject(intent.getExtras().getString(JPushInterface.EXTRA_EXTRA));
-                    } else if (intent.getAction().equals(JPushInterface.ACTION_MESSAGE_RECEIVED)) {
+                    }
+                } else if (intent.getAction().equals(JPushInterface.ACTION_MESSAGE_RECEIVED)) {
                         String messageID = intent.getExtras().getString(JPushInterface.EXTRA_MSG_ID);
 
                         String TITLE_MESSAGE = intent.getExtras().getString(JPushInterface.EXTRA_MESSAGE);
@@ -390,7 +396,6 @@ public class MainActivity extends BaseActivity {
                             }
                         }
                     }
-                }
             } catch (Exception e) {
                 ErrorLogger.record(e);
             }
@@ -409,10 +414,10 @@ public class MainActivity extends BaseActivity {
                         MainActivity.this.bluetoothClient.unbind();
                         break;
                     case BluetoothAdapter.STATE_ON:
-                        if (MainActivity.this.deviceManager.getBindInfo() != null && !TextUtils.isEmpty(MainActivity.this.deviceManager.getBindInfo()
+                        if (MainActivity.this.deviceManager.getSelectedDevice() != null && !TextUtils.isEmpty(MainActivity.this.deviceManager.getSelectedDevice()
                             .getBlueId())) {
-                            MainActivity.this.bluetoothClient.bind("YL " + MainActivity.this.deviceManager.getBindInfo().getBlueId(),
-                                MainActivity.this.deviceManager.getBindInfo().getBlueKey());
+                            MainActivity.this.bluetoothClient.bind("YL " + MainActivity.this.deviceManager.getSelectedDevice().getBlueId(),
+                                MainActivity.this.deviceManager.getSelectedDevice().getBlueKey());
                             if (MainActivity.this.currentFragment2 instanceof HomeFragment && !MainActivity.this.stopped) {
                                 ToastUtil.show(MainActivity.this, MainActivity.this.getString(R.string.Bluetooth_is_open_getting_device_information));
                                 MainActivity.this.recordFragmentTag(MainActivity.this.getString(R.string.Scanning));

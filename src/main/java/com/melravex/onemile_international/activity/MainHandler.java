@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.melravex.communal.library.date.ToastUtil;
 import com.melravex.onemile_international.R;
-import com.melravex.onemile_international.bluetooth.util.ByteUtil;
+import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 import com.melravex.onemile_international.permission2.LogUtil;
 import com.melravex.onemile_international.permission2.PreferencesUtils;
 
@@ -39,7 +39,7 @@ class MainHandler extends Handler {
 				long millis = System.currentTimeMillis();
 				String time = ByteUtil.formatTime(millis);
 				LogUtil.d(getClass().getName(), "Timeeeeeeeeeee : " + time);
-				activity.bluetoothClient.sendTime(time);
+				activity.bluetoothClient.sendTimeSync();
 				break;
 		}
 	}

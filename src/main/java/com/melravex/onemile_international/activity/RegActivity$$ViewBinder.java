@@ -20,7 +20,7 @@ public class RegActivity$$ViewBinder<T extends RegActivity> implements ButterKni
     target.edMsgNum = finder.castView(view, R.id.et_reg_mseNum, "field 'edMsgNum'");
     view = finder.findRequiredView(source, R.id.tv_reg_getMsg, "field 'tvGetMeg' and method 'sendCode'");
     target.tvGetMeg = finder.castView(view, R.id.tv_reg_getMsg, "field 'tvGetMeg'");
-    view.setOnClickListener(new RegSendCodeClickListener(this, target));
+    view.setOnClickListener(new SendCodeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.et_reg_pasword, "field 'edPassword'");
     target.edPassword = finder.castView(view, R.id.et_reg_pasword, "field 'edPassword'");
     view = finder.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'txComfirm'");

@@ -156,7 +156,7 @@ public class RegActivity extends BaseActivity {
             SendCodeObserver callback = new SendCodeObserver(this);
             HashMap<String, String> params = new HashMap<String, String>();
             Observable<MelraVexNetInfo> observable = requestLoader.sendCode(phone);
-            Subscription subscription = NetRequestBuilder.from(RegActivity.this)
+            Subscription subscription = NetRequestBuilder.getInstance(RegActivity.this)
                     .request(observable, requestLoader, callback, params);
             subscriptions.add(subscription);
         }catch (Exception e){e.printStackTrace();}
@@ -167,12 +167,12 @@ public class RegActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NetRequestBuilder.from(this).cancel(requestSubscription);
-        NetRequestBuilder.from(this).cancel(subscription);
+        NetRequestBuilder.getInstance(this).cancel(requestSubscription);
+        NetRequestBuilder.getInstance(this).cancel(subscription);
 
         for(Subscription subscription : subscriptions){
             LogUtil.debug("regist_",subscription);
-            NetRequestBuilder.from(this).cancel(subscription);
+            NetRequestBuilder.getInstance(this).cancel(subscription);
         }
     }
 

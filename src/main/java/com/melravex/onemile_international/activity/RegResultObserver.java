@@ -25,7 +25,7 @@ class RegResultObserver implements Observer<MelraVexNetInfo> {
 
     @Override
     public void onError(Throwable e) {
-        activity.loadingView.hideLoading();
+        activity.loadingView.hide();
         LogUtil.debug(activity.getLocalClassName(), e.getMessage().toString() + "A");
     }
 
@@ -56,7 +56,7 @@ class RegResultObserver implements Observer<MelraVexNetInfo> {
                 }
             }
         }
-        activity.loadingView.hideLoading();
+        activity.loadingView.hide();
     }
 
 }

@@ -12,7 +12,7 @@ import android.content.Context;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import com.melravex.communal.library.date.StringUtil;
+import com.melravex.onemile_international.permission2.CommonUtils;
 import com.melravex.onemile_international.permission2.HexUtil;
 import com.melravex.onemile_international.permission2.LogUtil;
 
@@ -115,7 +115,7 @@ public class BluetoothConnector {
     /**
      * Clears the write and notify flags so the next connection starts with no stale lock.
      */
-    final synchronized void disconnect() {
+    public final synchronized void disconnect() {
         writePending = false;
         notifyEnabled = false;
         if (gatt != null)
@@ -196,7 +196,7 @@ public class BluetoothConnector {
      * Empty input is ignored. deviceName is matched as a name prefix during scans, not as a MAC.
      */
     public synchronized void bind(String bleMac, String bleCode) {
-        if (StringUtil.isEmpty(bleMac) || StringUtil.isEmpty(bleCode)) {
+        if (CommonUtils.isEmptyString(bleMac) || CommonUtils.isEmptyString(bleCode)) {
             return;
         }
         this.deviceName = bleMac;

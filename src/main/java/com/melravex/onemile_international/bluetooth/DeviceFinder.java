@@ -2,7 +2,7 @@ package com.melravex.onemile_international.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.melravex.communal.library.date.StringUtil;
+import com.melravex.onemile_international.permission2.CommonUtils;
 import com.melravex.onemile_international.permission2.LogUtil;
 
 class DeviceFinder extends LeScanner {
@@ -19,7 +19,7 @@ class DeviceFinder extends LeScanner {
 
         // Only names starting with DEVICE_NAME_PREFIX are considered, and then only those also
         // starting with the bound deviceName.
-        if (!StringUtil.isEmpty(device.getName()) && device.getName().startsWith(BleConstants.DEVICE_NAME_PREFIX)) {
+        if (!CommonUtils.isEmptyString(device.getName()) && device.getName().startsWith(BleConstants.DEVICE_NAME_PREFIX)) {
             if (device.getName().startsWith(connector.deviceName)) {
                 // Scanning stops before connecting, and after that the poller reconnects through
                 // the stored device.

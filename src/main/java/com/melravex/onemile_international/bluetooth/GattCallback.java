@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
-import com.melravex.communal.library.date.StringUtil;
+import com.melravex.onemile_international.permission2.CommonUtils;
 import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 import com.melravex.onemile_international.permission2.HexUtil;
 import com.melravex.onemile_international.permission2.LogUtil;
@@ -66,7 +66,7 @@ import com.melravex.onemile_international.permission2.LogUtil;
             public void onCharacteristicRead(BluetoothGatt gatt,
                                              BluetoothGattCharacteristic characteristic, int status) {
                 String str = HexUtil.bytesToHex(characteristic.getValue());
-                if (!StringUtil.isEmpty(str)) {
+                if (!CommonUtils.isEmptyString(str)) {
                     // The last byte (two hex digits) is the checksum over the rest, for example
                     // "AA0104AF" splits into "AA0104" and "AF".
                     String checkSum = str.substring(str.length() - 2);

@@ -38,6 +38,6 @@ class LoginResultObserver implements Observer {
         if (info != null && info.isSuccess()) {
             Observable.timer(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).map(new RetryLoginFunc(this)).subscribe();
         }
-        NetRequestBuilder.create(this.task.context).release(this.task.subscription);
+        NetRequestBuilder.getInstance(this.task.context).cancel(this.task.subscription);
     }
 }

@@ -43,7 +43,7 @@ class LoginSubscriber implements Observer {
 
     public void handleResponse(MelraVexNetInfo melraVexNetInfo) {
         if (melraVexNetInfo.isSuccess()) {
-            Observable.just(melraVexNetInfo.getResult().getAsString()).map(new LoginParamsFunc(this)).flatMap(NetRequestBuilder.create(this.task.context).request(this.networkClient)).flatMap(new CacheLoginFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.task.resultObserver);
+            Observable.just(melraVexNetInfo.getResult().getAsString()).map(new LoginParamsFunc(this)).flatMap(NetRequestBuilder.getInstance(this.task.context).createRequestFunc(this.networkClient)).flatMap(new CacheLoginFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.task.resultObserver);
         } else {
             LogUtil.print("qwer", "获取加密码失败!");
         }

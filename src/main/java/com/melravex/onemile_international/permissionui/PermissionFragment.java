@@ -45,11 +45,11 @@ public class PermissionFragment extends Fragment {
     void showPermissionDialog(Activity activity, String message, final DialogInterface.OnClickListener listener) {
         CommonDialog commonDialog = new CommonDialog(activity);
         commonDialog.getTitleView().setVisibility(View.VISIBLE);
-        commonDialog.getConfirmButton().setVisibility(View.VISIBLE);
-        commonDialog.getCancelButton().setVisibility(View.GONE);
-        commonDialog.show(getString(R.string.camera_permission_tips), message, getString(R.string.confirm));
-        // The callback is attached after show; confirm then runs the given listener.
-        commonDialog.setActionCallback(new DialogActionListener(this, listener));
+        commonDialog.getRightButton().setVisibility(View.VISIBLE);
+        commonDialog.getLeftButton().setVisibility(View.GONE);
+        commonDialog.setTexts(getString(R.string.camera_permission_tips), message, getString(R.string.confirm));
+        // The callback is attached after the texts are set; confirm then runs the given listener.
+        commonDialog.setCallback(new DialogActionListener(this, listener));
     }
 
     /**
@@ -74,9 +74,9 @@ public class PermissionFragment extends Fragment {
     void showLocationDialog(PermissionCallback permissionCallback, int requestCode) {
         CommonDialog commonDialog = new CommonDialog(getActivity());
         commonDialog.getTitleView().setVisibility(View.VISIBLE);
-        commonDialog.getConfirmButton().setVisibility(View.VISIBLE);
-        commonDialog.getCancelButton().setVisibility(View.GONE);
-        commonDialog.show(getString(R.string.dialog_location_hint), getString(R.string.location_srtting_hint), getString(R.string.go_to_setting));
-        commonDialog.setActionCallback(new LocationDialogListener(this, permissionCallback, requestCode));
+        commonDialog.getRightButton().setVisibility(View.VISIBLE);
+        commonDialog.getLeftButton().setVisibility(View.GONE);
+        commonDialog.setTexts(getString(R.string.dialog_location_hint), getString(R.string.location_srtting_hint), getString(R.string.go_to_setting));
+        commonDialog.setCallback(new LocationDialogListener(this, permissionCallback, requestCode));
     }
 }

@@ -29,7 +29,7 @@ public class LoadableFragment extends PermissionFragment {
      * whatever that returns at construction time.
      */
     public LoadableFragment() {
-        netClient = NetClientFactory.createClient(getActivity(), "http://api.example:8082/");
+        netClient = NetClientFactory.create(getActivity(), "http://api.example:8082/");
     }
 
     protected void unsubscribe() {
@@ -151,6 +151,12 @@ public class LoadableFragment extends PermissionFragment {
 
     ;
 
+    /*
+     * Bluetooth events, called by activity.BluetoothCallback on a Bluetooth thread: onVisible
+     * connected, onHidden disconnected, onEmpty device found; with the whole frame: onNotice AA01
+     * status, onWarning AA02 battery, onMessage AA03 error codes, onError AA04 reply, onFailure
+     * AA05 serial, onProgress AA06 activation, onInfo any other type.
+     */
     public void onVisible() {
     }
 

@@ -23,7 +23,7 @@ class SpringBackShrinkHandler extends Handler {
         switch (msg.what) {
             case 1:
                 AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) listView.headerView.getLayoutParams();
-                layoutParams.height--;
+                if (layoutParams.height > 0) layoutParams.height--;
                 listView.headerView.setLayoutParams(layoutParams);
                 listView.headerView.invalidate();
                 // Once the height reaches zero the repeating shrink task is stopped. shutdownNow
@@ -34,7 +34,7 @@ class SpringBackShrinkHandler extends Handler {
                 break;
             case 2:
                 AbsListView.LayoutParams layoutParams1 = (AbsListView.LayoutParams) listView.footerView.getLayoutParams();
-                layoutParams1.height--;
+                if (layoutParams1.height > 0) layoutParams1.height--;
                 listView.footerView.setLayoutParams(layoutParams1);
                 listView.footerView.invalidate();
                 if (layoutParams1.height <= 0) {

@@ -46,7 +46,7 @@ import com.melravex.onemile_international.map.overlay.WalkingOverlay;
 import com.melravex.onemile_international.view.LoadableFragment;
 import com.melravex.onemile_international.view.custom.NoScrollListView;
 import com.melravex.onemile_international.view.custom.dialog.ActionSheetDialog;
-import com.melravex.onemile_international.view.person.bike.BikeManager;
+import com.melravex.onemile_international.view.person.manager.BikeManager;
 
 import rx.Observer;
 import rx.Subscription;
@@ -144,16 +144,16 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
 
         // Without a bound device there is nothing to query, so the loading dialog is dismissed
         // here instead of by the observer.
-        if (null == deviceManager || null == deviceManager.getDevice()) {
+        if (null == deviceManager || null == deviceManager.getSelectedDevice()) {
             ToastUtil.show(getActivity(), "还未获取到设备信息,请确认绑定了相关设备!");
             mainActivity.dismissLoadingDialog();
             return;
         }
 
-        final NetRequestBuilder entry = NetRequestBuilder.with(getActivity());
+        final NetRequestBuilder entry = NetRequestBuilder.getInstance(getActivity());
         // Kept in deviceSubscription so the request can be tracked separately from the inherited
         // subscription field.
-        deviceSubscription = entry.request(getNetClient().queryDeviceGps(deviceManager.getDevice().getDeviceId()), getNetClient(), netObserver, AppLoader.getInstance());
+        deviceSubscription = entry.request(getNetClient().queryDeviceGps(deviceManager.getSelectedDevice().getDeviceId()), getNetClient(), netObserver, AppLoader.getInstance());
     }
 
     void planRoute(SensorData device) {
@@ -252,10 +252,10 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
     private void showNavigationDialog(LatLng deviceLatLng2) {
         final ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getActivity(), false);
         actionSheetDialog.getHeaderView().setVisibility(View.GONE);
-        actionSheetDialog.setTitles("选择导航地图", "", "");
+        actionSheetDialog.setTexts("选择导航地图", "", "");
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_noscroll_list, null);
-        actionSheetDialog.setContentView(dialogView);
-        NoScrollListView lv = (NoScrollListView) actionSheetDialog.getContentView().findViewById(R.id.dialog_map_list);
+        actionSheetDialog.addCustomView(dialogView);
+        NoScrollListView lv = (NoScrollListView) actionSheetDialog.getCustomView().findViewById(R.id.dialog_map_list);
         lv.setAdapter(new MapListAdapter(getActivity()));
         lv.setOnItemClickListener(new BikeProtectionNaviItemClickListener(this, deviceLatLng2));
     }

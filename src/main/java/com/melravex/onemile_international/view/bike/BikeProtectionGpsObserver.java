@@ -27,24 +27,24 @@ class BikeProtectionGpsObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         ToastUtil.show(fragment.getActivity(), "获取设备Gps信息失败");
-        fragment.mainActivity.hideProgress();
+        fragment.mainActivity.dismissLoadingDialog();
     }
 
     public void handleResult(MelraVexNetInfo data) {
         // Progress is hidden first, so a failed response or a parse error never leaves the spinner
         // showing.
-        fragment.mainActivity.hideProgress();
+        fragment.mainActivity.dismissLoadingDialog();
         if (data.isSuccess()) {
             try {
                 fragment.device = JsonParser.parseObject(data.toString(), "result",
                         SensorData.class);
                 // A parse error is reported and skips the device update, but the subscription is
                 // still cleared below.
-                fragment.updateDevice(fragment.device);
+                fragment.planRoute(fragment.device);
             } catch (Exception e) {
                 ErrorLogger.report(e);
             }
-            fragment.mainActivity.hideProgress();
+            fragment.mainActivity.dismissLoadingDialog();
         } else {
             // Without a fresh position the user is told navigation cannot start, and the old
             // device value stays.

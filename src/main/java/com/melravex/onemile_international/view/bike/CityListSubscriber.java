@@ -28,7 +28,7 @@ class CityListSubscriber extends Subscriber {
     public void onError(Throwable e) {
         LogUtil.log("info", e.getMessage());
         ToastUtil.show(fragment.getActivity(), "加载失败,请稍后再试!");
-        fragment.mainActivity.dismissLoading();
+        fragment.mainActivity.dismissLoadingDialog();
     }
 
     @Override
@@ -51,7 +51,7 @@ class CityListSubscriber extends Subscriber {
             fragment.citySelect.setAdapter(adapter);
             // The listener keeps the same list so positions match the adapter entries.
             fragment.citySelect.setOnItemSelectedListener(new CitySelectedListener(this, pointList));
-            fragment.mainActivity.dismissLoading();
+            fragment.mainActivity.dismissLoadingDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melravex.communal.library.date.ToastUtil;
-import com.melravex.communal.library.module.network.RequestExecutor;
+import com.melravex.communal.library.module.network.NetRequestBuilder;
 import com.melravex.onemile_international.R;
 import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.activity.MainActivity;
@@ -190,7 +190,7 @@ public class DetectRepairFt extends LoadableFragment{
     private void finishLoading() {
         mainActivity = (MainActivity) getActivity();
         //获取缓存--检测状态
-        if( PreferencesUtils.getBoolean2(getActivity(), "lastCheckStatus") ){
+        if( !PreferencesUtils.getBoolean2(getActivity(), "lastCheckStatus") ){
             result.setText( getString(R.string.OK) );
             result.setTextColor(getResources().getColor(R.color.grren_text));
         } else{
@@ -203,7 +203,7 @@ public class DetectRepairFt extends LoadableFragment{
 
     private void requestStatus() {
         UnbindCheckObserver subscriber = new UnbindCheckObserver(this);
-        statusSubscription = RequestExecutor.getInstance(getActivity()).execute(getNetClient().checkBindStatus(), getNetClient(), subscriber, AppLoader.getInstance());
+        statusSubscription = NetRequestBuilder.getInstance(getActivity()).request(getNetClient().checkBindStatus(), getNetClient(), subscriber, AppLoader.getInstance());
     }
 
     final void startScan() {
@@ -245,7 +245,7 @@ public class DetectRepairFt extends LoadableFragment{
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
            //获取缓存--检测状态
-           if( PreferencesUtils.getBoolean2(getActivity(), "lastCheckStatus") ){
+           if( !PreferencesUtils.getBoolean2(getActivity(), "lastCheckStatus") ){
                result.setText( getString(R.string.OK) );
                result.setTextColor(getResources().getColor(R.color.grren_text));
            } else{
@@ -283,7 +283,7 @@ public class DetectRepairFt extends LoadableFragment{
                 // act on the reply.
                 mainActivity.recordFragmentTag(getString(R.string.onLoading));
                 UnbindResultObserver resultObserver = new UnbindResultObserver(this);
-                scanSubscription = RequestExecutor.getInstance(activity).execute(getNetClient().getRepairUrl(manageIdTwo), getNetClient(), resultObserver, AppLoader.getInstance());
+                scanSubscription = NetRequestBuilder.getInstance(activity).request(getNetClient().getRepairUrl(manageIdTwo), getNetClient(), resultObserver, AppLoader.getInstance());
             }
         }catch(Exception e){
             CommonUtils.showShortToast(mainActivity,getString(R.string.factory_two_dimensional_code_error));// 不可用二维码

@@ -192,7 +192,7 @@ public class DetectRepairMapFt extends LoadableFragment {
     /**
      * Lists run in matching order so marker index i, coordinate i and title i stay lined up.
      */
-    private void showStations(List<RepairPoint> listPoint) {
+    void showStations(List<RepairPoint> listPoint) {
         ArrayList<LatLng> listLat =new ArrayList<>();
         ArrayList<String> addressList = new ArrayList();
 
@@ -213,7 +213,7 @@ public class DetectRepairMapFt extends LoadableFragment {
     /**
      * The bottom panel stays hidden until a station is picked.
      */
-    private void showPointInfo(RepairPoint point) {
+    void showPointInfo(RepairPoint point) {
         bottomView.setVisibility(View.VISIBLE);
         pointName.setText(point.name);
         pointAddress.setText(point.address);

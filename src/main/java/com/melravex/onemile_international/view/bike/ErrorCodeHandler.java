@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melravex.communal.library.date.DebugLogger;
 import com.melravex.onemile_international.R;
-import com.melravex.onemile_international.bluetooth.manager.BluetoothManager;
+import com.melravex.onemile_international.bluetooth.core.BluetoothManager;
 import com.melravex.onemile_international.permission2.ErrorLogger;
 import com.melravex.onemile_international.permission2.PreferencesUtils;
 

@@ -40,9 +40,9 @@ class MapLoadSubscriber extends Subscriber {
 
     public void handleResult(List<RepairPoint> data) {
         try {
-            // If createMarker throws, the dialog is not dismissed, because the dismiss call comes
+            // If showStations throws, the dialog is not dismissed, because the dismiss call comes
             // after it in the same try block.
-            fragment.createMarker(data);
+            fragment.showStations(data);
             fragment.mainActivity.dismissLoadingDialog();
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
                     && marker.getPosition().latitude == Double
                     .valueOf(((RepairPoint) markers.get(i)).latitude)) {
                 fragment
-                        .mapMaketerClick((RepairPoint) markers
+                        .showPointInfo((RepairPoint) markers
                                 .get(i));
             }
         }

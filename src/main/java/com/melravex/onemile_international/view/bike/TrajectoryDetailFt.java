@@ -102,10 +102,15 @@ public class TrajectoryDetailFt extends LoadableFragment {
 				return;
 			}
 
-			// The snapshot is delivered through a callback, so snapshot may still hold an earlier
-			// image or null when the check below runs.
+			// The snapshot is delivered through a callback, which then shares it.
 			mapView.getMap().snapshot(new TrajectoryDetailSnapshotCallback(this));
+		} catch (Exception e) {
+			ErrorLogger.log(e);
+		}
+	}
 
+	void share() {
+		try {
 			if (null == snapshot) {
 				ToastUtil.show(getActivity(), "获取地图截图失败!");
 				return;
@@ -169,7 +174,7 @@ public class TrajectoryDetailFt extends LoadableFragment {
 	 * Converts each point from COMMON coordinates into Baidu's system; the input list is left
 	 * unchanged and the output keeps the same order.
 	 */
-	private ArrayList<LatLng> convertCoordinates(ArrayList<LatLng> source) {
+	ArrayList<LatLng> convertCoordinates(ArrayList<LatLng> source) {
 		ArrayList<LatLng> result = new ArrayList<>();
 		// The converter is created once and reused for later calls.
 		if (converter == null) {
@@ -191,15 +196,15 @@ public class TrajectoryDetailFt extends LoadableFragment {
 	final void finishLoading() {
 		// The subscription is kept so the request can be referred to later; results arrive in
 		// trackObserver.
-		loadSubscription = NetRequestBuilder.with(getActivity())
-				.subscribe(requestHelper.getTrackDetail(trackId),
+		loadSubscription = NetRequestBuilder.getInstance(getActivity())
+				.request(requestHelper.getTrackDetail(trackId),
 						requestHelper, trackObserver,
 						AppLoader.buildRequestParams());
 	}
 
 	Handler handler = new TrajectoryDetailHandler(this);
 
-	private void drawTrack(ArrayList<LatLng> points) throws Exception {
+	void drawTrack(ArrayList<LatLng> points) throws Exception {
 		// A null list is ignored, but an empty list reaches get(0) and throws
 		// IndexOutOfBoundsException.
 		if (mapView == null || points == null) {

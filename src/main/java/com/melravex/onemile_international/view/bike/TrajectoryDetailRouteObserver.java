@@ -32,7 +32,7 @@ class TrajectoryDetailRouteObserver implements Observer {
             String data = info.toString();
             // Parsing is handed to the worker so the JSON is not processed on the observer's
             // thread.
-            fragment.pathLoader.submit(data);
+            fragment.pathLoader.wakeWith(data);
         } else {
             fragment.finishLoading();
         }

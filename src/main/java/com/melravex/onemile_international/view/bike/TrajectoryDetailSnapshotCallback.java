@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.baidu.mapapi.map.BaiduMap;
 
 /**
- * Receives the map snapshot and stores the bitmap on the fragment for later sharing.
+ * Receives the map snapshot, stores the bitmap on the fragment and shares it.
  */
 class TrajectoryDetailSnapshotCallback implements BaiduMap.SnapshotReadyCallback {
     final TrajectoryDetailFt fragment;
@@ -17,5 +17,6 @@ class TrajectoryDetailSnapshotCallback implements BaiduMap.SnapshotReadyCallback
     @Override
     public void onSnapshotReady(Bitmap bitmap) {
         fragment.snapshot = bitmap;
+        fragment.share();
     }
 }

@@ -31,7 +31,7 @@ import com.melravex.onemile_international.view.custom.refreshListView.PullToRefr
 import com.melravex.onemile_international.view.custom.refreshListView.PullToRefreshListView;
 import com.melravex.onemile_international.view.main.HomeFragment;
 import com.melravex.onemile_international.view.person.MineFt;
-import com.melravex.onemile_international.view.person.device.BikeManager;
+import com.melravex.onemile_international.view.person.manager.BikeManager;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public class TrajectoryFt extends LoadableFragment {
     void loadTrajectories(boolean showProgress) {
         // With no bound device there is nothing to query, so neither a progress indicator nor a
         // request is started.
-        if (session.getDeviceList().size() == 0) {
+        if (session.getDevices().size() == 0) {
             return;
         }
         if (showProgress) {
@@ -190,8 +190,8 @@ public class TrajectoryFt extends LoadableFragment {
 
         // The subscription is kept for later use; the result is delivered to trajectoryObserver,
         // not returned here.
-        loadSubscription = NetRequestBuilder.with(getActivity()).execute(
-                networkClient.getTrajectory(session.getCurrentDevice().getDeviceId(), pageIndex), networkClient,
+        loadSubscription = NetRequestBuilder.getInstance(getActivity()).request(
+                networkClient.getTrajectory(session.getSelectedDevice().getDeviceId(), pageIndex), networkClient,
                 trajectoryObserver, AppLoader.buildRequestParams());
     }
 

@@ -19,13 +19,12 @@ class TrajectoryFtItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The GpsPoint fields are stored under these keys as they stand; the detail page reads
-        // them by these names.
+        // The detail page reads the trip's fields by these keys.
         Bundle bundle = new Bundle();
         bundle.putInt("trackId", ((GpsPoint) fragment.trajectoryList.get(position)).count);
-        bundle.putDouble("totalMile", ((GpsPoint) fragment.trajectoryList.get(position)).speed);
-        bundle.putDouble("power", ((GpsPoint) fragment.trajectoryList.get(position)).lng);
-        bundle.putLong("time", ((GpsPoint) fragment.trajectoryList.get(position)).elapsed);
+        bundle.putDouble("totalMile", ((GpsPoint) fragment.trajectoryList.get(position)).distance);
+        bundle.putDouble("power", ((GpsPoint) fragment.trajectoryList.get(position)).electricity);
+        bundle.putLong("time", ((GpsPoint) fragment.trajectoryList.get(position)).duration);
         fragment.navigate(TrajectoryDetailFt.class.getName(), bundle, true, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

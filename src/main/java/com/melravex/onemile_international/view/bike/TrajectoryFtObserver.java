@@ -29,7 +29,7 @@ class TrajectoryFtObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         ToastUtil.show(fragment.getActivity(), "加载失败!");
-        fragment.mainActivity.hideProgress();
+        fragment.mainActivity.dismissLoadingDialog();
         if (fragment.tarjectory_item_list.isRefreshing()) {
             fragment.tarjectory_item_list.onRefreshComplete();
         }
@@ -88,7 +88,9 @@ class TrajectoryFtObserver implements Observer {
         if (fragment.tarjectory_item_list.isRefreshing()) {
             fragment.tarjectory_item_list.onRefreshComplete();
         }
-        fragment.mainActivity.hideProgress();
+        // The refresh is over, so later pages append again.
+        fragment.isLoading = false;
+        fragment.mainActivity.dismissLoadingDialog();
         // Unsubscribes after one result.
         fragment.loadSubscription.unsubscribe();
     }

@@ -26,7 +26,7 @@ class UnbindResultObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        fragment.mainActivity.dismissLoading();
+        fragment.mainActivity.dismissLoadingDialog();
         ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.factory_unbind_failed));
     }
 
@@ -38,7 +38,7 @@ class UnbindResultObserver implements Observer {
     public void handleUnbindResult(MelraVexNetInfo unbindInfo) {
         // Logs the raw response before acting on it.
         Log.i("DetectRepairFt", unbindInfo.toString());
-        fragment.mainActivity.dismissLoading();
+        fragment.mainActivity.dismissLoadingDialog();
         // A response that arrives but reports failure shows the same message as a transport error.
         if (unbindInfo.isSuccess()) {
             ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.factory_unbind_suceess));

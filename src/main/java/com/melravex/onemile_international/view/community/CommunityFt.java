@@ -39,9 +39,9 @@ public class CommunityFt extends LoadableFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_community_ft, container, false);
         ButterKnife.bind(this, view);
-        // Mask type 1 is passed as is to CustomMaskLayerView before show().
-        loading_view.setMaskType(1);
-        loading_view.show();
+        // Mask style 1 is passed as is to CustomMaskLayerView before showLoading().
+        loading_view.setStyle(1);
+        loading_view.showLoading();
         // The mask is hidden after a fixed 1500 ms, whether or not the images have finished
         // loading. It is posted on the container, so it runs on the UI thread.
         ll_long_imageview_container.postDelayed(new CommunityHideLoadingTask(this), 1500);

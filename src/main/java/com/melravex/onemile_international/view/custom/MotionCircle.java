@@ -172,7 +172,7 @@ public class MotionCircle extends View {
 		displaySpeed = currentValue * speedStep;
 		if (currentValue == targetValue)
 			displaySpeed = targetSpeed;
-		String speedText = "26";
+		String speedText = decimalFormat.format(displaySpeed);
 		Paint speedPaint = new Paint();
 		speedPaint.setColor(accentColor);
 		speedPaint.setTextAlign(Align.CENTER);

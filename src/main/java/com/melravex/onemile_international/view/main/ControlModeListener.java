@@ -2,7 +2,7 @@ package com.melravex.onemile_international.view.main;
 
 import com.melravex.communal.library.date.ToastUtil;
 import com.melravex.onemile_international.R;
-import com.melravex.onemile_international.ble.util.ByteUtil;
+import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 import com.melravex.onemile_international.view.custom.MotormeterControlView;
 import com.melravex.onemile_international.view.person.SettingControlFragment;
 
@@ -28,7 +28,7 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
             if (homeFragment.isAnimating || !homeFragment.isLocating) {
                 return;
             } else if (mode != 3 && mode != 4) {
-                if (!homeFragment.bluetoothHelper.isConnected()) {
+                if (!homeFragment.bluetoothHelper.isConnecting()) {
                     ToastUtil.show(homeFragment.getActivity(), homeFragment.getString(R.string.not_yet_contact));
                     return;
                 } else if ("".equals(homeFragment.status)) {
@@ -42,7 +42,7 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                 // Flips the last character of the binary status string; isBound records the new
                 // value.
                 case 1://切换状态的最后一位
-                    homeFragment.mainActivity.showLoading(homeFragment.getString(R.string.Switching_mode));
+                    homeFragment.mainActivity.recordFragmentTag(homeFragment.getString(R.string.Switching_mode));
                     // retryCount carries which mode was last sent, 1 here and 2 for mode 2.
                     homeFragment.retryCount = 1;
                     buffer = "AA0406";
@@ -68,10 +68,10 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                     buffer = buffer.toUpperCase();
                     buffer = buffer + ByteUtil.checksum(buffer);
                     buffer = buffer.toUpperCase();
-                    homeFragment.bluetoothHelper.write(buffer);
+                    homeFragment.bluetoothHelper.sendCommand(buffer);
                     break;
                 case 2://切换状态的第三位
-                    homeFragment.mainActivity.showLoading(homeFragment.getString(R.string.waitting));
+                    homeFragment.mainActivity.recordFragmentTag(homeFragment.getString(R.string.waitting));
                     homeFragment.retryCount = 2;
                     buffer = "AA0406";
                     bystrings = homeFragment.status.toCharArray();
@@ -93,7 +93,7 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                     buffer = buffer.toUpperCase();
                     buffer = buffer + ByteUtil.checksum(buffer);
                     buffer = buffer.toUpperCase();
-                    homeFragment.bluetoothHelper.write(buffer);
+                    homeFragment.bluetoothHelper.sendCommand(buffer);
                     break;
                 case 3://跳转到控制设置界面
                     homeFragment.navigate(SettingControlFragment.class.getName(), null, true,

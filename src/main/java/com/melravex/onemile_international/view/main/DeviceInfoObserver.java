@@ -57,7 +57,7 @@ class DeviceInfoObserver implements Observer {
                     int j;
                     // With no stored id, the first device is selected.
                     if ("".equals(bleId)) {
-                        this.fragment.bikeManager.selectDevice(0);
+                        this.fragment.bikeManager.setSelectedIndex(0);
                     } else {
                         // select the device last used by this user, or the first one
                         boolean isFound = false;
@@ -65,12 +65,12 @@ class DeviceInfoObserver implements Observer {
                         // last match stays selected.
                         for (j = 0; j < this.fragment.bikeManager.getDevices().size(); j++) {
                             if (((DeviceInfo) this.fragment.bikeManager.getDevices().get(j)).getBlueId().equals(bleId)) {
-                                this.fragment.bikeManager.selectDevice(j);
+                                this.fragment.bikeManager.setSelectedIndex(j);
                                 isFound = true;
                             }
                         }
                         if (!isFound) {
-                            this.fragment.bikeManager.selectDevice(0);
+                            this.fragment.bikeManager.setSelectedIndex(0);
                         }
                     }
                     // Bluetooth scanning starts only after a device has been selected.
@@ -85,6 +85,6 @@ class DeviceInfoObserver implements Observer {
             }
         }
         // Runs on both success and failure, so the user query subscription is always released.
-        NetRequestBuilder.getInstance(this.fragment.getActivity()).unsubscribe(this.fragment.userSubscription);
+        NetRequestBuilder.getInstance(this.fragment.getActivity()).cancel(this.fragment.userSubscription);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * OK button handler of the dialog, which asks for the location permission again.
  */
-class DialogOkListener implements com.kongzue.dialogx.interfaces.k<com.kongzue.dialogx.dialogs.ak> {
+class DialogOkListener implements com.kongzue.dialogx.interfaces.OnDialogButtonClickListener<com.kongzue.dialogx.dialogs.MessageDialog> {
     final HomeFragment fragment;
 
     DialogOkListener(HomeFragment fragment) {
@@ -13,7 +13,7 @@ class DialogOkListener implements com.kongzue.dialogx.interfaces.k<com.kongzue.d
     }
 
     @Override
-    public boolean a(com.kongzue.dialogx.dialogs.ak v, View view) {
+    public boolean onClick(com.kongzue.dialogx.dialogs.MessageDialog v, View view) {
         this.fragment.requestLocationPermission();
         // Returns false, leaving the dialog's own handling of the click unchanged.
         return false;

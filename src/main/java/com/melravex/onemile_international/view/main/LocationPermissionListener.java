@@ -1,7 +1,7 @@
 package com.melravex.onemile_international.view.main;
 
 import com.melravex.onemile_international.permission.PermissionListener;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.Permission;
 
 /**
  * Location permission callback from the rxpermissions flow. Only a grant has an effect; start,
@@ -15,7 +15,7 @@ class LocationPermissionListener implements PermissionListener {
     }
 
     @Override
-    public void onGranted(b permission) {
+    public void onGranted(Permission permission) {
         // The ready flag is set before the loading view is closed and before the map's own
         // location layer is enabled, so both see the granted state.
         this.fragment.isGoogleLocationReady = true;
@@ -28,10 +28,10 @@ class LocationPermissionListener implements PermissionListener {
     }
 
     @Override
-    public void onDenied(b permission) {
+    public void onDenied(Permission permission) {
     }
 
     @Override
-    public void onNeedRationale(b permission) {
+    public void onNeedRationale(Permission permission) {
     }
 }

@@ -8,7 +8,7 @@ import com.melravex.communal.library.date.ToastUtil;
 import com.melravex.onemile_international.R;
 import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.bluetooth.core.BluetoothManager;
-import com.melravex.onemile_international.bluetooth.core.ByteUtil;
+import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 
 /**
  * Main-thread handler that turns Bluetooth events into dashboard updates, chosen by msg.what.
@@ -68,24 +68,24 @@ class MainHandler extends Handler {
                 // shown and the mode button is set to 1.
                 if (byteChars[byteChars.length - 1] == '1') {
                     this.fragment.isBound = true;
-                    this.fragment.motormeterView.setMode(4, this.fragment.isBound);
-                    this.fragment.controlView.setModeButton(1);
+                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isBound);
+                    this.fragment.controlView.setMode(1);
                 } else {
                     this.fragment.isBound = false;
-                    this.fragment.controlView.setModeButton(2);
+                    this.fragment.controlView.setMode(2);
                     // Both branches set mode 3, so the isLocating flag changes nothing here.
                     if (this.fragment.isLocating) {
-                        this.fragment.motormeterView.setMode(3, this.fragment.isBound);
+                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isBound);
                     } else {
-                        this.fragment.motormeterView.setMode(3, this.fragment.isBound);
+                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isBound);
                     }
                 }
                 // The sixth character from the right is bit 5, which selects the state of the
                 // status button.
                 if (byteChars[byteChars.length - 6] == '1') {
-                    this.fragment.controlView.setStatusButton(1);
+                    this.fragment.controlView.setLockState(1);
                 } else {
-                    this.fragment.controlView.setStatusButton(2);
+                    this.fragment.controlView.setLockState(2);
                 }
                 StringBuffer distanceBuffer = new StringBuffer();
                 // Total mileage is truncated to an int. Every value below 1000 gets a single
@@ -104,7 +104,7 @@ class MainHandler extends Handler {
                 this.fragment.motormeterView.setSpeed(BluetoothManager.instance.getStatusInfo().getSpeed());
                 this.fragment.totalDistance.setTypeface(this.fragment.dinTypeface);
                 this.fragment.totalDistance.setText(distanceBuffer.toString());
-                this.fragment.motormeterView.setMileage(TextUtils.isEmpty(distanceBuffer.toString()) ? "0" : distanceBuffer.toString());
+                this.fragment.motormeterView.setDistance(TextUtils.isEmpty(distanceBuffer.toString()) ? "0" : distanceBuffer.toString());
                 return;
             // Battery update. It is skipped while the fragment is not visible.
             case 6:
@@ -148,23 +148,23 @@ class MainHandler extends Handler {
                         switch (this.fragment.retryCount) {
                             case 1:
                                 if (this.fragment.isBound) {
-                                    this.fragment.motormeterView.setMode(4, this.fragment.isBound);
+                                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isBound);
                                     break;
                                 }
-                                this.fragment.motormeterView.setMode(3, this.fragment.isBound);
+                                this.fragment.motormeterView.setModeAndSports(3, this.fragment.isBound);
                                 break;
                             case 2:
                                 if (!this.fragment.isScanning) {
-                                    this.fragment.controlView.setStatusButton(2);
+                                    this.fragment.controlView.setLockState(2);
                                     break;
                                 }
-                                this.fragment.controlView.setStatusButton(1);
+                                this.fragment.controlView.setLockState(1);
                                 break;
                             default:
                                 break;
                         }
                         // The pending command is cleared on success and on failure alike.
-                        this.fragment.mainActivity.clearPendingCommand();
+                        this.fragment.mainActivity.setPendingRestore(false);
                     } else {
                         switch (this.fragment.retryCount) {
                             case 1:
@@ -176,7 +176,7 @@ class MainHandler extends Handler {
                             default:
                                 break;
                         }
-                        this.fragment.mainActivity.clearPendingCommand();
+                        this.fragment.mainActivity.setPendingRestore(false);
                     }
                     this.fragment.mainActivity.dismissLoading();
                     return;
@@ -188,24 +188,24 @@ class MainHandler extends Handler {
                 if (AppLoader.getInstance().hasResumedActivity()) {
                     ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.Bluetooth_has_been_disconnected));
                 }
-                this.fragment.motormeterView.setMileage("0");
-                this.fragment.controlView.setModeButton(0);
-                this.fragment.controlView.setStatusButton(0);
-                // setMileage is called on motormeterView before this null check, so the check does
+                this.fragment.motormeterView.setDistance("0");
+                this.fragment.controlView.setMode(0);
+                this.fragment.controlView.setLockState(0);
+                // setDistance is called on motormeterView before this null check, so the check does
                 // not protect that earlier call.
                 this.fragment.isStopped = false;
                 if (this.fragment.motormeterView != null) {
                     this.fragment.motormeterView.setBattery("0%", 0);
-                    this.fragment.motormeterView.setMode(1, false);
+                    this.fragment.motormeterView.setModeAndSports(1, false);
                     this.fragment.motormeterView.setSpeed(0.0f);
                 }
                 this.fragment.mainActivity.dismissLoading();
-                this.fragment.mainActivity.clearPendingCommand();
+                this.fragment.mainActivity.setPendingRestore(false);
                 return;
             // Clears the loading view and the pending command, without updating the UI.
             case 10:
                 this.fragment.mainActivity.dismissLoading();
-                this.fragment.mainActivity.clearPendingCommand();
+                this.fragment.mainActivity.setPendingRestore(false);
                 return;
             default:
                 return;

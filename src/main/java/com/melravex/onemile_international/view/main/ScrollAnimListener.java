@@ -29,12 +29,10 @@ class ScrollAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (homeFragment.isBluetoothOn) {
-            // In the Bluetooth-on branch the data layout is made visible and then hidden again, so
-            // it always ends GONE; only the arrow icon differs between branches.
+            // Scrolled in: the data layout shows and the arrow points up.
             homeFragment.motormeterViewDataRl.setVisibility(View.VISIBLE);
             homeFragment.mImgUp.setImageDrawable(homeFragment.getActivity().getResources()
                     .getDrawable(R.mipmap.ic_home_scroll_up));
-            homeFragment.motormeterViewDataRl.setVisibility(View.GONE);
         } else {
             homeFragment.motormeterViewDataRl.setVisibility(View.GONE);
             homeFragment.mImgUp.setImageDrawable(homeFragment.getActivity().getResources()

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.melravex.onemile_international.R;
-import com.melravex.onemile_international.bluetooth.manager.BluetoothManager;
+import com.melravex.onemile_international.bluetooth.core.BluetoothManager;
 import com.melravex.communal.library.date.ToastUtil;
-import com.melravex.communal.library.date.StringUtil;
+import com.melravex.onemile_international.permission2.CommonUtils;
 
 import java.text.DecimalFormat;
 
@@ -29,7 +29,7 @@ class BatteryInfoHandler extends Handler {
       // activity.
       case -1:
         ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.Cleanup_finish));
-        this.fragment.mainActivity.hideLoading();
+        this.fragment.mainActivity.dismissLoadingDialog();
         break;
 
       case 1:
@@ -46,9 +46,8 @@ class BatteryInfoHandler extends Handler {
             float f1 = BluetoothManager.getInstance().getBatteryInfo().getFirstTemperature();
             float f2 = BluetoothManager.getInstance().getBatteryInfo().getSecondTemperature();
             // Temperature is shown as half the sum of the two readings scaled by 0.1, e.g.
-            // readings 250 and 270 give 0.05 * 520 = 26.0°C; this value is not passed through a
-            // DecimalFormat.
-            this.fragment.batteryTemperature.setText(0.05D * (f1 + f2) + "°C");
+            // readings 250 and 270 give 0.05 * 520 = 26°C.
+            this.fragment.batteryTemperature.setText(decimalFormat1.format(0.05D * (f1 + f2)) + "°C");
             // Power is scaled by 0.1 and formatted with at most one decimal, e.g. 1234 becomes
             // 123.4W.
             if (BluetoothManager.getInstance().getBatteryInfo().getPower() == 0.0D)
@@ -83,7 +82,7 @@ class BatteryInfoHandler extends Handler {
 
           // The activation date is only written when activation info exists and its date is
           // non-empty.
-          if ((BluetoothManager.getInstance().getActivationInfo() != null) && (!StringUtil.isEmpty(BluetoothManager.getInstance().getActivationInfo().getActivationDate())))
+          if ((BluetoothManager.getInstance().getActivationInfo() != null) && (!CommonUtils.isEmptyString(BluetoothManager.getInstance().getActivationInfo().getActivationDate())))
             // the placeholder date is shown as empty
             if ("200.0.0 0:0:0".equals(BluetoothManager.getInstance().getActivationInfo().getActivationDate()))
               this.fragment.batteryActivationDate.setText("");

@@ -36,7 +36,7 @@ class ChangePhoneMessageHandler extends Handler {
         } catch (Exception localException) {
             // Any failure while handling a message shows a generic toast and is logged instead of
             // propagating.
-            CommonUtils.showToast(this.ft.getActivity(), "操作失败!");
+            CommonUtils.showShortToast(this.ft.getActivity(), "操作失败!");
             ErrorLogger.log(localException);
         }
     }

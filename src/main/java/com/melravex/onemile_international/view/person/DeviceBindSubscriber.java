@@ -36,7 +36,7 @@ class DeviceBindSubscriber implements Observer {
         // On a transport error the loading indicator is hidden here, since handleBindResult never
         // runs on this path.
         ToastUtil.show(mineFt.getActivity(), mineFt.getString(R.string.bind_failed));
-        mineFt.mainActivity.hideLoading();
+        mineFt.mainActivity.dismissLoadingDialog();
     }
 
     public void handleBindResult(MelraVexNetInfo netInfo) {
@@ -55,7 +55,7 @@ class DeviceBindSubscriber implements Observer {
                 // A successful response without a parsable "result" object stops here, so the
                 // loading indicator stays shown and the scan subscription is kept.
                 if (bindInfo == null) {
-                    CommonUtils.showMessage(mineFt.getActivity(), mineFt
+                    CommonUtils.showShortToast(mineFt.getActivity(), mineFt
                             .getResources().getString(R.string.bind_fail));
                     return;
 
@@ -66,9 +66,9 @@ class DeviceBindSubscriber implements Observer {
 
                 // The new device was appended, so its index is size - 1; with two devices already
                 // stored the new one becomes index 2 and is made current.
-                mineFt.deviceDataHolder.setCurrentIndex(mineFt.deviceDataHolder.getDevices().size() - 1);
-                mineFt.deviceDataHolder.getCurrentDevice().setBlueId(bindInfo.getBlueId());
-                mineFt.deviceDataHolder.getCurrentDevice().setBlueKey(bindInfo.getBlueKey());
+                mineFt.deviceDataHolder.setSelectedIndex(mineFt.deviceDataHolder.getDevices().size() - 1);
+                mineFt.deviceDataHolder.getSelectedDevice().setBlueId(bindInfo.getBlueId());
+                mineFt.deviceDataHolder.getSelectedDevice().setBlueKey(bindInfo.getBlueKey());
                 // Adapter selection and holder index are kept equal so the check mark follows the
                 // current device; notify after both are set.
                 mineFt.deviceAdapter.setSelectedIndex(mineFt.deviceDataHolder.getDevices().size() - 1);
@@ -77,9 +77,9 @@ class DeviceBindSubscriber implements Observer {
                 // copy carries them.
                 mineFt.deviceDataHolder.save();
 
-                mineFt.mainActivity.refreshControlState(true);
+                mineFt.mainActivity.setPendingRestore(true);
                 //保存蓝牙名称和密钥
-                mineFt.accountManager.setBleCredentials("YL " + bindInfo.getBlueId(), bindInfo
+                mineFt.accountManager.bind("YL " + bindInfo.getBlueId(), bindInfo
                         .getBlueKey());
                 ToastUtil.show(mineFt.getActivity(), mineFt
                         .getResources().getString(R.string.bind_success));
@@ -95,10 +95,10 @@ class DeviceBindSubscriber implements Observer {
                 ToastUtil.show(mineFt.getActivity(), mineFt.getString(R.string.has_been_bound_by_others));
 
         }
-        mineFt.mainActivity.hideLoading();
+        mineFt.mainActivity.dismissLoadingDialog();
 
         // Stops the scan subscription once a bind result has been handled.
         NetRequestBuilder.getInstance(mineFt.getActivity())
-                .unsubscribe(mineFt.scanSubscription);
+                .cancel(mineFt.scanSubscription);
     }
 }

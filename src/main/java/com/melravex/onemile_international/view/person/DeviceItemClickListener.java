@@ -25,11 +25,11 @@ class DeviceItemClickListener
         target.deviceAdapter.setSelectedIndex(i);
         target.deviceAdapter.notifyDataSetChanged();
         // Only reconnects if a connection already exists; otherwise selection alone changes.
-        if(target.accountManager.isConnected())
+        if(target.accountManager.isConnecting())
         {
-            target.accountManager.disconnect();
+            target.accountManager.unbind();
             // Connects by the selected device's Bluetooth id prefixed with "YL ", plus its key.
-            target.accountManager.connect((new StringBuilder()).append("YL ").append(target.deviceDataHolder.getSelectedDevice().getBlueId()).toString(), target.deviceDataHolder.getSelectedDevice().getBlueKey());
+            target.accountManager.bind((new StringBuilder()).append("YL ").append(target.deviceDataHolder.getSelectedDevice().getBlueId()).toString(), target.deviceDataHolder.getSelectedDevice().getBlueKey());
         }
         // Remembers the chosen device per user under "DevId" plus the user id.
         PreferencesUtils.putString2(target.getActivity(), (new StringBuilder()).append("DevId").append(UserSession.getInstance().getUserId()).toString(), target.deviceDataHolder.getSelectedDevice().getBlueId());

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.melravex.communal.library.date.ToastUtil;
 import com.melravex.onemile_international.R;
 import com.melravex.onemile_international.bluetooth.core.BluetoothManager;
-import com.melravex.onemile_international.bluetooth.core.ByteUtil;
+import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 import com.melravex.onemile_international.permission2.LogUtil;
 
 /**
@@ -138,7 +138,7 @@ class DeviceStatusHandler extends Handler
                     StringBuffer stringbuffer = new StringBuffer();
                     // The switch byte is turned into binary text; leading zeros are dropped, hence
                     // the padding below.
-                    target.status = ByteUtil.toBinaryString(BluetoothManager.getInstance().getDeviceState().getSwitchState());
+                    target.status = ByteUtil.toBinaryString(BluetoothManager.getInstance().getStatusInfo().getStatusByte());
                     // Left-pad the switch bits to eight digits
                     for(int i = 0; i < 8 - target.status.length(); i++)
                         stringbuffer.append("0");
@@ -147,7 +147,7 @@ class DeviceStatusHandler extends Handler
                     // fixed indexes below are valid.
                     target.status = stringbuffer.append(target.status).toString();
                     LogUtil.log("qwer", (new StringBuilder()).append(target.status).append("AAB").toString());
-                    target.modeFlag = BluetoothManager.getInstance().getDeviceState().getMode();
+                    target.modeFlag = BluetoothManager.getInstance().getStatusInfo().getLastStatus();
                     char bits[] = target.status.toCharArray();
                     // Counting from the right, bit 1 is the headlight and bit 2 the daytime light;
                     // e.g. "00000110" turns both on.

@@ -27,22 +27,22 @@ class FeedbackDialogCallback implements DialogActionCallback {
     public void onConfirm() {
         // The trimmed text is stored on the fragment before validation, so whitespace-only input
         // counts as empty.
-        this.fragment.deviceStatus = this.dialog.getInputView().getText().toString().trim();
+        this.fragment.deviceStatus = this.dialog.getInput().getText().toString().trim();
         if (TextUtils.isEmpty(this.fragment.deviceStatus)) {
 
             ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.Please_fill_in_the_feedback));
         } else {
             // The dialog is dismissed only after non-empty input, so the user can correct an empty
             // entry.
-            this.dialog.dismissDialog();
+            this.dialog.dismiss();
 
-            this.fragment.mainActivity.showLoading(this.fragment.getString(R.string.onUpLoading));
+            this.fragment.mainActivity.recordFragmentTag(this.fragment.getString(R.string.onUpLoading));
 
             HashMap<String, String> localHashMap = new HashMap<>();
             localHashMap.put("content", this.fragment.deviceStatus);
             // The subscription is kept on the fragment so that the result observer can unsubscribe
             // it after handling.
-            this.fragment.subscription5 = NetRequestBuilder.getInstance(this.fragment.getActivity()).execute(this.fragment.getApiService().submitFeedback(localHashMap), this.fragment.getApiService(), this.fragment.networkObserver, AppLoader.buildRequestParams());
+            this.fragment.subscription5 = NetRequestBuilder.getInstance(this.fragment.getActivity()).request(this.fragment.getNetClient().submitFeedback(localHashMap), this.fragment.getNetClient(), this.fragment.netObserver, AppLoader.buildRequestParams());
         }
     }
 

@@ -33,7 +33,7 @@ class FeedbackSubmitListener
     public void onConfirm()
     {
         // The trimmed text is kept on the fragment, so whitespace-only input counts as empty.
-        target.cachedStatus = dialog.getEditText().getText().toString().trim();
+        target.cachedStatus = dialog.getInput().getText().toString().trim();
         if(TextUtils.isEmpty(target.cachedStatus))
         {
             ToastUtil.show(target.getActivity(), target.getString(R.string.Please_fill_in_the_feedback));
@@ -41,11 +41,11 @@ class FeedbackSubmitListener
         {
             // The dialog is closed before the loading indicator is shown and the request goes out.
             dialog.dismiss();
-            target.mainActivity.showLoading(target.getString(R.string.onUpLoading));
+            target.mainActivity.recordFragmentTag(target.getString(R.string.onUpLoading));
             HashMap<String, String> hashmap = new HashMap<String, String>();
             hashmap.put("content", target.cachedStatus);
             // The subscription is stored so the result observer can unsubscribe it afterwards.
-            target.subscription4 = NetRequestBuilder.getInstance(target.getActivity()).request(target.getNetClient().submitFeedback(hashmap), target.getNetClient(), target.observer, AppLoader.buildRequestParams());
+            target.subscription4 = NetRequestBuilder.getInstance(target.getActivity()).request(target.getNetClient().submitFeedback(hashmap), target.getNetClient(), target.netObserver, AppLoader.buildRequestParams());
         }
     }
 }

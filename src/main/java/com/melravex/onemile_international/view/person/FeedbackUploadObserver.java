@@ -32,14 +32,14 @@ class FeedbackUploadObserver implements Observer {
     }
 
     public void handleFeedbackResult(MelraVexNetInfo info) {
-        this.fragment.mainActivity.hideLoading();
+        this.fragment.mainActivity.dismissLoadingDialog();
 
         if (info.isSuccess())
             ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.Upload_feedback_information_successfully));
         else {
             ToastUtil.show(this.fragment.getActivity(),           this.fragment.getString(R.string.Upload_feedback_failed));
         }
-        LogUtil.debug(this.fragment.getLogTag(), info.toString());
+        LogUtil.debug(this.fragment.getClassName(), info.toString());
         // Relies on subscription5 having been set when the request was sent; if it was never set
         // this throws.
         this.fragment.subscription5.unsubscribe();

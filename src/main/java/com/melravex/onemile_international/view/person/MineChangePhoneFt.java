@@ -61,7 +61,7 @@ public class MineChangePhoneFt extends LoadableFragment {
     /**
      * Registered with the SMS SDK in initSmsSdk so SDK events reach this fragment.
      */
-    private cn.smssdk.b_2 smsCallback = new SmsEventHandler(MineChangePhoneFt.this);
+    private cn.smssdk.EventHandler smsCallback = new SmsEventHandler(MineChangePhoneFt.this);
     Handler countdownHandler = new ChangePhoneMessageHandler(MineChangePhoneFt.this);
 
     final Observer<MelraVexNetInfo> messageObserver = new PhoneBindingObserver(MineChangePhoneFt.this);
@@ -114,9 +114,9 @@ public class MineChangePhoneFt extends LoadableFragment {
 
     private void initSmsSdk() {
         //初始化短信验证码
-        cn.smssdk.e.a(getActivity(), "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
+        cn.smssdk.SMSSDK.initSDK(getActivity(), "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
         // Must run after the SDK init call above so the callback attaches to an initialised SDK.
-        cn.smssdk.e.a(smsCallback);
+        cn.smssdk.SMSSDK.registerEventHandler(smsCallback);
 
 
     }
@@ -183,7 +183,7 @@ public class MineChangePhoneFt extends LoadableFragment {
             if (isPhoneValid(phone)) {
 
                 // The country code is always sent as "+86".
-                commitSubscription= NetRequestBuilder.with(getActivity()).execute(getNetClient().commitPhone(phone, msgNum, "+86"), getNetClient(), commitObserver, AppLoader.buildRequestParams());
+                commitSubscription= NetRequestBuilder.getInstance(getActivity()).request(getNetClient().commitPhone(phone, msgNum, "+86"), getNetClient(), commitObserver, AppLoader.buildRequestParams());
             }
         } catch (Exception e1) {
 

@@ -189,11 +189,11 @@ public class MineFt extends LoadableFragment {
 
     @OnClick(R.id.mine_change_username) void changeUserNameOnClick () {
         final CommonDialog commonDialog = new CommonDialog(getActivity());
-        commonDialog.getCancelButton().setVisibility(View.GONE);
-        commonDialog.getMessageView().setVisibility(View.GONE);
+        commonDialog.getLeftButton().setVisibility(View.GONE);
+        commonDialog.getTitleView().setVisibility(View.GONE);
         commonDialog.getInputView().setVisibility(View.VISIBLE);
-        commonDialog.showDialog(getString(R.string.change_nickname), "", getString(R.string.commit));
-        commonDialog.setDialogListener(new NicknameDialogListener(this, commonDialog));
+        commonDialog.setTexts(getString(R.string.change_nickname), "", getString(R.string.commit));
+        commonDialog.setCallback(new NicknameDialogListener(this, commonDialog));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MineFt extends LoadableFragment {
         deviceAdapter = new DeviceListAdapter(getActivity(), deviceDataHolder.getDevices());
         deiviceList.setAdapter(deviceAdapter);
         deiviceList.setOnItemClickListener(new DeviceItemClickListener(this));
-        deviceAdapter.setBoundDevice(deviceDataHolder.getBoundDevice());
+        deviceAdapter.setSelectedIndex(deviceDataHolder.getSelectedIndex());
         deiviceList.setOnItemLongClickListener(new DeviceItemLongClickListener(this));
         finishLoading();
     }
@@ -243,11 +243,11 @@ public class MineFt extends LoadableFragment {
         emailConfirm.setOnClickListener(new VerifyCodeClickListener(this));
     }
 
-    private void showUnbindDialog (final int position) {
+    void showUnbindDialog (final int position) {
         unbindDialog = new CommonDialog(mainActivity);
-        unbindDialog.setOutsideCancelable(false);
-        unbindDialog.showDialog(getString(R.string.prompt), getString(R.string.unbind), getString(R.string.Yes_));
-        unbindDialog.getConfirmButton().setOnClickListener(new DeviceDeleteClickListener(this, position));
+        unbindDialog.setCancelable(false);
+        unbindDialog.setTexts(getString(R.string.prompt), getString(R.string.unbind), getString(R.string.Yes_));
+        unbindDialog.getRightButton().setOnClickListener(new DeviceDeleteClickListener(this, position));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class MineFt extends LoadableFragment {
                 String hwVersion = scanCodes[3];
                 realCode = CryptUtils.encrypt(realCode);
                 mainActivity.recordFragmentTag(getString(R.string.onLoading));
-                scanSubscription = NetRequestBuilder.with(getActivity()).request(netClient2.bindDevice(realCode), netClient2, scanObserver, AppLoader.getToken());
+                scanSubscription = NetRequestBuilder.getInstance(getActivity()).request(netClient2.bindDevice(realCode), netClient2, scanObserver, AppLoader.buildRequestParams());
             } catch (Exception ex) {
                 CommonUtils.showShortToast(this.mainActivity,getString(R.string.scan_failed));
                 ErrorLogger.log(ex);
@@ -290,7 +290,7 @@ public class MineFt extends LoadableFragment {
                 }
                 LogUtil.debug(getClassName(), "isNeed+degree" + isNeeded + degree);
                 UploadRequestBuilder builder = UploadRequestBuilder.create(getActivity().getApplication(), REMOTE_SERVICE_URL);
-                builder.uploadImage(photoPath, AppLoader.getToken(), new HeadPhotoUploadFunc(this), uploadObserver, isNeeded);
+                builder.uploadImage(photoPath, AppLoader.buildRequestParams(), new HeadPhotoUploadFunc(this), uploadObserver, isNeeded);
             }
         }
     }

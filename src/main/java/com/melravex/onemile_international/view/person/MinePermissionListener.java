@@ -1,7 +1,7 @@
 package com.melravex.onemile_international.view.person;
 
 import com.melravex.onemile_international.permission.PermissionCallback;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.Permission;
 
 class MinePermissionListener implements PermissionCallback {
     final MineFt ft;
@@ -11,7 +11,7 @@ class MinePermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionResult(b permission) {
+    public void onPermissionResult(Permission permission) {
         // The request code is set to 2 and the chooser opened whatever the permission result is.
         ft.requestCode = 2;
         ft.openPhotoChooser();

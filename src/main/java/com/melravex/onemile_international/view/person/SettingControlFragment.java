@@ -12,14 +12,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.melravex.communal.library.date.StringUtil;
+import com.melravex.onemile_international.permission2.CommonUtils;
 import com.melravex.communal.library.date.ToastUtil;
 import com.melravex.communal.library.module.network.MelraVexNetInfo;
 import com.melravex.onemile_international.R;
 import com.melravex.onemile_international.activity.MainActivity;
 import com.melravex.onemile_international.bluetooth.BluetoothConnector;
-import com.melravex.onemile_international.bluetooth.device.BluetoothManager;
-import com.melravex.onemile_international.bluetooth.device.ByteUtil;
+import com.melravex.onemile_international.bluetooth.core.BluetoothManager;
+import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 import com.melravex.onemile_international.view.LoadableFragment;
 import com.melravex.onemile_international.view.custom.dialog.FeedbackDialog;
 import com.melravex.onemile_international.view.person.adapters.SettingListAdapter;
@@ -104,8 +104,8 @@ public class SettingControlFragment extends LoadableFragment {
         gridView.setAdapter(settingAdapter);
         // Item 0 of the shared settings list is this control screen, so it is highlighted here.
         settingAdapter.setSelectedPosition(0);
-        gridView.setOnItemClickListener(new SettingControlItemClickListener(this));
-        if (BluetoothManager.getInstance().getDeviceInfo() != null && !StringUtil.isEmpty(BluetoothManager.getInstance().getDeviceInfo().getStatus())) {
+        gridView.setOnItemClickListener(new SettingItemClickListener(this));
+        if (BluetoothManager.getInstance().getStatusInfo() != null && !CommonUtils.isEmptyString(BluetoothManager.getInstance().getStatusInfo().getStatusByte())) {
             // Device info is present, so the handler is asked to refresh the screen state.
             handler.sendEmptyMessage(5);
         } else {
@@ -117,12 +117,7 @@ public class SettingControlFragment extends LoadableFragment {
 
     final void finishLoading() {
         FeedbackDialog dialog = new FeedbackDialog(getActivity());
-        dialog.setOnFeedbackListener(new FeedbackDialog.IFeedback() {
-            @Override
-            public void onFeedbackSubmit(String name, String content) {
-
-            }
-        });
+        dialog.setCallback(new FeedbackSubmitListener(this, dialog));
     }
 
     /**
@@ -145,7 +140,7 @@ public class SettingControlFragment extends LoadableFragment {
                 ToastUtil.show(getActivity(), getString(R.string.Cannot_connect_to_device));
                 return;
             }
-            if (StringUtil.isEmpty(status)) {
+            if (CommonUtils.isEmptyString(status)) {
                 ToastUtil.show(getActivity(), getString(R.string.Have_not_yet_obtained_the_device_information));
                 return;
             }
@@ -206,7 +201,7 @@ public class SettingControlFragment extends LoadableFragment {
                 ToastUtil.show(getActivity(), getString(R.string.Cannot_connect_to_device_unable_to_operate));
                 return;
             }
-            if (StringUtil.isEmpty(status)) {
+            if (CommonUtils.isEmptyString(status)) {
                 ToastUtil.show(getActivity(), getString(R.string.Have_not_yet_obtained_the_device_information));
                 return;
             }
@@ -257,7 +252,7 @@ public class SettingControlFragment extends LoadableFragment {
                 ToastUtil.show(getActivity(), getString(R.string.Cannot_connect_to_device_unable_to_operate));
                 return;
             }
-            if (StringUtil.isEmpty(status)) {
+            if (CommonUtils.isEmptyString(status)) {
                 ToastUtil.show(getActivity(), getString(R.string.Have_not_yet_obtained_the_device_information));
                 return;
             }
@@ -309,7 +304,7 @@ public class SettingControlFragment extends LoadableFragment {
                 ToastUtil.show(getActivity(), getString(R.string.Cannot_connect_to_device_unable_to_operate));
                 return;
             }
-            if (StringUtil.isEmpty(status)) {
+            if (CommonUtils.isEmptyString(status)) {
                 ToastUtil.show(getActivity(), getString(R.string.Have_not_yet_obtained_the_device_information));
                 return;
             }
@@ -401,6 +396,6 @@ public class SettingControlFragment extends LoadableFragment {
         }
         super.onDestroy();
     }
-    Handler handler = new SettingControlHandler(this);
-    final Observer<MelraVexNetInfo> netObserver = new SettingControlNetObserver(this);
+    Handler handler = new DeviceStatusHandler(this);
+    final Observer<MelraVexNetInfo> netObserver = new FeedbackResultObserver(this);
 }

@@ -191,7 +191,7 @@ public class SettingFragment extends LoadableFragment {
      * fragmentId is the grid position; only 0 to 3 have actions. Items whose type is 0 or below
      * run their action without becoming the selected item.
      */
-    private void showSection(int fragmentId) {
+    void showSection(int fragmentId) {
 
         if (settingAdapter.getItem(fragmentId).getType() > 0) {
             settingAdapter.setSelectedPosition(fragmentId);
@@ -235,11 +235,7 @@ public class SettingFragment extends LoadableFragment {
 
     private void showInfoDialog() {
         FeedbackDialog dialog = new FeedbackDialog(getActivity());
-        dialog.setOnFeedbackListener(new FeedbackDialog.IFeedback() {
-            @Override
-            public void onFeedbackSubmit(String email, String message) {
-            }
-        });
+        dialog.setCallback(new FeedbackDialogCallback(this, dialog));
 
     }
     @Override
@@ -277,8 +273,8 @@ public class SettingFragment extends LoadableFragment {
         handler.sendEmptyMessage(1);
     }
 
-    Handler handler = new SettingHandler(this);
-    final Observer<MelraVexNetInfo> netObserver = new SettingNetObserver(this);
+    Handler handler = new BatteryInfoHandler(this);
+    final Observer<MelraVexNetInfo> netObserver = new FeedbackUploadObserver(this);
 
     @Override
     public void onDestroy() {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import androidx.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.melravex.communal.library.R;
 import com.melravex.communal.library.date.PreferenceHelper;
@@ -76,7 +76,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
         return recentCityModels;
     }
 
-    @ag
+    @Nullable
     private String[] readRecentCityNames() {
         String recentlyUseCitysStr = PreferenceHelper.getInstance(context).getString(RECENTLY_CITY, null);
 
@@ -252,6 +252,10 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
             this.cities = cities;
         }
 
+        CityAdapter getOwner() {
+            return CityAdapter.this;
+        }
+
         @Override
         public int getCount() {
             return cities.size();
@@ -282,7 +286,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * Moves the chosen city to the front of the recent list and keeps at most 4 names.
      */
-    private void saveRecentCity(CityModel city) {
+    void saveRecentCity(CityModel city) {
 
         if (city == null) {
             return;

@@ -214,7 +214,7 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
      */
     void compressImages(ArrayList<String> images) {
         if (images != null && images.size() > 0) {
-            this.loadingView.show();
+            this.loadingView.showLoading();
             new ImageCompressThread(this, images).start();
         } else {
             this.finish();

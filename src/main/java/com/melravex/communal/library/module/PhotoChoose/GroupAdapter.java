@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.melravex.communal.library.R;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class GroupAdapter extends BaseListAdapter<PhotoGroup> {
             // Label is name, a bar, then the count, e.g. "Camera|12" followed by the pictures
             // string.
             holder.folderName.setText(group.getName() + "|" + group.getImageCount() + getContext().getString(R.string.pictures));
-            com.bumptech.glide.m.c(getContext()).a("file://" + group.getCoverPath()).g().a(holder.folderCover);
+            Glide.with(getContext()).load("file://" + group.getCoverPath()).centerCrop().into(holder.folderCover);
             holder.folderCover.setBackgroundResource(R.mipmap.albums_bg_nm);
         }
         return convertView;

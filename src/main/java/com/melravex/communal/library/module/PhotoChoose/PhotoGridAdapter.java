@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.melravex.communal.library.R;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class PhotoGridAdapter extends BaseListAdapter<String> {
             holder.checkIcon.setImageResource(R.mipmap.pic_select_no);
         }
         holder.checkIcon.setVisibility(View.VISIBLE);
-        com.bumptech.glide.m.c(getContext()).a("file://" + path).g().a(holder.thumbnail);
+        Glide.with(getContext()).load("file://" + path).centerCrop().into(holder.thumbnail);
         return convertView;
     }
 

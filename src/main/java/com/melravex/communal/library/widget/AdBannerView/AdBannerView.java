@@ -179,8 +179,8 @@ public class AdBannerView extends FrameLayout {
 		BannerPagerAdapter adapter = new BannerPagerAdapter();
 		viewPager.setAdapter(adapter);
 
-        viewPager.a(new AdBannerView.PageChangeListener());
-		viewPager.c(2);
+        viewPager.addOnPageChangeListener(new AdBannerView.PageChangeListener());
+		viewPager.setOffscreenPageLimit(2);
 		viewPager.setOnTouchListener(new AdBannerView.TouchListener());
 		// Every page change, including a swipe settle, uses the scroller's fixed duration.
 		FixedSpeedScroller scroller = new FixedSpeedScroller(context);

@@ -49,7 +49,7 @@ public class FixedSpeedScroller extends Scroller {
 	 */
 	public void attachToViewPager(ViewPager viewpager) {
 		try {
-			Field mScroller = ViewPager.class.getDeclaredField("x");
+			Field mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			mScroller.set(viewpager, this);
 		} catch (Exception e) {

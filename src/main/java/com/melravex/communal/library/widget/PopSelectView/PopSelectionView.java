@@ -86,12 +86,8 @@ public class PopSelectionView extends RelativeLayout implements View.OnClickList
         this.mode = mode;
     }
     
-    /**
-     * This constructor leaves context null, so initViews would fail on LayoutInflater.from; use
-     * the two- or three-argument form.
-     */
     public PopSelectionView(Context context) {
-        super(context, null);
+        this(context, null);
     }
     
     public PopSelectionView(Context context, AttributeSet attrs, int defStyle) {

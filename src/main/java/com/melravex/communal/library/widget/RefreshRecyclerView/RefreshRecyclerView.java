@@ -66,9 +66,8 @@ public class RefreshRecyclerView extends PtrFrameLayout {
     }
 
     /**
-     * Builds the content as one RecyclerView filling this frame, then adds a RefreshHeader. The
-     * casts pick which overload of a receives the header, since the same object is passed as both
-     * a View and a PtrUIHandler.
+     * Builds the content as one RecyclerView filling this frame, then adds a RefreshHeader, which
+     * is both the header view and a PtrUIHandler.
      */
     private void initView() {
 
@@ -77,19 +76,21 @@ public class RefreshRecyclerView extends PtrFrameLayout {
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(layoutParams);
         addView(recyclerView);
+        // The frame only finds its content by itself when inflated; built in code it is told here.
+        mContent = recyclerView;
 
-        a(1.7f);
-        b(1.2f);
+        setResistance(1.7f);
+        setRatioOfHeaderHeightToRefresh(1.2f);
 
-        b(200);
-        c(1000);
-        f(true);
-        g(false);
-        d(true);
+        setDurationToClose(200);
+        setDurationToCloseHeader(1000);
+        setKeepHeaderWhenRefresh(true);
+        setPullToRefresh(false);
+        disableWhenHorizontalMove(true);
 
         header = new RefreshHeader(context);
-        a((View) header);
-        a((PtrUIHandler) header);
+        setHeaderView(header);
+        addPtrUIHandler(header);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -107,12 +108,12 @@ public class RefreshRecyclerView extends PtrFrameLayout {
         recyclerView.setLayoutManager(layout);
     }
 
-    public void addItemDecoration(RecyclerView.f decor) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decor) {
         if(decor == null) {
             return;
         }
 
-        recyclerView.a(decor);
+        recyclerView.addItemDecoration(decor);
     }
 
     /**
@@ -134,7 +135,7 @@ public class RefreshRecyclerView extends PtrFrameLayout {
         }
     }
 
-    public void addOnScrollListener(RecyclerView.m listener) {
+    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
 
         if(listener == null) {
             return;
@@ -144,10 +145,10 @@ public class RefreshRecyclerView extends PtrFrameLayout {
         // reach it. A later one replaces the stored reference.
         if(listener instanceof RecyclerStateHandler) {
             this.stateHandler = (RecyclerStateHandler) listener;
-            recyclerView.b(this.stateHandler);
+            recyclerView.addOnScrollListener(this.stateHandler);
         }
         else {
-            recyclerView.b(listener);
+            recyclerView.addOnScrollListener(listener);
         }
     }
 
@@ -155,12 +156,12 @@ public class RefreshRecyclerView extends PtrFrameLayout {
         return recyclerView.getLayoutManager();
     }
 
-    public void addOnItemTouchListener(RecyclerView.h listener) {
+    public void addOnItemTouchListener(RecyclerView.OnItemTouchListener listener) {
         if(listener == null) {
             return;
         }
 
-        recyclerView.a(listener);
+        recyclerView.addOnItemTouchListener(listener);
     }
 
     /**
@@ -172,7 +173,7 @@ public class RefreshRecyclerView extends PtrFrameLayout {
         if(RecyclerMode.NONE != this.mode && listener != null) {
 
             if(RecyclerMode.BOTH == this.mode || RecyclerMode.TOP == this.mode) {
-                a(new RefreshHandler(this, listener));
+                setPtrHandler(new RefreshHandler(this, listener));
             }
 
             if(RecyclerMode.BOTH == this.mode || RecyclerMode.BOTTOM == this.mode) {
@@ -186,7 +187,7 @@ public class RefreshRecyclerView extends PtrFrameLayout {
     public void setTopRefreshListener(TopRefreshListener listener) {
         if(RecyclerMode.NONE != this.mode && listener != null) {
             if(RecyclerMode.BOTH == this.mode || RecyclerMode.TOP == this.mode) {
-                a(new TopRefreshHandler(this, listener));
+                setPtrHandler(new TopRefreshHandler(this, listener));
             }
         }
     }
@@ -211,7 +212,7 @@ public class RefreshRecyclerView extends PtrFrameLayout {
      */
     public void finishRefresh() {
         if(RecyclerMode.BOTH == this.mode || RecyclerMode.TOP == this.mode) {
-            j();
+            refreshComplete();
         }
 
         if(RecyclerMode.BOTH == this.mode || RecyclerMode.BOTTOM == this.mode) {

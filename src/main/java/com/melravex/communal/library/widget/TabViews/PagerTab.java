@@ -20,9 +20,9 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.core.j.ae;
-import androidx.core.widget.f;
-import androidx.core.widget.n;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.EdgeEffectCompat;
+import androidx.core.widget.ScrollerCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melravex.communal.library.R;
@@ -35,7 +35,7 @@ public class PagerTab extends ViewGroup {
     private Activity activity;
 
     ViewPager viewPager;
-    ViewPager.e pageChangeListener;
+    ViewPager.OnPageChangeListener pageChangeListener;
     private PageListener pageListener = new PageListener();
 
     // 每个 Tab 的 Padding 值
@@ -65,10 +65,10 @@ public class PagerTab extends ViewGroup {
     private int minFlingVelocity; // 最小的滑动速度
     private int maxFlingVelocity; // 最大的滑动速度
     private int touchSlop;
-    private n scroller;
+    private ScrollerCompat scroller;
     private int currentScrollX;
-    private f leftEdgeEffect;
-    private f rightEdgeEffect;
+    private EdgeEffectCompat leftEdgeEffect;
+    private EdgeEffectCompat rightEdgeEffect;
     private int maxScrollX = 0; // 最大的滚动距离
     private int scrollStep = 0;
     boolean smoothScroll = true;
@@ -117,15 +117,15 @@ public class PagerTab extends ViewGroup {
         a.recycle();
         // The scroller, view configuration and edge effects are built from the Activity. When the
         // view is inflated with a non-Activity context, activity stays null here.
-        this.scroller = n.a(activity);
+        this.scroller = ScrollerCompat.create(activity);
 
         final ViewConfiguration configuration = ViewConfiguration.get(activity);
         this.touchSlop = configuration.getScaledTouchSlop();
         this.minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         this.maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
 
-        leftEdgeEffect = new f(activity);
-        rightEdgeEffect = new f(activity);
+        leftEdgeEffect = new EdgeEffectCompat(activity);
+        rightEdgeEffect = new EdgeEffectCompat(activity);
     }
 
     private void initPaints() {
@@ -146,7 +146,7 @@ public class PagerTab extends ViewGroup {
     public void setViewPager(ViewPager pager) {
         // The adapter is read at once to get the tab count and titles, so a pager without an
         // adapter is rejected up front.
-        if(pager == null || pager.b() == null ) {
+        if(pager == null || pager.getAdapter() == null ) {
             throw new IllegalStateException("ViewPager is null or ViewPager does not have adapter instance.");
         }
         this.viewPager = pager;
@@ -161,24 +161,24 @@ public class PagerTab extends ViewGroup {
         for (int i=0; i<tabCount; i++){
             view = getChildAt(i);
             if(view instanceof TextView) {
-                ((TextView)view).setText(viewPager.b().c(i));
+                ((TextView)view).setText(viewPager.getAdapter().getPageTitle(i));
             }
         }
     }
 
     private void setupTabs() {
     // 注册页卡 变化监听器 PageListener
-        this.viewPager.a(pageListener);
+        this.viewPager.addOnPageChangeListener(pageListener);
         // Tabs are added once per adapter page at the moment of binding. A later change in the
         // adapter's count is not picked up; refreshTitles only resets the text of existing
         // TextView tabs.
-        tabCount = this.viewPager.b().b();
+        tabCount = this.viewPager.getAdapter().getCount();
         // 布局所有的 页卡 标题
         for ( int i=0; i<tabCount; i++){
-            if(this.viewPager.b() instanceof IconProvider ) {
-                addIconTab(i, ((IconProvider)viewPager.b()).getTabIconResId(i));
+            if(this.viewPager.getAdapter() instanceof IconProvider ) {
+                addIconTab(i, ((IconProvider)viewPager.getAdapter()).getTabIconResId(i));
             } else {
-                addTextTab(i, viewPager.b().c(i));
+                addTextTab(i, viewPager.getAdapter().getPageTitle(i));
             }
         }
         final ViewTreeObserver observer = getViewTreeObserver();
@@ -188,7 +188,7 @@ public class PagerTab extends ViewGroup {
         }
     }
 
-    public void setOnPageChangeListener(ViewPager.e listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
@@ -399,27 +399,27 @@ public class PagerTab extends ViewGroup {
         // Edge glows are drawn rotated, so a vertical edge effect shows along the left side. The
         // right one is shifted by maxScrollX + width so it sits at the far end of the scrolled
         // content.
-        if (!leftEdgeEffect.a()) {
+        if (!leftEdgeEffect.isFinished()) {
             restoreCount = canvas.save();
             final int height = getHeight() - getPaddingTop() - getPaddingBottom();
             final int width = getWidth();
 
             canvas.rotate(270);
             canvas.translate(-height + getPaddingTop(), 0);
-            leftEdgeEffect.a(height, width);
-            needsInvalidate |= leftEdgeEffect.a(canvas);
+            leftEdgeEffect.setSize(height, width);
+            needsInvalidate |= leftEdgeEffect.draw(canvas);
 
             canvas.restoreToCount(restoreCount);
         }
 
-        if (!rightEdgeEffect.a()) {
+        if (!rightEdgeEffect.isFinished()) {
             restoreCount = canvas.save();
             final int width = getWidth();
             final int height = getHeight() - getPaddingTop() - getPaddingBottom();
             canvas.rotate(90);
             canvas.translate(-getPaddingTop(), -(maxScrollX + width ));
-            rightEdgeEffect.a(height, width);
-            needsInvalidate |= rightEdgeEffect.a(canvas);
+            rightEdgeEffect.setSize(height, width);
+            needsInvalidate |= rightEdgeEffect.draw(canvas);
 
             canvas.restoreToCount(restoreCount);
         }
@@ -447,7 +447,7 @@ public class PagerTab extends ViewGroup {
                 this.lastTouchX = x;
                 // A DOWN event while the scroller is still moving counts as catching the fling, so
                 // the gesture is taken over at once.
-                this.isDragging = !this.scroller.a();
+                this.isDragging = !this.scroller.isFinished();
                 break;
             }
 
@@ -488,8 +488,8 @@ public class PagerTab extends ViewGroup {
             case MotionEvent.ACTION_DOWN: {
                 final float x = ev.getX();
 
-                if (!this.scroller.a()) {
-                    this.scroller.h();
+                if (!this.scroller.isFinished()) {
+                    this.scroller.abortAnimation();
                 }
 
                 lastTouchX = x;
@@ -538,8 +538,8 @@ public class PagerTab extends ViewGroup {
         // when one is already in progress or can be started.
         if (this.maxScrollX <= 0 ) {
             // 若 Tab 不需要滑动，就将拖拽事件传递给 ViewPager 来执行滑动操作
-            if (this.viewPager.k() || this.viewPager.i()) {
-                this.viewPager.b(deltaX);
+            if (this.viewPager.isFakeDragging() || this.viewPager.beginFakeDrag()) {
+                this.viewPager.fakeDragBy(deltaX);
             }
         } else {
             // The content moves against the finger. The step is clamped to [0, maxScrollX], and
@@ -548,25 +548,25 @@ public class PagerTab extends ViewGroup {
 
             if (getScrollX() + scrollX < 0) {
                 scrollX = 0 - getScrollX();
-                leftEdgeEffect.a(Math.abs(deltaX) / getWidth());
+                leftEdgeEffect.onPull(Math.abs(deltaX) / getWidth());
             }
 
             if (getScrollX() + scrollX > this.maxScrollX) {
                 scrollX = this.maxScrollX - getScrollX();
-                rightEdgeEffect.a(Math.abs(deltaX) / getWidth());
+                rightEdgeEffect.onPull(Math.abs(deltaX) / getWidth());
             }
 
             scrollBy(scrollX, 0);
 
-            ae.f(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     private void fling(float velocityX) {
         if (this.maxScrollX <= 0 ) {
             // 如果 Tab 不需要滑动，就将Fling事件传递给 ViewPager 来执行滑动Fling操作
-            if (this.viewPager.k()) {
-                this.viewPager.j();
+            if (this.viewPager.isFakeDragging()) {
+                this.viewPager.endFakeDrag();
             }
         } else {
             // Flings at or below the system minimum velocity are ignored, and the view stays where
@@ -574,27 +574,27 @@ public class PagerTab extends ViewGroup {
             if (Math.abs(velocityX) <= this.minFlingVelocity) return;
 
             // 因为手指拖动是反方向的，所以此处将速度取反
-            this.scroller.a(getScrollX(), 0, -(int) (velocityX + 0.5),
+            this.scroller.fling(getScrollX(), 0, -(int) (velocityX + 0.5),
                     0, 0,
                     this.maxScrollX, 0, 0,
                     270, 0);
 
-            ae.f(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     @Override
     public void computeScroll() {
-        if (this.scroller.g()) {
+        if (this.scroller.computeScrollOffset()) {
             final int oldX = this.currentScrollX;
-            currentScrollX = this.scroller.b();
+            currentScrollX = this.scroller.getCurrX();
 
             // The glow is only triggered when the fling first crosses a bound, not on every frame
             // beyond it. The scroll position itself is then clamped to the range.
             if (this.currentScrollX < 0 && oldX >= 0) {
-                this.leftEdgeEffect.a((int) this.scroller.f());
+                this.leftEdgeEffect.onAbsorb((int) this.scroller.getCurrVelocity());
             } else if (this.currentScrollX > this.maxScrollX && oldX <= this.maxScrollX) {
-                this.rightEdgeEffect.a((int) this.scroller.f());
+                this.rightEdgeEffect.onAbsorb((int) this.scroller.getCurrVelocity());
             }
 
             int scrollX = currentScrollX;
@@ -606,7 +606,7 @@ public class PagerTab extends ViewGroup {
 
             scrollTo(scrollX, 0);
         }
-        ae.f(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private void updateIndicator() {
@@ -676,12 +676,12 @@ public class PagerTab extends ViewGroup {
             duration = Math.abs(pendingPosition - position) * 100;
         }
 
-        this.scroller.a(getScrollX(), 0, scrollX - getScrollX(), 0, duration);
+        this.scroller.startScroll(getScrollX(), 0, scrollX - getScrollX(), 0, duration);
 
-        ae.f(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
-    private void updateSelection(int position) {
+    void updateSelection(int position) {
         View child;
         for (int i = 0; i < tabCount; i++) {
             child = getChildAt(i);
@@ -691,20 +691,20 @@ public class PagerTab extends ViewGroup {
         }
     }
 
-    private class PageListener implements ViewPager.e {
+    private class PageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
             PagerTab.this.applyPageScroll(position, positionOffset);
 
             if(PagerTab.this.pageChangeListener != null ) {
-                pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+                pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             // 0: 滚动停止（空闲状态）
             if(state == 0) {
                 // The pending target is cleared once the pager is idle, so the next scroll uses
@@ -713,19 +713,19 @@ public class PagerTab extends ViewGroup {
             }
 
             if(PagerTab.this.pageChangeListener != null) {
-                pageChangeListener.b(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // The selected page is remembered for timing the tab scroll, and only that tab is
             // marked selected.
             PagerTab.this.pendingPosition = position;
             PagerTab.this.updateSelection(position);
 
             if(PagerTab.this.pageChangeListener != null) {
-                PagerTab.this.pageChangeListener.a(position);
+                PagerTab.this.pageChangeListener.onPageSelected(position);
             }
         }
     }

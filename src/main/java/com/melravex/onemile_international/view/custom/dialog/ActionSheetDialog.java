@@ -97,8 +97,8 @@ public class ActionSheetDialog {
     }
 
     public void setCancelable(boolean cancelable) {
-        dialog.setCancelable(true);
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
     }
 
     private void setListeners() {
@@ -113,6 +113,10 @@ public class ActionSheetDialog {
         titleView.setText(title);
         rightButton.setText(rightText);
         leftButton.setText(leftText);
+    }
+
+    public TextView getHeaderView() {
+        return titleView;
     }
 
     public TextView getRightButton() {

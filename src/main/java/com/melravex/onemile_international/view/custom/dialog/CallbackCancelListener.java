@@ -15,7 +15,7 @@ class CallbackCancelListener implements View.OnClickListener {
 		// Closes before notifying, so the callback sees a dismissed dialog.
 		dialog.dismiss();
 		if (dialog.callback != null) {
-			dialog.callback.onLeftClick();
+			dialog.callback.onCancel();
 		}
 	}
 

@@ -14,7 +14,7 @@ class CallbackCommitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Leaves the dialog open; closing is up to the callback.
 		if (dialog.callback != null) {
-			dialog.callback.onRightClick();
+			dialog.callback.onConfirm();
 		}
 	}
 

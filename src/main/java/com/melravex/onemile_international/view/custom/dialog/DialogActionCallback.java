@@ -4,7 +4,7 @@ package com.melravex.onemile_international.view.custom.dialog;
  * Receives button taps. FeedbackDialog reports cancel as left and commit as right.
  */
 public interface DialogActionCallback {
-	public void onLeftClick();
+	public void onCancel();
 
-	public void onRightClick();
+	public void onConfirm();
 }

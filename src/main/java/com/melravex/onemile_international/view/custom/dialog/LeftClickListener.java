@@ -14,7 +14,7 @@ class LeftClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		if (dialog.callback != null) {
-			dialog.callback.onLeftClick();
+			dialog.callback.onCancel();
 		}
 	}
 

@@ -15,7 +15,7 @@ class RightClickListener implements View.OnClickListener {
 		// Dismisses first, so the callback runs after the dialog is closed and cleared.
 		dialog.dismiss();
 		if (dialog.callback != null) {
-			dialog.callback.onRightClick();
+			dialog.callback.onConfirm();
 		}
 	}
 

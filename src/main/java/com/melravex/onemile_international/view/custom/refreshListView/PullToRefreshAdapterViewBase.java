@@ -213,7 +213,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	@Override
 	protected void handleStyledAttributes(TypedArray array) {
 		// Indicators default to on only when overscroll pulling is off.
-		loadingLayoutsEnabled = array.getBoolean(17, !isPullToRefreshOverScrollEnabled());
+		loadingLayoutsEnabled = array.getBoolean(R.styleable.PullToRefresh_ptrShowIndicator, !isPullToRefreshOverScrollEnabled());
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melravex.onemile_international.BaseListAdapter;
+import com.melravex.communal.library.date.ImageLoader;
+import com.melravex.communal.library.module.PhotoChoose.BaseListAdapter;
 import com.melravex.onemile_international.R;
 import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.entity.ScanDevice;
-import com.melravex.onemile_international.permission2.ImageUtils;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class SettingListAdapter extends BaseListAdapter<ScanDevice> {
     }
 
     @Override
-    protected View createView(int position, View convertView, ViewGroup parent) {
+    protected View createItemView(int position, View convertView, ViewGroup parent) {
         SettingViewHolder holder;
         Drawable image = null;
         if (convertView == null) {
@@ -72,7 +72,7 @@ public class SettingListAdapter extends BaseListAdapter<ScanDevice> {
         // Only positive values get an icon; the filler items built with 0 show text only, and a
         // null drawable clears any icon left from a recycled row.
         if (temp.getRssi() > 0) {
-            image = ImageUtils.getDrawable(parent.getContext(), temp.getRssi());
+            image = ImageLoader.getDrawable(parent.getContext(), temp.getRssi());
         }
         setItemLabel(holder.labelView, temp.getMac(), image);
         bindItemVisibility(holder, temp);
@@ -200,7 +200,7 @@ public class SettingListAdapter extends BaseListAdapter<ScanDevice> {
     }
 
     @Override
-    protected long getRowId(int position) {
+    protected long getItemIdAt(int position) {
         return position;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melravex.onemile_international.R;
-import com.melravex.onemile_international.permission2.ImageUtils;
+import com.melravex.communal.library.date.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class SettingMenuAdapter extends BaseAdapter {
             case 1:
                 viewHolder.labelView.setVisibility(View.VISIBLE);
                 viewHolder.labelView.setCompoundDrawables(null,
-                        ImageUtils.getDrawable(activity, R.mipmap.ic_device_control),
+                        ImageLoader.getDrawable(activity, R.mipmap.ic_device_control),
                         null,
                         null);
                 viewHolder.labelView.setText("车辆控制");
@@ -119,7 +119,7 @@ public class SettingMenuAdapter extends BaseAdapter {
                 viewHolder.labelView.setVisibility(View.VISIBLE);
                 viewHolder.labelView.setCompoundDrawables(
                         null,
-                        ImageUtils.getDrawable(activity, R.drawable.button_setting_navigation),
+                        ImageLoader.getDrawable(activity, R.drawable.button_setting_navigation),
                         null, null);
                 viewHolder.labelView.setText("导航模式");
                 viewHolder.lineTop.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class SettingMenuAdapter extends BaseAdapter {
                 // a view recycled from row 0 or 2 keeps its label hidden.
                 viewHolder.labelView.setCompoundDrawables(
                         null,
-                        ImageUtils.getDrawable(activity, R.drawable.button_setting_device_info),
+                        ImageLoader.getDrawable(activity, R.drawable.button_setting_device_info),
                         null, null);
                 viewHolder.labelView.setText("设备信息");
                 viewHolder.lineTop.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class SettingMenuAdapter extends BaseAdapter {
             case 5:
                 viewHolder.labelView.setCompoundDrawables(
                         null,
-                        ImageUtils.getDrawable(activity,
+                        ImageLoader.getDrawable(activity,
                                 R.drawable.button_setting_visit_official), null,
                         null);
                 viewHolder.labelView.setText("访问官网");
@@ -155,7 +155,7 @@ public class SettingMenuAdapter extends BaseAdapter {
             case 6:
                 viewHolder.labelView.setCompoundDrawables(
                         null,
-                        ImageUtils.getDrawable(activity, R.drawable.button_setting_clear_cache), null,
+                        ImageLoader.getDrawable(activity, R.drawable.button_setting_clear_cache), null,
                         null);
                 viewHolder.labelView.setText("清理缓存");
                 viewHolder.lineTop.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class SettingMenuAdapter extends BaseAdapter {
             case 7:
                 viewHolder.labelView.setCompoundDrawables(
                         null,
-                        ImageUtils.getDrawable(activity, R.drawable.button_setting_feedback),
+                        ImageLoader.getDrawable(activity, R.drawable.button_setting_feedback),
                         null,
                         null);
                 viewHolder.labelView.setText("反馈");
@@ -178,7 +178,7 @@ public class SettingMenuAdapter extends BaseAdapter {
             case 8:
                 viewHolder.labelView.setCompoundDrawables(
                         null,
-                        ImageUtils.getDrawable(activity, R.drawable.button_setting_aboutapp),
+                        ImageLoader.getDrawable(activity, R.drawable.button_setting_aboutapp),
                         null,
                         null);
                 viewHolder.labelView.setText("关于");

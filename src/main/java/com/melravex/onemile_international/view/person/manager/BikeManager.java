@@ -1,0 +1,85 @@
+package com.melravex.onemile_international.view.person.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.melravex.onemile_international.entity.DeviceInfo;
+import com.melravex.onemile_international.permission2.JsonParser;
+import com.melravex.onemile_international.permission2.PreferencesUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 设备管理: the user's bound bikes and which one is selected. save() keeps both in the
+ * preferences, and a new manager starts from what was saved last.
+ */
+public class BikeManager {
+    private static final String KEY = "bikeDevices";
+
+    private final Context context;
+    private final ArrayList<DeviceInfo> devices = new ArrayList<>();
+    private int selectedIndex = -1;
+
+    public BikeManager(Context context) {
+        this.context = context.getApplicationContext();
+        String saved = PreferencesUtils.getString2(this.context, KEY);
+        if (!TextUtils.isEmpty(saved)) {
+            devices.addAll(JsonParser.parseList(saved, "devices", DeviceInfo.class));
+            selectedIndex = JsonParser.getInt(saved, "selected");
+        }
+    }
+
+    public ArrayList<DeviceInfo> getDevices() {
+        return devices;
+    }
+
+    /**
+     * Adds a bike, or replaces the entry with the same device id.
+     */
+    public void addDevice(DeviceInfo device) {
+        for (int i = 0; i < devices.size(); i++) {
+            if (device.getDeviceId() != null && device.getDeviceId().equals(devices.get(i).getDeviceId())) {
+                devices.set(i, device);
+                return;
+            }
+        }
+        devices.add(device);
+    }
+
+    public void removeDevice(DeviceInfo device) {
+        int index = devices.indexOf(device);
+        if (index < 0) {
+            return;
+        }
+        devices.remove(index);
+        if (selectedIndex > index || selectedIndex >= devices.size()) {
+            selectedIndex--;
+        }
+    }
+
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /**
+     * @return the selected bike, or null when none is selected
+     */
+    public DeviceInfo getSelectedDevice() {
+        if (selectedIndex < 0 || selectedIndex >= devices.size()) {
+            return null;
+        }
+        return devices.get(selectedIndex);
+    }
+
+    public void save() {
+        HashMap<String, Object> state = new HashMap<>();
+        state.put("devices", devices);
+        state.put("selected", selectedIndex);
+        PreferencesUtils.putString2(context, KEY, JsonParser.toJson(state));
+    }
+}

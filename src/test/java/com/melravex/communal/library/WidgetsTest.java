@@ -1,0 +1,399 @@
+package com.melravex.communal.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melravex.communal.library.widget.AdBannerView.AdBannerView;
+import com.melravex.communal.library.widget.AdBannerView.ProductBean;
+import com.melravex.communal.library.widget.CustomMaskLayerView.CustomMaskLayerView;
+import com.melravex.communal.library.widget.CustomTagView.CustomTagView;
+import com.melravex.communal.library.widget.PopSelectView.PopSelectionView;
+import com.melravex.communal.library.widget.PopSelectView.ZoneFilterBean;
+import com.melravex.communal.library.widget.RefreshRecyclerView.RefreshRecyclerView;
+import com.melravex.communal.library.widget.RefreshRecyclerView.listener.RecyclerStateHandler;
+import com.melravex.communal.library.widget.RefreshRecyclerView.manager.RecyclerMode;
+import com.melravex.communal.library.widget.SpringBackListView;
+import com.melravex.communal.library.widget.TabViews.PagerTab;
+import com.melravex.onemile_international.adapter.CommunityAdapter;
+import com.melravex.onemile_international.entity.ResultData;
+import com.melravex.onemile_international.view.custom.MotionCircle;
+import com.melravex.onemile_international.view.person.adapters.SettingMenuAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.DecimalFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The shared widget library, used by a caller as its README says. The library does not depend on the app's
+ * Application class, so a plain one hosts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WidgetsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /**
+     * Lets the main looper run for the given time in 5 ms steps. Scrollers re-post themselves at once until
+     * their time is up, so a step runs only a bounded number of due tasks before the clock moves on.
+     */
+    private static void idle(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < millis; t += 5) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+        }
+    }
+
+    /** A finger drag from (x0,y0) to (x1,y1) in steps, sent to the view. */
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle(2000);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static class Pages extends PagerAdapter {
+        @Override public int getCount() { return 3; }
+        @Override public CharSequence getPageTitle(int position) { return "Page " + position; }
+        @Override public boolean isViewFromObject(View view, Object object) { return view == object; }
+        @Override public Object instantiateItem(ViewGroup container, int position) {
+            TextView page = new TextView(container.getContext());
+            container.addView(page);
+            return page;
+        }
+        @Override public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    @Test
+    public void pagerTabFollowsItsPagerAndSwitchesPagesOnTap() {
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        pager.setAdapter(new Pages());
+        PagerTab tabs = new PagerTab(activity);
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(tabs, new LinearLayout.LayoutParams(-1, 120));
+        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1f));
+        activity.setContentView(root);
+        final List<Integer> selected = new ArrayList<>();
+        tabs.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override public void onPageSelected(int position) { selected.add(position); }
+        });
+        tabs.setViewPager(pager);
+        idle(100);
+
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("Page 1", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        pager.setCurrentItem(2);
+        idle(500);
+        assertTrue(tabs.getChildAt(2).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+
+        tabs.getChildAt(1).performClick();
+        idle(1000);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertEquals(Arrays.asList(0, 2, 1), selected);
+    }
+
+    @Test
+    public void refreshListRefreshesOnPullDownLoadsMoreAtTheBottomAndReportsRowTaps() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "list").commitNow();
+        List<ResultData> rows = new Gson().fromJson(
+                "[{time:1},{time:2},{time:3},{time:4},{time:5},{time:6},{time:7},{time:8},{time:9},{time:10},"
+                        + "{time:11},{time:12},{time:13},{time:14},{time:15},{time:16},{time:17},{time:18}]",
+                new TypeToken<List<ResultData>>() { }.getType());
+        final int[] counts = new int[3]; // refreshes, loads, last tapped row
+        CommunityAdapter adapter = new CommunityAdapter(rows, position -> counts[2] = position);
+        adapter.setFragment(fragment);
+
+        RefreshRecyclerView list = new RefreshRecyclerView(host);
+        list.setMode(RecyclerMode.BOTH);
+        list.addOnScrollListener(new RecyclerStateHandler());
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        list.setRefreshListener(() -> counts[0]++);
+        list.setLoadMoreListener(() -> counts[1]++);
+        host.setContentView(list);
+        idle(100);
+        RecyclerView recycler = list.getRecyclerView();
+
+        drag(list, 100, 20, 100, 420);
+        assertEquals(1, counts[0]);
+        assertTrue(list.isRefreshing());
+        list.finishRefresh();
+        idle(2000);
+        assertFalse(list.isRefreshing());
+
+        View third = recycler.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("3", ((TextView) third.findViewById(R.id.tv_name)).getText().toString());
+        third.performClick();
+        assertEquals(2, counts[2]);
+
+        recycler.smoothScrollBy(0, 100000);
+        idle(3000);
+        assertEquals(1, counts[1]);
+        recycler.smoothScrollBy(0, 1000);
+        idle(1000);
+        assertEquals("no second load before the first is finished", 1, counts[1]);
+        list.finishRefresh();
+        recycler.smoothScrollBy(0, 1000);
+        idle(1000);
+        assertEquals(2, counts[1]);
+    }
+
+    @Test
+    public void bannerBindsProductsFollowsSwipesWithItsDotsAndReportsTheClickedPage() {
+        AdBannerView banner = new AdBannerView(activity);
+        activity.setContentView(banner);
+        List<ProductBean> products = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ProductBean product = new ProductBean();
+            product.setImage_url("file:///android_asset/ad" + i + ".png");
+            products.add(product);
+        }
+        final List<Message> clicks = new ArrayList<>();
+        Handler clickHandler = new Handler(Looper.getMainLooper()) {
+            @Override public void handleMessage(Message msg) { clicks.add(Message.obtain(msg)); }
+        };
+        banner.setClickMessageType(7);
+        banner.bindProducts(clickHandler, products);
+        idle(100);
+        ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
+        LinearLayout dots = (LinearLayout) banner.findViewById(R.id.dotLayout);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, dots.getChildCount());
+        assertTrue(banner.isSlidesShown());
+
+        drag(pager, 300, 100, 20, 100);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(R.mipmap.icon_circle_focus_on, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_circle_focus_off, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) pager.getChildAt(i).performClick();
+        }
+        idle(10);
+        assertEquals(1, clicks.size());
+        assertEquals(7, clicks.get(0).what);
+        assertEquals(1, clicks.get(0).obj);
+        banner.release();
+    }
+
+    @Test
+    public void selectorOpensTheTappedTabsListAndReportsTheChoice() {
+        PopSelectionView selector = new PopSelectionView(activity);
+        activity.setContentView(selector);
+        List<ZoneFilterBean> cities = new ArrayList<>();
+        for (String name : new String[] {"Shenzhen", "Guangzhou", "Foshan"}) {
+            ZoneFilterBean bean = new ZoneFilterBean();
+            bean.setName(name);
+            cities.add(bean);
+        }
+        selector.setZoneList(null);
+        selector.setCityList(cities);
+        selector.setStreetList(null);
+        selector.setTabTexts(3, "Zone", "City", "Street");
+        final Object[] choice = new Object[2];
+        selector.setOnSelectListener((bean, tab) -> { choice[0] = bean; choice[1] = tab; });
+        idle(100);
+
+        selector.findViewById(R.id.popBtn2).performClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(View.VISIBLE, selector.findViewById(R.id.rl_canvers).getVisibility());
+        ListView cityList = (ListView) popup.getContentView().findViewById(R.id.lv_zone);
+        assertEquals(3, cityList.getAdapter().getCount());
+
+        cityList.performItemClick(null, 1, 1);
+        assertEquals(cities.get(1), choice[0]);
+        assertEquals(1, choice[1]);
+        assertTrue(cities.get(1).isChecked());
+        assertEquals("Guangzhou", ((TextView) selector.findViewById(R.id.pop_top_text2)).getText().toString());
+        assertFalse(popup.isShowing());
+        assertEquals(View.GONE, selector.findViewById(R.id.rl_canvers).getVisibility());
+    }
+
+    @Test
+    public void tagsSelectUpToTheirLimitAndDeselectFreely() {
+        CustomTagView tags = new CustomTagView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.mIsClickable, "true").addAttribute(R.attr.mMaxChooseCount, "2").build());
+        activity.setContentView(tags, new ViewGroup.LayoutParams(-1, -2));
+        final List<String> reported = new ArrayList<>();
+        tags.setSelectionListener(selected -> {
+            reported.clear();
+            for (com.melravex.communal.library.widget.CustomTagView.Tag tag : selected) reported.add(tag.getName());
+        });
+        tags.setTagNames(new ArrayList<>(Arrays.asList("Fast", "Quiet", "Cheap")));
+        idle(100);
+
+        findText(tags, "Fast").performClick();
+        findText(tags, "Quiet").performClick();
+        assertEquals(Arrays.asList("Fast", "Quiet"), reported);
+        assertTrue(findText(tags, "Quiet").isSelected());
+
+        findText(tags, "Cheap").performClick();
+        assertEquals(Arrays.asList("Fast", "Quiet"), tags.getCheckedNames());
+        assertFalse(findText(tags, "Cheap").isSelected());
+        assertEquals("最多选取2个!", ShadowToast.getTextOfLatestToast());
+
+        findText(tags, "Fast").performClick();
+        findText(tags, "Cheap").performClick();
+        assertEquals(Arrays.asList("Quiet", "Cheap"), reported);
+    }
+
+    @Test
+    public void maskShowsLoadingNoContentAndErrorWithReload() {
+        CustomMaskLayerView mask = new CustomMaskLayerView(activity);
+        activity.setContentView(mask);
+        final int[] reloads = new int[1];
+        mask.setReloadListener(() -> reloads[0]++);
+
+        mask.showLoading("Fetching trips");
+        assertTrue(mask.isShowing());
+        assertEquals(View.VISIBLE, mask.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("Fetching trips", ((TextView) mask.findViewById(R.id.loadingTv)).getText().toString());
+
+        mask.showNoContent("No trips yet", 0);
+        assertEquals(View.GONE, mask.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals(View.VISIBLE, mask.findViewById(R.id.ll_nocontent).getVisibility());
+        assertEquals("No trips yet", ((TextView) mask.findViewById(R.id.tv_prompt)).getText().toString());
+
+        mask.showError("Network down", "Try again", 0);
+        assertEquals(View.GONE, mask.findViewById(R.id.ll_nocontent).getVisibility());
+        assertEquals(View.VISIBLE, mask.findViewById(R.id.ll_error).getVisibility());
+        mask.findViewById(R.id.tv_reload).performClick();
+        assertEquals(1, reloads[0]);
+
+        mask.hide();
+        assertEquals(View.GONE, mask.getVisibility());
+        assertFalse(mask.isShowing());
+    }
+
+    @Test
+    public void springBackListStretchesItsHeaderOnPullAndShrinksItBackToNothing() throws InterruptedException {
+        SpringBackListView list = new SpringBackListView(activity);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
+                Arrays.asList("Mon", "Tue", "Wed")));
+        activity.setContentView(list);
+        idle(100);
+        View header = list.getChildAt(0);
+        assertEquals(0, header.getLayoutParams().height);
+
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 120, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, 220, 0));
+        assertEquals(100, header.getLayoutParams().height);
+
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 220, 0));
+        for (int i = 0; i < 200 && header.getLayoutParams().height != 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, header.getLayoutParams().height);
+    }
+
+    @Test
+    public void settingMenuCellsShowTheirEntries() {
+        SettingMenuAdapter menu = new SettingMenuAdapter(activity,
+                new ArrayList<>(Arrays.asList("", "", "", "", "", "", "", "", "")), 0);
+        GridView grid = new GridView(activity);
+
+        TextView blank = (TextView) menu.getView(0, null, grid).findViewById(R.id.item_setting_tv);
+        TextView control = (TextView) menu.getView(1, null, grid).findViewById(R.id.item_setting_tv);
+        assertEquals(View.INVISIBLE, blank.getVisibility());
+        assertEquals("车辆控制", control.getText().toString());
+        assertNotNull(control.getCompoundDrawables()[1]);
+    }
+
+    @Test
+    public void speedGaugeShowsTheSpeedItWasGiven() throws InterruptedException {
+        MotionCircle gauge = new MotionCircle(activity, null);
+        gauge.layout(0, 0, 480, 480);
+        final List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)) {
+            @Override public void drawText(String text, float x, float y, Paint paint) { texts.add(text); }
+        };
+        String shown = new DecimalFormat("#0.0").format(30.0);
+
+        gauge.updateSpeed(30f, 60f);
+        for (int i = 0; i < 100 && !texts.contains(shown); i++) {
+            Thread.sleep(30);
+            texts.clear();
+            gauge.draw(canvas);
+        }
+        assertEquals(Arrays.asList("KM/H", shown), texts);
+    }
+}

@@ -1,0 +1,244 @@
+package com.melravex.onemile_international;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melravex.communal.library.date.ImageLoader;
+import com.melravex.communal.library.module.network.NetClient;
+import com.melravex.communal.library.module.network.NetClientFactory;
+import com.melravex.onemile_international.activity.ActivityStack;
+import com.melravex.onemile_international.activity.AppLoader;
+import com.melravex.onemile_international.activity.MainActivity;
+import com.melravex.onemile_international.activity.WebActivity;
+import com.melravex.onemile_international.login.LoginTask;
+import com.melravex.onemile_international.permission2.CryptUtils;
+import com.melravex.onemile_international.view.community.ActivityListFt;
+import com.melravex.onemile_international.view.community.CommunityFt;
+import com.melravex.onemile_international.view.community.NewsGridFt;
+import com.melravex.onemile_international.view.person.MineFt;
+import com.melravex.stubs.server.AppServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The Community tab, the activity list and news grid from the APICloud data service, and the web page screen
+ * (issue 8), through the app's own screens against the server and data-service stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        setStatic(AppLoader.class, "daoMaster", null);
+        setStatic(AppLoader.class, "daoSession", null);
+        setStatic(ActivityStack.class, "instance", null);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppServer.start();
+    }
+
+    @Test
+    public void communityTabMasksThenStacksTheNineTilesAndItsNavWorks() {
+        MainActivity main = signInToMain();
+        main.findViewById(R.id.item_commen_community).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG0 " + fragment(main, CommunityFt.class).getView().findViewById(R.id.loading_view).getVisibility() + " " + android.os.SystemClock.uptimeMillis());
+        for (int k = 0; k < 10; k++) { idle(10); System.out.println("DBG1 " + fragment(main, CommunityFt.class).getView().findViewById(R.id.loading_view).getVisibility() + " " + ((com.melravex.communal.library.widget.CustomMaskLayerView.CustomMaskLayerView) fragment(main, CommunityFt.class).getView().findViewById(R.id.loading_view)).isShowing() + " " + android.os.SystemClock.uptimeMillis()); }
+        View community = fragment(main, CommunityFt.class).getView();
+        assertEquals(View.VISIBLE, community.findViewById(R.id.loading_view).getVisibility());
+        LinearLayout tiles = community.findViewById(R.id.ll_long_imageview_container);
+        assertEquals(9, tiles.getChildCount());
+        idle(1400);
+        assertEquals(View.VISIBLE, community.findViewById(R.id.loading_view).getVisibility());
+        idle(100);
+        assertEquals(View.GONE, community.findViewById(R.id.loading_view).getVisibility());
+        for (int i = 0; i < 9; i++) {
+            assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, tiles.getChildAt(i).getLayoutParams().width);
+            assertEquals(tiles.getWidth(), tiles.getChildAt(i).getWidth());
+            File tile = new File(ImageLoader.getCachePath() + i + ".jpg"); // cut from R.raw.insetur at start
+            await(tile::exists);
+        }
+        assertTrue(community.findViewById(R.id.item_commen_community).isSelected());
+
+        community.findViewById(R.id.item_commen_mine).performClick();
+        idle(100);
+        assertTrue(fragment(main, MineFt.class).isVisible());
+        assertFalse(fragment(main, CommunityFt.class) != null && fragment(main, CommunityFt.class).isVisible());
+    }
+
+    @Test
+    public void activitiesAndNewsFromTheDataServiceOpenTheirPages() {
+        MainActivity main = signInToMain();
+        main.addFragment(ActivityListFt.class.getName(), null, true, 0, 0);
+        idle(100);
+        ListView activities = ((ViewGroup) fragment(main, ActivityListFt.class).getView()
+                .findViewById(R.id.activitiesRefreshlistview)).findViewById(android.R.id.list);
+        await(() -> activities.getAdapter() != null && activities.getCount() == 2);
+        idle(100);
+        assertFalse(main.dismissLoadingDialog());
+        TextView first = (TextView) activities.getChildAt(0);
+        assertEquals("Weekend group ride", first.getText().toString());
+        first.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.app-vendor.example/activity/1.html", page.getStringExtra("url"));
+
+        main.addFragment(NewsGridFt.class.getName(), null, true, 0, 0);
+        idle(100);
+        GridView news = fragment(main, NewsGridFt.class).getView().findViewById(R.id.ArticlesGridView);
+        await(() -> news.getAdapter() != null && news.getCount() == 2);
+        idle(100);
+        assertEquals("Winter riding tips", ((TextView) news.getChildAt(1)).getText().toString());
+        news.performItemClick(news.getChildAt(1), 1, 1);
+        page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.app-vendor.example/news/2.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void listsThatCannotLoadSaySoAndCloseTheDialog() {
+        MainActivity main = signInToMain();
+        AppServer.stop();
+        try {
+            main.addFragment(NewsGridFt.class.getName(), null, true, 0, 0);
+            await(() -> "加载失败,请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(main.dismissLoadingDialog());
+        } finally {
+            AppServer.start();
+        }
+    }
+
+    @Test
+    public void webPageLoadsWithScriptKeepsLinksInsideReportsErrorsAndBackCloses() {
+        String url = "http://www.app-vendor.example/privacy.html";
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", url)).setup().get();
+        WebView view = web.findViewById(R.id.actvityWeb);
+        ShadowWebView shadow = shadowOf(view);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        assertTrue(view.getSettings().getJavaScriptEnabled());
+
+        String link = "http://www.app-vendor.example/terms.html";
+        shadow.getWebViewClient().shouldOverrideUrlLoading(view, link);
+        assertEquals(link, shadow.getLastLoadedUrl());
+        assertFalse(web.isFinishing());
+
+        shadow.getWebViewClient().onReceivedError(view, request(link), new WebResourceError() {
+            @Override public int getErrorCode() { return android.webkit.WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        assertEquals(app.getString(R.string.Failed_to_load_the_page), ShadowToast.getTextOfLatestToast());
+
+        web.findViewById(R.id.webBack).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A new account registered with the stand-in server, signed in by the app's LoginTask, then the main screen. */
+    private MainActivity signInToMain() {
+        String account = "community" + System.nanoTime() + "@example.com";
+        NetClient client = NetClientFactory.create(app, "http://www.app-server.example:8082/");
+        CryptUtils.setKey(client.fetchKey().toBlocking().single().getResult().getAsString());
+        client.sendCode(account).toBlocking().single();
+        Matcher code = null;
+        for (String[] mail : AppServer.outbox()) {
+            if (mail[0].equals(account)) {
+                code = Pattern.compile("\\d{6}").matcher(mail[1]);
+            }
+        }
+        assertTrue(code.find());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", code.group());
+        params.put("telephone", account);
+        params.put("password", CryptUtils.encrypt("secret_1"));
+        assertTrue(client.register(params).toBlocking().single().isSuccess());
+        int[] result = {0};
+        new LoginTask(app) {
+            @Override
+            public void onLoginResult(int resultCode, String msg) {
+                result[0] = resultCode;
+            }
+        }.login(22.54, 114.05, "secret_1", account);
+        await(() -> result[0] == -1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("isfromLogin", true)).setup().get();
+        idle(100);
+        return main;
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {
+        return main.getSupportFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper (rx delivers there) until the condition holds, for at most 10 s. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

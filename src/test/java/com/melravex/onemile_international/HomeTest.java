@@ -1,0 +1,335 @@
+package com.melravex.onemile_international;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.melravex.communal.library.module.network.NetClient;
+import com.melravex.communal.library.module.network.NetClientFactory;
+import com.melravex.greendao.LoginBean;
+import com.melravex.onemile_international.activity.ActivityStack;
+import com.melravex.onemile_international.activity.AppLoader;
+import com.melravex.onemile_international.activity.LoginActivity;
+import com.melravex.onemile_international.activity.MainActivity;
+import com.melravex.onemile_international.db.LoginManager;
+import com.melravex.onemile_international.login.LoginTask;
+import com.melravex.onemile_international.permission2.CryptUtils;
+import com.melravex.onemile_international.permission2.PreferencesUtils;
+import com.melravex.onemile_international.view.bike.BikeProtectionFt;
+import com.melravex.onemile_international.view.bike.DetectRepairFt;
+import com.melravex.onemile_international.view.main.HomeFragment;
+import com.melravex.stubs.server.AppServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen and the home screen (issue 4): MainActivity opens HomeFragment, the bottom navigation, the Back order,
+ * the Baidu map's location, place search and cycling route, the weather strip and the automatic sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeTest.PlacesGeocoder.class)
+public class HomeTest {
+    private static final LatLngBounds WORLD = new LatLngBounds.Builder()
+            .include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build();
+    private Application app;
+
+    /** The platform's geocoding service, which Robolectric lacks: a few places of one city. */
+    @Implements(Geocoder.class)
+    public static class PlacesGeocoder {
+        static Address place(String name, double lat, double lng) {
+            Address a = new Address(Locale.CHINA);
+            a.setFeatureName(name);
+            a.setLocality("Shenzhen");
+            a.setLatitude(lat);
+            a.setLongitude(lng);
+            return a;
+        }
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            List<Address> found = new ArrayList<>();
+            if (Math.abs(lat - 22.54) < 0.5 && Math.abs(lng - 114.05) < 0.5) {
+                found.add(place("Futian", lat, lng));
+            }
+            return found;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            List<Address> found = new ArrayList<>();
+            if (name.startsWith("bike shop")) {
+                found.add(place("Bike shop A", 22.55, 114.06));
+                found.add(place("Bike shop B", 22.53, 114.04));
+            }
+            return found;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        setStatic(AppLoader.class, "daoMaster", null);
+        setStatic(AppLoader.class, "daoSession", null);
+        setStatic(ActivityStack.class, "instance", null);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppServer.start();
+    }
+
+    @Test
+    public void mainOpensHome() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        HomeFragment home = home(main);
+        assertTrue(home.isVisible());
+        assertTrue(main.findViewById(R.id.item_commen_home).isSelected());
+    }
+
+    @Test
+    public void pushBroadcastStoresTheRegistrationId() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        main.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).addCategory("com.melravex.bicycle")
+                .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-42"));
+        idle(100);
+        assertEquals("reg-42", PreferencesUtils.getString2(main, "Regist"));
+    }
+
+    @Test
+    public void navItemOpensItsTabAndHomeComesBack() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        main.findViewById(R.id.item_commen_repair).performClick();
+        idle(100);
+        Fragment repair = main.getSupportFragmentManager().findFragmentByTag(DetectRepairFt.class.getName());
+        assertTrue(repair.isVisible());
+        assertTrue(home(main).isHidden());
+
+        repair.getView().findViewById(R.id.item_commen_home).performClick();
+        idle(100);
+        assertTrue(home(main).isVisible());
+        assertTrue(repair.isHidden());
+    }
+
+    @Test
+    public void backClosesLoadingThenPopsThenGoesToLauncher() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        home(main).getView().findViewById(R.id.home_navigation).performClick();
+        idle(600);
+        Fragment bike = main.getSupportFragmentManager().findFragmentByTag(BikeProtectionFt.class.getName());
+        assertTrue(bike.isVisible());
+
+        main.recordFragmentTag("loading");
+        assertTrue(back(main));
+        assertFalse(main.dismissLoadingDialog());
+        assertTrue(bike.isVisible());
+
+        back(main);
+        idle(600);
+        assertTrue(home(main).isVisible());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(BikeProtectionFt.class.getName()));
+
+        back(main);
+        Intent launcher = shadowOf(main).getNextStartedActivity();
+        assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void locationFixRecentresTheMapAndStoresTheCity() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        BaiduMap map = baiduMap(main);
+        fix(22.54, 114.05);
+        assertEquals(22.54, map.getLocationData().latitude, 1e-9);
+        assertEquals(new LatLng(22.54, 114.05), map.getMapStatus().target);
+        assertEquals(18f, map.getMapStatus().zoom, 0);
+        assertEquals("Shenzhen", PreferencesUtils.getString2(main, "lastCity"));
+    }
+
+    @Test
+    public void searchShowsPlacesAndARouteToTheChosenOne() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        BaiduMap map = baiduMap(main);
+        fix(22.54, 114.05);
+        View homeView = home(main).getView();
+        ((EditText) homeView.findViewById(R.id.home_search_edit)).setText("bike shop");
+        homeView.findViewById(R.id.home_search_btn).performClick();
+        idle(100);
+        List<Marker> places = map.getMarkersInBounds(WORLD);
+        assertEquals(2, places.size());
+        assertEquals("Bike shop A", places.get(0).getTitle());
+
+        map.performMarkerClick(places.get(1));
+        TextView window = homeView.findViewById(R.id.home_poi_window);
+        assertTrue(window.getText().toString().startsWith("Bike shop B"));
+        window.performClick();
+        idle(100);
+        assertNull(homeView.findViewById(R.id.home_poi_window));
+        // the route's start and end markers join the two places
+        List<Marker> all = map.getMarkersInBounds(WORLD);
+        assertEquals(4, all.size());
+        assertEquals(new LatLng(22.54, 114.05), all.get(2).getPosition());
+        assertEquals(new LatLng(22.53, 114.04), all.get(3).getPosition());
+    }
+
+    @Test
+    public void weatherStripFillsForTheLastCity() {
+        PreferencesUtils.putString2(app, "lastCity", "Shenzhen");
+        signIn();
+        MainActivity main = startMain(true).get();
+        TextView temperature = main.findViewById(R.id.home_temperature);
+        await(() -> temperature.getText().toString().endsWith("\u00b0C"));
+        assertFalse(((TextView) main.findViewById(R.id.home_pm)).getText().toString().isEmpty());
+        assertNotNull(((TextView) main.findViewById(R.id.home_weather)).getCompoundDrawables()[0]);
+    }
+
+    @Test
+    public void failedAutomaticSignInOpensLogin() {
+        LoginBean bean = new LoginBean();
+        bean.setAccount("nobody" + System.nanoTime() + "@example.com");
+        bean.setPassword("secret_1");
+        bean.setIs_logged(true);
+        LoginManager.getInstance(app).insertLogin(bean);
+        MainActivity main = startMain(false).get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(app.getString(R.string.Login_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A new account registered with the stand-in server and signed in by the app's LoginTask, as LoginActivity leaves it. */
+    private void signIn() {
+        String account = "home" + System.nanoTime() + "@example.com";
+        NetClient client = NetClientFactory.create(app, "http://www.app-server.example:8082/");
+        CryptUtils.setKey(client.fetchKey().toBlocking().single().getResult().getAsString());
+        client.sendCode(account).toBlocking().single();
+        Matcher code = null;
+        for (String[] mail : AppServer.outbox()) {
+            if (mail[0].equals(account)) {
+                code = Pattern.compile("\\d{6}").matcher(mail[1]);
+            }
+        }
+        assertTrue(code.find());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", code.group());
+        params.put("telephone", account);
+        params.put("password", CryptUtils.encrypt("secret_1"));
+        assertTrue(client.register(params).toBlocking().single().isSuccess());
+        int[] result = {0};
+        new LoginTask(app) {
+            @Override
+            public void onLoginResult(int resultCode, String msg) {
+                result[0] = resultCode;
+            }
+        }.login(22.54, 114.05, "secret_1", account);
+        await(() -> result[0] == -1);
+    }
+
+    private ActivityController<MainActivity> startMain(boolean fromLogin) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("isfromLogin", fromLogin)).setup();
+        idle(100);
+        return controller;
+    }
+
+    private static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+    }
+
+    private static BaiduMap baiduMap(MainActivity main) {
+        return ((TextureMapView) home(main).getView().findViewById(R.id.home_map)).getMap();
+    }
+
+    private void fix(double lat, double lng) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(20);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
+        idle(100);
+    }
+
+    private static boolean back(MainActivity main) {
+        return main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper (rx delivers there) until the condition holds, for at most 10 s. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

@@ -1,0 +1,552 @@
+package com.melravex.onemile_international;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melravex.communal.library.module.network.MelraVexNetInfo;
+import com.melravex.communal.library.module.network.NetClient;
+import com.melravex.communal.library.module.network.NetClientFactory;
+import com.melravex.onemile_international.activity.ActivityStack;
+import com.melravex.onemile_international.activity.AppLoader;
+import com.melravex.onemile_international.activity.LoginActivity;
+import com.melravex.onemile_international.activity.MainActivity;
+import com.melravex.onemile_international.activity.PhotoChooseActivity;
+import com.melravex.onemile_international.activity.ScanActivity;
+import com.melravex.onemile_international.activity.WebActivity;
+import com.melravex.onemile_international.bluetooth.core.BluetoothManager;
+import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
+import com.melravex.onemile_international.db.LoginManager;
+import com.melravex.onemile_international.login.UserSession;
+import com.melravex.onemile_international.permission2.CryptUtils;
+import com.melravex.onemile_international.permission2.PreferencesUtils;
+import com.melravex.onemile_international.view.person.MineChangePassWordFt;
+import com.melravex.onemile_international.view.person.MineChangePhoneFt;
+import com.melravex.onemile_international.view.person.MineFt;
+import com.melravex.onemile_international.view.person.SettingControlFragment;
+import com.melravex.onemile_international.view.person.SettingFragment;
+import com.melravex.stubs.bike.StandInBike;
+import com.melravex.stubs.server.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Mine tab and the settings screens (issue 6), each job run after sign-in against the server stand-in, with the
+ * stand-in bike where Bluetooth is used. The server's three bikes carry codes "0-321-..", "0-322-.." and "0-323-.."
+ * (bluetooth names YL B80100, YL B80200, YL B80300); every test gives back what it bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private static final String BIKE_1 = "0-321-20240101-V1", BIKE_2 = "0-322-20240101-V1", BIKE_3 = "0-323-20240101-V1";
+    private Application app;
+    private String account;
+    private MainActivity main;
+    private final List<String> accounts = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        setStatic(AppLoader.class, "daoMaster", null);
+        setStatic(AppLoader.class, "daoSession", null);
+        setStatic(ActivityStack.class, "instance", null);
+        BluetoothManager.instance = new BluetoothManager();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppServer.start();
+    }
+
+    /** Gives the bikes back: every account of the test unbinds what it holds. */
+    @After
+    public void releaseBikes() {
+        NetClient client = NetClientFactory.create(app, "http://www.app-server.example:8082/");
+        for (String user : accounts) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("account", user);
+            params.put("password", CryptUtils.encrypt("secret_1"));
+            if (!client.login(params).toBlocking().single().isSuccess()) {
+                continue;
+            }
+            for (String id : new String[]{"1", "2", "3"}) {
+                client.unbindDevice(id).toBlocking().single();
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- Mine tab
+
+    @Test
+    public void bindABikeFromAScannedCode() {
+        StandInBike bike = new StandInBike("B80100");
+        bike.powerOn();
+        signInElsewhere();
+        client().bindDevice(CryptUtils.encrypt("802000000000000")).toBlocking().single();
+        MineFt mine = openMine();
+
+        scan(mine, BIKE_1);
+        await(() -> app.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
+        ListView list = mine.getView().findViewById(R.id.device_list);
+        assertEquals(1, list.getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("YL B80100", ((TextView) row.findViewById(R.id.item_device_manager_isselect_tv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_device_manager_isselect).getVisibility());
+        await(bike::isLinked);
+
+        scan(mine, BIKE_2);
+        await(() -> app.getString(R.string.has_been_bound_by_others).equals(ShadowToast.getTextOfLatestToast()));
+        scan(mine, "not a bike code");
+        assertEquals(app.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
+    public void selectingADeviceReconnectsToItAndIsRemembered() {
+        StandInBike bike3 = new StandInBike("B80300");
+        bike3.powerOn();
+        MineFt mine = openMine();
+        scan(mine, BIKE_1);
+        await(() -> app.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        scan(mine, BIKE_3);
+        await(() -> app.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
+        await(bike3::isLinked);
+
+        ListView list = mine.getView().findViewById(R.id.device_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        await(() -> !bike3.isLinked());
+        assertEquals("B80100", PreferencesUtils.getString2(main, "DevId" + UserSession.getInstance().getUserId()));
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_device_manager_isselect).getVisibility());
+        bike3.powerOff();
+        StandInBike bike1 = new StandInBike("B80100");
+        bike1.powerOn();
+        await(bike1::isLinked);
+    }
+
+    @Test
+    public void longPressUnbindsTheDevice() {
+        StandInBike bike = new StandInBike("B80100");
+        bike.powerOn();
+        MineFt mine = openMine();
+        scan(mine, BIKE_1);
+        await(bike::isLinked);
+
+        ListView list = mine.getView().findViewById(R.id.device_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialogRightBtn).performClick();
+        await(() -> app.getString(R.string.remove_binding_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getCount());
+        assertFalse(dialog.isShowing());
+        await(() -> !bike.isLinked());
+    }
+
+    @Test
+    public void changePasswordChecksTheCurrentOneFirst() {
+        MineFt mine = openMine();
+        View panel = mine.getView().findViewById(R.id.changePassword);
+        click(mine.getView().findViewById(R.id.mine_tv_changepassword));
+        assertTrue(panel.isShown());
+        type(panel, R.id.item_commen_getvalue, "wrong_1");
+        click(panel.findViewById(R.id.item_commen_confrim));
+        assertEquals(app.getString(R.string.please_fill_in_the_current_password), ShadowToast.getTextOfLatestToast());
+
+        type(panel, R.id.item_commen_getvalue, "secret_1");
+        click(panel.findViewById(R.id.item_commen_confrim));
+        idle(600);
+        Fragment screen = fragment(MineChangePassWordFt.class);
+        type(screen.getView(), R.id.mine_change_password, "abc");
+        click(screen.getView().findViewById(R.id.mine_pas_confirm));
+        assertEquals(app.getString(R.string.Please_enter_the_valid_password), ShadowToast.getTextOfLatestToast());
+        type(screen.getView(), R.id.mine_change_password, "secret_2");
+        click(screen.getView().findViewById(R.id.mine_pas_confirm));
+        await(() -> app.getString(R.string.Modify_password_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(signsIn(account, "secret_2"));
+        assertFalse(signsIn(account, "secret_1"));
+        accounts.remove(account);
+    }
+
+    @Test
+    public void changePhoneWithAnSmsCode() {
+        String taken = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        signInElsewhere();
+        AppServer.sendSms("+86", taken);
+        assertTrue(client().commitPhone(taken, codeSentTo("+86" + taken), "+86").toBlocking().single().isSuccess());
+        MineFt mine = openMine();
+        View panel = mine.getView().findViewById(R.id.changePhone);
+        click(mine.getView().findViewById(R.id.mine_tv_phonebinding));
+        type(panel, R.id.item_commen_getvalue, "someone@else.example");
+        click(panel.findViewById(R.id.item_commen_confrim));
+        assertEquals(app.getString(R.string.Please_enter_the_correct_current_phone_number), ShadowToast.getTextOfLatestToast());
+        type(panel, R.id.item_commen_getvalue, account);
+        click(panel.findViewById(R.id.item_commen_confrim));
+        idle(600);
+        View screen = fragment(MineChangePhoneFt.class).getView();
+        TextView getCode = screen.findViewById(R.id.tvMineGetMsg);
+
+        type(screen, R.id.etMinePhone, taken);
+        click(getCode);
+        await(() -> "此手机已被绑定!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(getCode.isEnabled());
+
+        String phone = "138" + String.format("%08d", System.nanoTime() % 100000000);
+        type(screen, R.id.etMinePhone, phone);
+        click(getCode);
+        await(() -> !getCode.isEnabled());
+        assertTrue(getCode.getText().toString().endsWith("\"倒计时"));
+        type(screen, R.id.etMinemseNum, codeSentTo("+86" + phone));
+        click(screen.findViewById(R.id.tvMineConfirm));
+        await(() -> "修改手机成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindEmail() {
+        String other = signInElsewhere();
+        MineFt mine = openMine();
+        View panel = mine.getView().findViewById(R.id.changeEmail);
+        click(mine.getView().findViewById(R.id.mine_tv_emailbinding));
+        type(panel, R.id.item_commen_getvalue, "no-at-sign");
+        click(panel.findViewById(R.id.item_commen_confrim));
+        assertEquals(app.getString(R.string.Enter_a_valid_email_address), ShadowToast.getTextOfLatestToast());
+        type(panel, R.id.item_commen_getvalue, other);
+        click(panel.findViewById(R.id.item_commen_confrim));
+        await(() -> app.getString(R.string.email_used).equals(ShadowToast.getTextOfLatestToast()));
+        type(panel, R.id.item_commen_getvalue, "new" + account);
+        click(panel.findViewById(R.id.item_commen_confrim));
+        await(() -> app.getString(R.string.Successful_modification).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void setNickname() {
+        MineFt mine = openMine();
+        click(mine.getView().findViewById(R.id.mine_change_username));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.dialogInput);
+        assertTrue(input.isShown());
+        input.setText("Speedy");
+        click(dialog.findViewById(R.id.dialogRightBtn));
+        await(() -> app.getString(R.string.Successful_modification).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Speedy", ((TextView) mine.getView().findViewById(R.id.tv_UserName)).getText().toString());
+        assertEquals("Speedy", UserSession.getInstance().getNickname());
+        assertEquals("Speedy", signIn(account, "secret_1").getResult().getAsJsonObject().get("nickname").getAsString());
+    }
+
+    @Test
+    public void uploadAvatar() throws Exception {
+        MineFt mine = openMine();
+        File photo = new File(app.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(mine.getView().findViewById(R.id.img_UserIcon));
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PhotoChooseActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        ArrayList<String> images = new ArrayList<>();
+        images.add(photo.getPath());
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+        await(() -> app.getString(R.string.Successful_modification).equals(ShadowToast.getTextOfLatestToast()));
+        String headPhoto = UserSession.getInstance().getHeadPhoto();
+        assertEquals(headPhoto, signIn(account, "secret_1").getResult().getAsJsonObject().get("headPhoto").getAsString());
+    }
+
+    @Test
+    public void signOutRemembersTheAccountAndClosesBluetooth() {
+        StandInBike bike = new StandInBike("B80100");
+        bike.powerOn();
+        MineFt mine = openMine();
+        scan(mine, BIKE_1);
+        await(bike::isLinked);
+
+        click(mine.getView().findViewById(R.id.mine_tv_exitlogin));
+        assertEquals(account, PreferencesUtils.getString2(app, "exitAccount"));
+        assertEquals("secret_1", PreferencesUtils.getString2(app, "exitPassword"));
+        assertFalse(LoginManager.getInstance(app).getLoginBean().getIs_logged());
+        assertTrue(main.isFinishing());
+        await(() -> !bike.isLinked());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(account, ((EditText) login.findViewById(R.id.et_user_name)).getText().toString());
+        assertEquals("secret_1", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- settings
+
+    @Test
+    public void vehicleControlWritesAa04AndFollowsTheReply() {
+        StandInBike bike = new StandInBike("B80100");
+        bike.powerOn();
+        MineFt mine = openMine();
+        scan(mine, BIKE_1);
+        await(() -> bike.isLinked() && BluetoothManager.getInstance().getStatusInfo() != null);
+        View control = openControl().getView();
+        TextView headlight = control.findViewById(R.id.setting_control_headlight);
+        assertTrue(headlight.isSelected());
+
+        click(headlight);
+        await(() -> app.getString(R.string.Modify_headlight_status_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(bike.received.contains("AA04060400B8"));
+        assertFalse(headlight.isSelected());
+        assertEquals(app.getString(R.string.headLightClose), headlight.getText().toString());
+        TextView glissade = control.findViewById(R.id.setting_control_glissademove);
+        click(glissade);
+        await(() -> app.getString(R.string.Modify_mode_status_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(bike.received.contains("AA04060401B9"));
+        assertTrue(glissade.isSelected());
+
+        bike.powerOff();
+        await(() -> app.getString(R.string.Disconnect_from_device).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(glissade.isSelected());
+        click(headlight);
+        assertEquals(app.getString(R.string.Cannot_connect_to_device_unable_to_operate), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void controlRefusesToOpenWithoutDeviceStatus() {
+        openMine();
+        openControl();
+        assertEquals(app.getString(R.string.Device_information_not_yet_available_disconnect_Bluetooth_and_reconnect),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(SettingControlFragment.class.getName()));
+    }
+
+    @Test
+    public void batteryAndDeviceInfoFromTheBike() {
+        StandInBike bike = new StandInBike("B80100");
+        bike.powerOn();
+        MineFt mine = openMine();
+        scan(mine, BIKE_1);
+        await(() -> BluetoothManager.getInstance().getActivationInfo() != null && BluetoothManager.getInstance().getBatteryInfo() != null);
+        View info = openSection(openControl(), 1).getView();
+        assertTrue(info.findViewById(R.id.deviceinfo_ll).isShown());
+        assertEquals("YL12345678", text(info, R.id.device_info_sserial_number));
+        assertEquals("100", text(info, R.id.device_info_charging_time));
+        assertEquals("80", text(info, R.id.device_info_charging_full));
+        assertEquals("26°C", text(info, R.id.device_info_temperature));
+        assertEquals("100W", text(info, R.id.device_info_power));
+        assertEquals(app.getString(R.string.deviceElectricity), text(info, R.id.device_info_electricity_value));
+        assertEquals("1.5A", text(info, R.id.device_info_electricity));
+        assertEquals("36.5V", text(info, R.id.device_info_voltage));
+        assertEquals("2024.3.20 10:30:0", text(info, R.id.device_info_activation_date));
+    }
+
+    @Test
+    public void deviceInfoToastsWhatIsMissing() {
+        knownStatus();
+        openMine();
+        openSection(openControl(), 1);
+        assertEquals(app.getString(R.string.No_device_activation_date_was_obtained), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Device_battery_information_not_available)));
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.No_access_to_device_serial_number)));
+    }
+
+    @Test
+    public void feedbackReachesTheServer() {
+        knownStatus();
+        openMine();
+        SettingControlFragment control = openControl();
+        ((GridView) control.getView().findViewById(R.id.setting_gridview_control)).performItemClick(null, 2, 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.ic_callback_commit));
+        assertEquals(app.getString(R.string.Please_fill_in_the_feedback), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.ed_callback)).setText("The horn is too quiet");
+        click(dialog.findViewById(R.id.ic_callback_commit));
+        await(() -> app.getString(R.string.Upload_feedback_information_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+
+        SettingFragment settings = openSection(control, 3);
+        ((GridView) settings.getView().findViewById(R.id.setting_gridview)).performItemClick(null, 2, 2);
+        Dialog second = ShadowDialog.getLatestDialog();
+        ((EditText) second.findViewById(R.id.ed_callback)).setText("Great app");
+        ShadowToast.reset();
+        click(second.findViewById(R.id.ic_callback_commit));
+        await(() -> app.getString(R.string.Upload_feedback_information_successfully).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensThePrivacyPage() {
+        knownStatus();
+        openMine();
+        View about = openSection(openControl(), 3).getView();
+        assertTrue(about.findViewById(R.id.setting_aboutapp_ll).isShown());
+        assertEquals("Version 1.0", text(about, R.id.tv_app_vesion));
+        click(about.findViewById(R.id.privacyPage));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.app-vendor.example/privacy.html", web.getStringExtra("url"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Registers an account, signs in through LoginActivity, starts MainActivity and opens the Mine tab. */
+    private MineFt openMine() {
+        account = newAccount();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret_1");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        idle(100);
+        main.findViewById(R.id.item_commen_mine).performClick();
+        idle(100);
+        return (MineFt) fragment(MineFt.class);
+    }
+
+    /** Another rider, signed in on the shared client (the app's own sign-in later takes the session over). */
+    private String signInElsewhere() {
+        String other = newAccount();
+        assertTrue(signsIn(other, "secret_1"));
+        return other;
+    }
+
+    private String newAccount() {
+        String user = "rider" + System.nanoTime() % 10000000 + "@example.com";
+        NetClient client = client();
+        CryptUtils.setKey(client.fetchKey().toBlocking().single().getResult().getAsString());
+        client.sendCode(user).toBlocking().single();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", codeSentTo(user));
+        params.put("telephone", user);
+        params.put("password", CryptUtils.encrypt("secret_1"));
+        MelraVexNetInfo info = client.register(params).toBlocking().single();
+        assertTrue(info.toString(), info.isSuccess());
+        accounts.add(user);
+        return user;
+    }
+
+    private MelraVexNetInfo signIn(String user, String password) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("account", user);
+        params.put("password", CryptUtils.encrypt(password));
+        return client().login(params).toBlocking().single();
+    }
+
+    private boolean signsIn(String user, String password) {
+        return signIn(user, password).isSuccess();
+    }
+
+    private NetClient client() {
+        return NetClientFactory.create(app, "http://www.app-server.example:8082/");
+    }
+
+    /** Taps "add a bike" and answers the scan screen with the code. */
+    private void scan(MineFt mine, String code) {
+        click(mine.getView().findViewById(R.id.mine_add_device));
+        ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("scanStr", code));
+        idle(100);
+    }
+
+    /** A status frame as the bike sends it, kept by the app's Bluetooth data store. */
+    private static void knownStatus() {
+        BluetoothManager.getInstance().saveAa01Message(ByteUtil.parseAa01(ByteUtil.decodeData("AA010A060000FA007B30")));
+    }
+
+    /** Opens the vehicle control screen as the home screen's control view does. */
+    private SettingControlFragment openControl() {
+        main.addFragment(SettingControlFragment.class.getName(), null, true, R.anim.slide_in_right, R.anim.slide_out_left);
+        idle(600);
+        return (SettingControlFragment) main.getSupportFragmentManager().findFragmentByTag(SettingControlFragment.class.getName());
+    }
+
+    /** Taps a cell of the control screen's settings grid, which opens that section of SettingFragment. */
+    private SettingFragment openSection(SettingControlFragment control, int position) {
+        ((GridView) control.getView().findViewById(R.id.setting_gridview_control)).performItemClick(null, position, position);
+        idle(600);
+        return (SettingFragment) fragment(SettingFragment.class);
+    }
+
+    private Fragment fragment(Class<? extends Fragment> type) {
+        return main.getSupportFragmentManager().findFragmentByTag(type.getName());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view and lets the main looper run, which also re-arms ButterKnife's debounced clicks. */
+    private static void click(View view) {
+        view.performClick();
+        idle(100);
+    }
+
+    private static String codeSentTo(String to) {
+        List<String[]> outbox = AppServer.outbox();
+        for (int i = outbox.size() - 1; i >= 0; i--) {
+            if (outbox.get(i)[0].equals(to)) {
+                Matcher m = Pattern.compile("\\d{6}").matcher(outbox.get(i)[1]);
+                assertTrue(m.find());
+                return m.group();
+            }
+        }
+        throw new AssertionError("no code sent to " + to);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper (rx delivers there) until the condition holds, for at most 15 s. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+            idle(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

@@ -1,0 +1,145 @@
+package com.melravex.onemile_international;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.melravex.greendao.LoginBean;
+import com.melravex.onemile_international.activity.ActivityStack;
+import com.melravex.onemile_international.activity.AppLoader;
+import com.melravex.onemile_international.activity.LaunchActivity;
+import com.melravex.onemile_international.activity.LoginActivity;
+import com.melravex.onemile_international.activity.LogoActivity;
+import com.melravex.onemile_international.activity.MainActivity;
+import com.melravex.onemile_international.db.LoginManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start job (issue 2): LaunchActivity -> LogoActivity -> LoginActivity, or MainActivity for a saved
+ * logged-in user; and the saved-login rule it rests on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // The app keeps its database session and screen stack in statics, which outlive one test's
+        // application (and its closed database) in a shared JVM.
+        setStatic(AppLoader.class, "daoMaster", null);
+        setStatic(AppLoader.class, "daoSession", null);
+        setStatic(ActivityStack.class, "instance", null);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void launchAsksForStorageThenFadesLogoIntoLogin() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        idle(500);
+        // The permission dialog, confirm -> the system request for both storage permissions.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(((TextView) dialog.findViewById(R.id.dialogText)).getText().toString()
+                .contains(app.getString(R.string.camera_permission_sd_card)));
+        dialog.findViewById(R.id.dialogRightBtn).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(launch).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(request.requestedPermissions));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        launch.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        Intent toLogo = shadowOf(launch).getNextStartedActivity();
+        assertEquals(LogoActivity.class.getName(), toLogo.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class, toLogo).setup().get();
+        idle(2400);
+        Intent toLogin = shadowOf(logo).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        assertTrue(login.findViewById(R.id.et_user_name).isShown());
+        assertTrue(login.findViewById(R.id.et_password).isShown());
+    }
+
+    @Test
+    public void savedLoggedInUserGoesFromLogoToMain() {
+        LoginManager.getInstance(app).saveLoginBean(bean("rider@example.com", 1000L, true));
+
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        idle(2400);
+        Intent toMain = shadowOf(logo).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertFalse(toMain.getBooleanExtra("isfromLogin", true));
+    }
+
+    @Test
+    public void loginsAreOneRowPerAccountAndSignOutSticks() {
+        LoginManager manager = LoginManager.getInstance(app);
+        manager.saveLoginBean(bean("rider@example.com", 1000L, true));
+        manager.saveLoginBean(bean("other@example.com", 2000L, true));
+        // A later login of the same account with a fresh bean (as automatic sign-in saves it),
+        // then sign-out saves that bean again with is_logged=false (as MineFt does).
+        LoginBean again = bean("rider@example.com", 3000L, true);
+        manager.insertLogin(again);
+        again.setIs_logged(false);
+        manager.insertLogin(again);
+
+        assertEquals(2, AppLoader.getDaoSession(app).getLoginBeanDao().count());
+        LoginBean last = manager.getLastLogin();
+        assertEquals("rider@example.com", last.getAccount());
+        assertFalse(last.getIs_logged());
+
+        // The splash then opens the login screen, which offers the signed-out account.
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        idle(2400);
+        Intent toLogin = shadowOf(logo).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        assertEquals("rider@example.com", ((TextView) login.findViewById(R.id.et_user_name)).getText().toString());
+    }
+
+    private static LoginBean bean(String account, long time, boolean logged) {
+        LoginBean bean = new LoginBean();
+        bean.setAccount(account);
+        bean.setPassword("secret1");
+        bean.setLogin_time(time);
+        bean.setIs_logged(logged);
+        return bean;
+    }
+
+    private static void idle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu route-planning SDK (not served by any registry): driving results (never planned by the stand-in).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class DrivingRouteResult extends SearchResult {
+}

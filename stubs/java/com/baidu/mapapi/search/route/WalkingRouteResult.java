@@ -1,0 +1,19 @@
+// Stand-in for the Baidu route-planning SDK (not served by any registry): the walking routes found.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class WalkingRouteResult extends SearchResult {
+    private final List<WalkingRouteLine> routeLines;
+
+    WalkingRouteResult(List<WalkingRouteLine> routeLines, ERRORNO error) {
+        this.routeLines = routeLines;
+        this.error = error;
+    }
+
+    public List<WalkingRouteLine> getRouteLines() {
+        return routeLines;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for com.github.tbruyelle:rxpermissions (RxJava 2), which no registry here serves.
+// requestEach asks Android for the permissions through a headless fragment and emits one
+// Permission per requested name: at once for those already granted, the rest when the system
+// reports the user's answer.
+package com.tbruyelle.rxpermissions2;
+
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public class RxPermissions {
+    static final String TAG = "RxPermissions";
+    private final FragmentActivity activity;
+
+    public RxPermissions(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public Observable<Permission> requestEach(final String... permissions) {
+        return Observable.create(new ObservableOnSubscribe<Permission>() {
+            @Override
+            public void subscribe(ObservableEmitter<Permission> emitter) {
+                List<String> toAsk = new ArrayList<String>();
+                for (String name : permissions) {
+                    if (ContextCompat.checkSelfPermission(activity, name) == PackageManager.PERMISSION_GRANTED) {
+                        emitter.onNext(new Permission(name, true, false));
+                    } else {
+                        toAsk.add(name);
+                    }
+                }
+                if (toAsk.isEmpty()) {
+                    emitter.onComplete();
+                    return;
+                }
+                RxPermissionsFragment fragment = new RxPermissionsFragment();
+                fragment.permissions = toAsk.toArray(new String[toAsk.size()]);
+                fragment.emitter = emitter;
+                activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            }
+        });
+    }
+}
