@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+
+import com.melravex.onemile_international.activity.LoginActivity;
+import com.melravex.stubs.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,17 +27,24 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: runs the app in its host, Robolectric. Launches the manifest's launcher activity with the app's
- * Application and the stand-ins, runs the main looper, and for each screen it reaches prints the activity and its visible texts
- * and writes a PNG of the screen to build/screens/. Not a test (surefire runs it only when named with -Dtest=AppStart).
+ * Application and the stand-ins (the server stand-in is started here), runs the main looper through the launch chain to the
+ * sign-in screen, registers a rider with the code the server stand-in sends, signs in and opens the home screen. For each screen
+ * it prints the activity and its visible texts and writes a PNG of the screen to build/screens/. Not a test (surefire runs it only when named with -Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    private static final String ACCOUNT = "rider@example.com";
+    private static final String PASSWORD = "ride_on_1";
 
     private final File screens = new File("build/screens");
     private int shot;
@@ -42,20 +52,60 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         screens.mkdirs();
+        AppServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(launcherClass(launch), launch).setup().get();
-        for (int step = 0; step < 10 && activity != null; step++) {
+        // The launch chain: LaunchActivity, LogoActivity, then LoginActivity (no saved login yet).
+        for (int step = 0; step < 10; step++) {
             runLooper(3000);
             show(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 break;
             }
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
+            activity = open(next);
+        }
+        if (!(activity instanceof LoginActivity)) {
+            return;
+        }
+        // A rider registers through RegActivity with the code that the server stand-in sends, then signs in.
+        LoginActivity login = (LoginActivity) activity;
+        login.findViewById(R.id.tv_register).performClick();
+        Activity reg = open(shadowOf(login).getNextStartedActivity());
+        ((EditText) reg.findViewById(R.id.et_reg_phone)).setText(ACCOUNT);
+        int sent = AppServer.outbox().size();
+        reg.findViewById(R.id.tv_reg_getMsg).performClick();
+        await(() -> AppServer.outbox().size() > sent);
+        Matcher code = Pattern.compile("\\d{6}").matcher(AppServer.outbox().get(sent)[1]);
+        code.find();
+        ((EditText) reg.findViewById(R.id.et_reg_mseNum)).setText(code.group());
+        ((EditText) reg.findViewById(R.id.et_reg_pasword)).setText(PASSWORD);
+        show(reg);
+        reg.findViewById(R.id.tv_confirm).performClick();
+        await(reg::isFinishing);
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(ACCOUNT);
+        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        show(login);
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity main = open(shadowOf(login).getNextStartedActivity());
+        runLooper(3000);
+        show(main);
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper (the network answers arrive there) until the condition holds, for at most 20 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
         }
     }
 

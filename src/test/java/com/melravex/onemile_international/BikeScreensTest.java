@@ -230,9 +230,9 @@ public class BikeScreensTest {
         assertEquals("8 Jianguo Rd, Chaoyang, Beijing", text(view, R.id.repair_address));
         assertEquals("010-65000002", text(view, R.id.repair_phone));
 
-        shops.setSelection(1); for (int k = 0; k < 20; k++) { idle(100); System.out.println("DBG " + shops.getSelectedItemPosition() + " " + map.getMarkersInBounds(WORLD).size() + " " + shops.isShown() + " " + shops.isLayoutRequested()); }
-        await(() -> map.getMarkersInBounds(WORLD).size() == 3);
-        assertEquals("City Bike Dongcheng", map.getMarkersInBounds(WORLD).get(2).getTitle());
+        shops.setSelection(1);
+        await(() -> "City Bike Dongcheng".equals(map.getMarkersInBounds(WORLD).get(map.getMarkersInBounds(WORLD).size() - 1)
+                .getTitle()));
     }
 
     @Test

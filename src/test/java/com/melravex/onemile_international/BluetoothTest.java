@@ -78,7 +78,7 @@ public class BluetoothTest {
     public void connectsAndShowsTheBikeOnTheGauge() throws Exception {
         bike.errorCodes = "00020000";
         signInWithBike();
-        assertTrue(ShadowToast.showedToast(app.getString(R.string.Has_successfully_connected_to_the_device) + ":"));
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Has_successfully_connected_to_the_device) + ":B80100"));
         // the "Scanning" dialog the home screen opened is closed
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -143,7 +143,7 @@ public class BluetoothTest {
         setBluetooth(true);
         assertTrue(ShadowToast.showedToast(app.getString(R.string.Bluetooth_is_open_getting_device_information)));
         assertEquals(app.getString(R.string.Scanning), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogText)).getText().toString());
-        waitFor(() -> bike.isLinked() && ShadowToast.showedToast(app.getString(R.string.Has_successfully_connected_to_the_device) + ":"));
+        waitFor(() -> bike.isLinked() && ShadowToast.showedToast(app.getString(R.string.Has_successfully_connected_to_the_device) + ":B80100"));
     }
 
     @Test
@@ -171,7 +171,7 @@ public class BluetoothTest {
         setStatic(AppLoader.class, "daoMaster", null);
         setStatic(AppLoader.class, "daoSession", null);
         setStatic(ActivityStack.class, "instance", null);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        BluetoothManager.instance = new BluetoothManager();
         app = RuntimeEnvironment.getApplication();
         bike = new StandInBike("B80100");
     }
@@ -217,7 +217,6 @@ public class BluetoothTest {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); Object hf = main.getSupportFragmentManager().getFragments().get(0); if (!((com.melravex.onemile_international.view.LoadableFragment) hf).isLoaded()) { java.lang.reflect.Method m = com.melravex.onemile_international.view.LoadableFragment.class.getDeclaredMethod("finishLoading"); m.setAccessible(true); m.invoke(hf); System.out.println("DEBUG forced onLoad"); } // DEBUG
         waitFor(() -> BluetoothManager.getInstance().getActivationInfo() != null && bike.isLinked()
                 && "0123".equals(text(R.id.home_total_distance)));
     }
@@ -297,7 +296,6 @@ public class BluetoothTest {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (!done.getAsBoolean()) System.out.println("DEBUG toasts=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " status=" + BluetoothManager.getInstance().getStatusInfo()); // DEBUG
         assertTrue("timed out", done.getAsBoolean());
     }
 }

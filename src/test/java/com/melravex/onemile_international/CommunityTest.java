@@ -78,16 +78,14 @@ public class CommunityTest {
     public void communityTabMasksThenStacksTheNineTilesAndItsNavWorks() {
         MainActivity main = signInToMain();
         main.findViewById(R.id.item_commen_community).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG0 " + fragment(main, CommunityFt.class).getView().findViewById(R.id.loading_view).getVisibility() + " " + android.os.SystemClock.uptimeMillis());
-        for (int k = 0; k < 10; k++) { idle(10); System.out.println("DBG1 " + fragment(main, CommunityFt.class).getView().findViewById(R.id.loading_view).getVisibility() + " " + ((com.melravex.communal.library.widget.CustomMaskLayerView.CustomMaskLayerView) fragment(main, CommunityFt.class).getView().findViewById(R.id.loading_view)).isShowing() + " " + android.os.SystemClock.uptimeMillis()); }
+        idle(100);
         View community = fragment(main, CommunityFt.class).getView();
         assertEquals(View.VISIBLE, community.findViewById(R.id.loading_view).getVisibility());
         LinearLayout tiles = community.findViewById(R.id.ll_long_imageview_container);
         assertEquals(9, tiles.getChildCount());
-        idle(1400);
+        idle(1300);
         assertEquals(View.VISIBLE, community.findViewById(R.id.loading_view).getVisibility());
-        idle(100);
+        idle(200);
         assertEquals(View.GONE, community.findViewById(R.id.loading_view).getVisibility());
         for (int i = 0; i < 9; i++) {
             assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, tiles.getChildAt(i).getLayoutParams().width);

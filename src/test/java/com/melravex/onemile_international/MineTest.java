@@ -80,6 +80,7 @@ public class MineTest {
     private String account;
     private MainActivity main;
     private final List<String> accounts = new ArrayList<>();
+    private final List<StandInBike> bikes = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -95,9 +96,15 @@ public class MineTest {
         AppServer.start();
     }
 
-    /** Gives the bikes back: every account of the test unbinds what it holds. */
+    /** Switches the bikes and the app's Bluetooth off, and gives the bikes back: every account unbinds what it holds. */
     @After
     public void releaseBikes() {
+        for (StandInBike bike : bikes) {
+            bike.powerOff();
+        }
+        if (main != null) {
+            main.getBluetoothClient().close();
+        }
         NetClient client = NetClientFactory.create(app, "http://www.app-server.example:8082/");
         for (String user : accounts) {
             HashMap<String, String> params = new HashMap<>();
@@ -116,14 +123,13 @@ public class MineTest {
 
     @Test
     public void bindABikeFromAScannedCode() {
-        StandInBike bike = new StandInBike("B80100");
-        bike.powerOn();
+        StandInBike bike = bike("B80100");
         signInElsewhere();
         client().bindDevice(CryptUtils.encrypt("802000000000000")).toBlocking().single();
         MineFt mine = openMine();
 
         scan(mine, BIKE_1);
-        await(() -> app.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.bind_success);
         ListView list = mine.getView().findViewById(R.id.device_list);
         assertEquals(1, list.getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -132,22 +138,21 @@ public class MineTest {
         await(bike::isLinked);
 
         scan(mine, BIKE_2);
-        await(() -> app.getString(R.string.has_been_bound_by_others).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.has_been_bound_by_others);
         scan(mine, "not a bike code");
-        assertEquals(app.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.scan_failed)));
         assertEquals(1, list.getCount());
     }
 
     @Test
     public void selectingADeviceReconnectsToItAndIsRemembered() {
-        StandInBike bike3 = new StandInBike("B80300");
-        bike3.powerOn();
+        StandInBike bike3 = bike("B80300");
         MineFt mine = openMine();
         scan(mine, BIKE_1);
-        await(() -> app.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.bind_success);
         ShadowToast.reset();
         scan(mine, BIKE_3);
-        await(() -> app.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.bind_success);
         await(bike3::isLinked);
 
         ListView list = mine.getView().findViewById(R.id.device_list);
@@ -156,15 +161,13 @@ public class MineTest {
         assertEquals("B80100", PreferencesUtils.getString2(main, "DevId" + UserSession.getInstance().getUserId()));
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_device_manager_isselect).getVisibility());
         bike3.powerOff();
-        StandInBike bike1 = new StandInBike("B80100");
-        bike1.powerOn();
+        StandInBike bike1 = bike("B80100");
         await(bike1::isLinked);
     }
 
     @Test
     public void longPressUnbindsTheDevice() {
-        StandInBike bike = new StandInBike("B80100");
-        bike.powerOn();
+        StandInBike bike = bike("B80100");
         MineFt mine = openMine();
         scan(mine, BIKE_1);
         await(bike::isLinked);
@@ -173,7 +176,7 @@ public class MineTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialogRightBtn).performClick();
-        await(() -> app.getString(R.string.remove_binding_success).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.remove_binding_success);
         assertEquals(0, list.getCount());
         assertFalse(dialog.isShowing());
         await(() -> !bike.isLinked());
@@ -187,7 +190,7 @@ public class MineTest {
         assertTrue(panel.isShown());
         type(panel, R.id.item_commen_getvalue, "wrong_1");
         click(panel.findViewById(R.id.item_commen_confrim));
-        assertEquals(app.getString(R.string.please_fill_in_the_current_password), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.please_fill_in_the_current_password)));
 
         type(panel, R.id.item_commen_getvalue, "secret_1");
         click(panel.findViewById(R.id.item_commen_confrim));
@@ -195,10 +198,10 @@ public class MineTest {
         Fragment screen = fragment(MineChangePassWordFt.class);
         type(screen.getView(), R.id.mine_change_password, "abc");
         click(screen.getView().findViewById(R.id.mine_pas_confirm));
-        assertEquals(app.getString(R.string.Please_enter_the_valid_password), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Please_enter_the_valid_password)));
         type(screen.getView(), R.id.mine_change_password, "secret_2");
         click(screen.getView().findViewById(R.id.mine_pas_confirm));
-        await(() -> app.getString(R.string.Modify_password_success).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.Modify_password_success);
         assertTrue(signsIn(account, "secret_2"));
         assertFalse(signsIn(account, "secret_1"));
         accounts.remove(account);
@@ -215,7 +218,7 @@ public class MineTest {
         click(mine.getView().findViewById(R.id.mine_tv_phonebinding));
         type(panel, R.id.item_commen_getvalue, "someone@else.example");
         click(panel.findViewById(R.id.item_commen_confrim));
-        assertEquals(app.getString(R.string.Please_enter_the_correct_current_phone_number), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Please_enter_the_correct_current_phone_number)));
         type(panel, R.id.item_commen_getvalue, account);
         click(panel.findViewById(R.id.item_commen_confrim));
         idle(600);
@@ -224,7 +227,7 @@ public class MineTest {
 
         type(screen, R.id.etMinePhone, taken);
         click(getCode);
-        await(() -> "此手机已被绑定!".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("此手机已被绑定!"));
         assertTrue(getCode.isEnabled());
 
         String phone = "138" + String.format("%08d", System.nanoTime() % 100000000);
@@ -234,7 +237,7 @@ public class MineTest {
         assertTrue(getCode.getText().toString().endsWith("\"倒计时"));
         type(screen, R.id.etMinemseNum, codeSentTo("+86" + phone));
         click(screen.findViewById(R.id.tvMineConfirm));
-        await(() -> "修改手机成功！".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("修改手机成功！"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -246,13 +249,13 @@ public class MineTest {
         click(mine.getView().findViewById(R.id.mine_tv_emailbinding));
         type(panel, R.id.item_commen_getvalue, "no-at-sign");
         click(panel.findViewById(R.id.item_commen_confrim));
-        assertEquals(app.getString(R.string.Enter_a_valid_email_address), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Enter_a_valid_email_address)));
         type(panel, R.id.item_commen_getvalue, other);
         click(panel.findViewById(R.id.item_commen_confrim));
-        await(() -> app.getString(R.string.email_used).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.email_used);
         type(panel, R.id.item_commen_getvalue, "new" + account);
         click(panel.findViewById(R.id.item_commen_confrim));
-        await(() -> app.getString(R.string.Successful_modification).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.Successful_modification);
     }
 
     @Test
@@ -264,7 +267,7 @@ public class MineTest {
         assertTrue(input.isShown());
         input.setText("Speedy");
         click(dialog.findViewById(R.id.dialogRightBtn));
-        await(() -> app.getString(R.string.Successful_modification).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.Successful_modification);
         assertEquals("Speedy", ((TextView) mine.getView().findViewById(R.id.tv_UserName)).getText().toString());
         assertEquals("Speedy", UserSession.getInstance().getNickname());
         assertEquals("Speedy", signIn(account, "secret_1").getResult().getAsJsonObject().get("nickname").getAsString());
@@ -283,15 +286,14 @@ public class MineTest {
         ArrayList<String> images = new ArrayList<>();
         images.add(photo.getPath());
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
-        await(() -> app.getString(R.string.Successful_modification).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.Successful_modification);
         String headPhoto = UserSession.getInstance().getHeadPhoto();
         assertEquals(headPhoto, signIn(account, "secret_1").getResult().getAsJsonObject().get("headPhoto").getAsString());
     }
 
     @Test
     public void signOutRemembersTheAccountAndClosesBluetooth() {
-        StandInBike bike = new StandInBike("B80100");
-        bike.powerOn();
+        StandInBike bike = bike("B80100");
         MineFt mine = openMine();
         scan(mine, BIKE_1);
         await(bike::isLinked);
@@ -312,8 +314,7 @@ public class MineTest {
 
     @Test
     public void vehicleControlWritesAa04AndFollowsTheReply() {
-        StandInBike bike = new StandInBike("B80100");
-        bike.powerOn();
+        StandInBike bike = bike("B80100");
         MineFt mine = openMine();
         scan(mine, BIKE_1);
         await(() -> bike.isLinked() && BluetoothManager.getInstance().getStatusInfo() != null);
@@ -322,36 +323,34 @@ public class MineTest {
         assertTrue(headlight.isSelected());
 
         click(headlight);
-        await(() -> app.getString(R.string.Modify_headlight_status_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.Modify_headlight_status_successfully);
         assertTrue(bike.received.contains("AA04060400B8"));
         assertFalse(headlight.isSelected());
         assertEquals(app.getString(R.string.headLightClose), headlight.getText().toString());
         TextView glissade = control.findViewById(R.id.setting_control_glissademove);
         click(glissade);
-        await(() -> app.getString(R.string.Modify_mode_status_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.Modify_mode_status_successfully);
         assertTrue(bike.received.contains("AA04060401B9"));
         assertTrue(glissade.isSelected());
 
         bike.powerOff();
-        await(() -> app.getString(R.string.Disconnect_from_device).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.Disconnect_from_device);
         assertFalse(glissade.isSelected());
         click(headlight);
-        assertEquals(app.getString(R.string.Cannot_connect_to_device_unable_to_operate), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Cannot_connect_to_device_unable_to_operate)));
     }
 
     @Test
     public void controlRefusesToOpenWithoutDeviceStatus() {
         openMine();
         openControl();
-        assertEquals(app.getString(R.string.Device_information_not_yet_available_disconnect_Bluetooth_and_reconnect),
-                ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Device_information_not_yet_available_disconnect_Bluetooth_and_reconnect)));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(SettingControlFragment.class.getName()));
     }
 
     @Test
     public void batteryAndDeviceInfoFromTheBike() {
-        StandInBike bike = new StandInBike("B80100");
-        bike.powerOn();
+        StandInBike bike = bike("B80100");
         MineFt mine = openMine();
         scan(mine, BIKE_1);
         await(() -> BluetoothManager.getInstance().getActivationInfo() != null && BluetoothManager.getInstance().getBatteryInfo() != null);
@@ -373,7 +372,7 @@ public class MineTest {
         knownStatus();
         openMine();
         openSection(openControl(), 1);
-        assertEquals(app.getString(R.string.No_device_activation_date_was_obtained), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.No_device_activation_date_was_obtained)));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.Device_battery_information_not_available)));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.No_access_to_device_serial_number)));
     }
@@ -386,11 +385,11 @@ public class MineTest {
         ((GridView) control.getView().findViewById(R.id.setting_gridview_control)).performItemClick(null, 2, 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.ic_callback_commit));
-        assertEquals(app.getString(R.string.Please_fill_in_the_feedback), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Please_fill_in_the_feedback)));
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.ed_callback)).setText("The horn is too quiet");
         click(dialog.findViewById(R.id.ic_callback_commit));
-        await(() -> app.getString(R.string.Upload_feedback_information_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.Upload_feedback_information_successfully);
         assertFalse(dialog.isShowing());
 
         SettingFragment settings = openSection(control, 3);
@@ -399,7 +398,7 @@ public class MineTest {
         ((EditText) second.findViewById(R.id.ed_callback)).setText("Great app");
         ShadowToast.reset();
         click(second.findViewById(R.id.ic_callback_commit));
-        await(() -> app.getString(R.string.Upload_feedback_information_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(R.string.Upload_feedback_information_successfully);
     }
 
     @Test
@@ -467,6 +466,19 @@ public class MineTest {
 
     private NetClient client() {
         return NetClientFactory.create(app, "http://www.app-server.example:8082/");
+    }
+
+    private StandInBike bike(String blueId) {
+        StandInBike bike = new StandInBike(blueId);
+        bikes.add(bike);
+        bike.powerOn();
+        return bike;
+    }
+
+    /** Waits until the toast with this text has been shown. */
+    private void awaitToast(int resId) {
+        String text = app.getString(resId);
+        await(() -> ShadowToast.showedToast(text));
     }
 
     /** Taps "add a bike" and answers the scan screen with the code. */

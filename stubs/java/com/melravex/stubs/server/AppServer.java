@@ -280,10 +280,10 @@ public class AppServer {
             case "user/checkPhone":
                 for (User other : users.values()) {
                     if (other != user && p.get("phone").equals(other.phone)) {
-                        return ok("1");
+                        return ok(1);
                     }
                 }
-                return ok("0");
+                return ok(0);
             case "user/commitPhone":
                 if (!checkCode(p.get("zone") + p.get("phone"), p.get("code"))) {
                     return fail("001000");

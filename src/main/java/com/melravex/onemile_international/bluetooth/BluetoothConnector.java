@@ -115,7 +115,7 @@ public class BluetoothConnector {
     /**
      * Clears the write and notify flags so the next connection starts with no stale lock.
      */
-    public final synchronized void disconnect() {
+    final synchronized void disconnect() {
         writePending = false;
         notifyEnabled = false;
         if (gatt != null)

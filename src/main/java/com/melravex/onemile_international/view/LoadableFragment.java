@@ -69,8 +69,9 @@ public class LoadableFragment extends PermissionFragment {
     void finishLoading() {
         if (!loaded) {
             loaded = true;
-            onLoad();
+            // The add is over before onLoad runs, so a screen may navigate from its onLoad.
             ((BaseActivity) getActivity()).setAddingFragment(false);
+            onLoad();
         }
     }
 

@@ -573,6 +573,8 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
             return;
         }
         bluetoothHelper.bind("YL " + device.getBlueId(), device.getBlueKey());
+        // named in the "connected" toast (activity.MainHandler)
+        PreferencesUtils.putString2(getActivity(), "buleId", device.getBlueId());
         mainActivity.recordFragmentTag(getString(R.string.Scanning));
     }
 
