@@ -20,7 +20,6 @@ public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
-    private BDLocation lastLocation;
 
     private final LocationListener platformListener = new LocationListener() {
         @Override
@@ -51,14 +50,6 @@ public class LocationClient {
 
     public void setLocOption(LocationClientOption option) {
         this.option = option;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public BDLocation getLastKnownLocation() {
-        return lastLocation;
     }
 
     public void start() {
@@ -105,9 +96,9 @@ public class LocationClient {
                 // no geocoder service: the fix comes without a city
             }
         }
-        lastLocation = new BDLocation(location, city);
+        BDLocation fix = new BDLocation(location, city);
         for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
-            l.onReceiveLocation(lastLocation);
+            l.onReceiveLocation(fix);
         }
     }
 }

@@ -103,8 +103,9 @@ public class BluetoothTest {
         signInWithBike();
         MotormeterView gauge = main.findViewById(R.id.home_motormeter);
         View control = main.findViewById(R.id.home_control);
-        // a tap on the gauge (drawing it needs the DIN font asset, which the tree lacks)
-        ((MotormeterView.OnGaugeClickListener) field(gauge, "gaugeClickListener")).onGaugeClick();
+        // a tap on the gauge opens the control panel
+        draw(gauge);
+        touch(gauge, gauge.getCenterX(), gauge.getCenterY());
         idle(1500);
 
         // lock: the app writes AA0406 with bit 5 set, the bike applies it and answers 00

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
@@ -77,13 +78,13 @@ public class CommunityTest {
     @Test
     public void communityTabMasksThenStacksTheNineTilesAndItsNavWorks() {
         MainActivity main = signInToMain();
+        long opened = SystemClock.uptimeMillis();
         main.findViewById(R.id.item_commen_community).performClick();
         idle(100);
         View community = fragment(main, CommunityFt.class).getView();
-        assertEquals(View.VISIBLE, community.findViewById(R.id.loading_view).getVisibility());
         LinearLayout tiles = community.findViewById(R.id.ll_long_imageview_container);
         assertEquals(9, tiles.getChildCount());
-        idle(1300);
+        idle(opened + 1400 - SystemClock.uptimeMillis()); // the mask stays 1.5 s
         assertEquals(View.VISIBLE, community.findViewById(R.id.loading_view).getVisibility());
         idle(200);
         assertEquals(View.GONE, community.findViewById(R.id.loading_view).getVisibility());

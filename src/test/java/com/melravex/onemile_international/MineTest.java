@@ -220,9 +220,7 @@ public class MineTest {
         click(panel.findViewById(R.id.item_commen_confrim));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.Please_enter_the_correct_current_phone_number)));
         type(panel, R.id.item_commen_getvalue, account);
-        click(panel.findViewById(R.id.item_commen_confrim));
-        idle(600);
-        View screen = fragment(MineChangePhoneFt.class).getView();
+        View screen = openChangePhone(panel);
         TextView getCode = screen.findViewById(R.id.tvMineGetMsg);
 
         type(screen, R.id.etMinePhone, taken);
@@ -235,7 +233,16 @@ public class MineTest {
         click(getCode);
         await(() -> !getCode.isEnabled());
         assertTrue(getCode.getText().toString().endsWith("\"倒计时"));
-        type(screen, R.id.etMinemseNum, codeSentTo("+86" + phone));
+        String code = codeSentTo("+86" + phone);
+        type(screen, R.id.etMinemseNum, code.equals("000000") ? "000001" : "000000");
+        click(screen.findViewById(R.id.tvMineConfirm));
+        await(() -> ShadowToast.showedToast("修改手机失败！"));
+        idle(600);
+        assertNull(fragment(MineChangePhoneFt.class));
+
+        screen = openChangePhone(panel);
+        type(screen, R.id.etMinePhone, phone);
+        type(screen, R.id.etMinemseNum, code);
         click(screen.findViewById(R.id.tvMineConfirm));
         await(() -> ShadowToast.showedToast("修改手机成功！"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -317,7 +324,9 @@ public class MineTest {
         StandInBike bike = bike("B80100");
         MineFt mine = openMine();
         scan(mine, BIKE_1);
-        await(() -> bike.isLinked() && BluetoothManager.getInstance().getStatusInfo() != null);
+        // the bike asks for the time once linked; the app's write of it must be over before a tap can write
+        await(() -> bike.received.stream().anyMatch(frame -> frame.startsWith("AA07")));
+        idle(200);
         View control = openControl().getView();
         TextView headlight = control.findViewById(R.id.setting_control_headlight);
         assertTrue(headlight.isSelected());
@@ -488,6 +497,13 @@ public class MineTest {
         assertEquals(ScanActivity.class.getName(), scanner.intent.getComponent().getClassName());
         shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("scanStr", code));
         idle(100);
+    }
+
+    /** Confirms the current phone number in the Mine tab's phone panel, which opens the change-phone screen. */
+    private View openChangePhone(View panel) {
+        click(panel.findViewById(R.id.item_commen_confrim));
+        idle(600);
+        return fragment(MineChangePhoneFt.class).getView();
     }
 
     /** A status frame as the bike sends it, kept by the app's Bluetooth data store. */

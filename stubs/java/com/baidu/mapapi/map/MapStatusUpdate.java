@@ -1,37 +1,22 @@
 // Stand-in for the Baidu map SDK (not served by any registry): a change of the camera, applied by BaiduMap to its current status.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 public final class MapStatusUpdate {
     final MapStatus status;
-    final LatLng target;
     final LatLngBounds bounds;
-    final Float zoom;
 
-    MapStatusUpdate(MapStatus status, LatLng target, LatLngBounds bounds, Float zoom) {
+    MapStatusUpdate(MapStatus status, LatLngBounds bounds) {
         this.status = status;
-        this.target = target;
         this.bounds = bounds;
-        this.zoom = zoom;
     }
 
     MapStatus applyTo(MapStatus current) {
         if (status != null) {
             return status;
         }
-        MapStatus.Builder b = new MapStatus.Builder(current);
-        if (bounds != null) {
-            b.target(bounds.getCenter()).zoom(zoomFor(bounds));
-        }
-        if (target != null) {
-            b.target(target);
-        }
-        if (zoom != null) {
-            b.zoom(zoom);
-        }
-        return b.build();
+        return new MapStatus.Builder(current).target(bounds.getCenter()).zoom(zoomFor(bounds)).build();
     }
 
     /** The largest Baidu zoom level (3..21) whose 256-px-tile world still shows the whole box on ~1000 px. */

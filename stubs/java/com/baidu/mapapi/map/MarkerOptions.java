@@ -1,15 +1,12 @@
 // Stand-in for the Baidu map SDK (not served by any registry): describes a Marker.
 package com.baidu.mapapi.map;
 
-import android.os.Bundle;
-
 import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
-    private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,11 +23,6 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions extraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
-        return this;
-    }
-
     @Override
     Overlay create(BaiduMap map) {
         if (position == null) {
@@ -40,7 +32,6 @@ public final class MarkerOptions extends OverlayOptions {
         m.position = position;
         m.icon = icon;
         m.title = title;
-        m.extraInfo = extraInfo;
         return m;
     }
 }

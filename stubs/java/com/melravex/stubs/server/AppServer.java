@@ -11,6 +11,7 @@ package com.melravex.stubs.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -545,6 +546,8 @@ public class AppServer {
         JsonObject json = new JsonObject();
         json.addProperty("success", false);
         json.addProperty("errorCode", errorCode);
+        // the app reads result on failures too (ChangePasswordObserver, PhoneChangeObserver, ...)
+        json.add("result", JsonNull.INSTANCE);
         return json;
     }
 

@@ -7,15 +7,10 @@ public class RouteLine<T extends RouteStep> {
     private final RouteNode starting;
     private final RouteNode terminal;
     private final List<T> steps;
-    private final int distance;
-    private final int duration;
-
-    public RouteLine(RouteNode starting, RouteNode terminal, List<T> steps, int distance, int duration) {
+    public RouteLine(RouteNode starting, RouteNode terminal, List<T> steps) {
         this.starting = starting;
         this.terminal = terminal;
         this.steps = steps;
-        this.distance = distance;
-        this.duration = duration;
     }
 
     public RouteNode getStarting() {
@@ -28,15 +23,5 @@ public class RouteLine<T extends RouteStep> {
 
     public List<T> getAllStep() {
         return steps;
-    }
-
-    /** metres */
-    public int getDistance() {
-        return distance;
-    }
-
-    /** seconds */
-    public int getDuration() {
-        return duration;
     }
 }

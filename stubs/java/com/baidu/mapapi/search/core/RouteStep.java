@@ -7,18 +7,11 @@ import java.util.List;
 
 public class RouteStep {
     private final List<LatLng> wayPoints;
-    private final int distance;
-
-    public RouteStep(List<LatLng> wayPoints, int distance) {
+    public RouteStep(List<LatLng> wayPoints) {
         this.wayPoints = wayPoints;
-        this.distance = distance;
     }
 
     public List<LatLng> getWayPoints() {
         return wayPoints;
-    }
-
-    public int getDistance() {
-        return distance;
     }
 }

@@ -9,13 +9,13 @@ import com.baidu.mapapi.search.core.RouteStep;
 import java.util.List;
 
 public class BikingRouteLine extends RouteLine<BikingRouteLine.BikingStep> {
-    BikingRouteLine(RouteNode starting, RouteNode terminal, List<BikingStep> steps, int distance, int duration) {
-        super(starting, terminal, steps, distance, duration);
+    BikingRouteLine(RouteNode starting, RouteNode terminal, List<BikingStep> steps) {
+        super(starting, terminal, steps);
     }
 
     public static class BikingStep extends RouteStep {
-        BikingStep(List<LatLng> wayPoints, int distance) {
-            super(wayPoints, distance);
+        BikingStep(List<LatLng> wayPoints) {
+            super(wayPoints);
         }
     }
 }

@@ -9,13 +9,13 @@ import com.baidu.mapapi.search.core.RouteStep;
 import java.util.List;
 
 public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
-    WalkingRouteLine(RouteNode starting, RouteNode terminal, List<WalkingStep> steps, int distance, int duration) {
-        super(starting, terminal, steps, distance, duration);
+    WalkingRouteLine(RouteNode starting, RouteNode terminal, List<WalkingStep> steps) {
+        super(starting, terminal, steps);
     }
 
     public static class WalkingStep extends RouteStep {
-        WalkingStep(List<LatLng> wayPoints, int distance) {
-            super(wayPoints, distance);
+        WalkingStep(List<LatLng> wayPoints) {
+            super(wayPoints);
         }
     }
 }

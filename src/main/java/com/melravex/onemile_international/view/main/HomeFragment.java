@@ -204,12 +204,11 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         itemHome.setSelected(true);
 
         // 仪表盘
-        dinTypeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
+        dinTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/dinBold.ttf");
         motormeterView.setGaugeClickListener(new PanelToggleListener(this));
         controlView.setOnModeChangeListener(new ControlModeListener(this));
         mImgUp.setOnClickListener(new ScrollToggleClickListener(this));
         mRlCurrentData.setOnTouchListener(new TouchConsumeListener(this));
-        mRlSearch.setY(AppLoader.getScreenHeight() / 6);
         mRlCurrentData.post(new LayoutMeasureRunnable(this));
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 
