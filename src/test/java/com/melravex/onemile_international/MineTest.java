@@ -105,7 +105,7 @@ public class MineTest {
         if (main != null) {
             main.getBluetoothClient().close();
         }
-        NetClient client = NetClientFactory.create(app, "http://www.app-server.example:8082/");
+        NetClient client = client();
         for (String user : accounts) {
             HashMap<String, String> params = new HashMap<>();
             params.put("account", user);
@@ -359,7 +359,7 @@ public class MineTest {
 
     @Test
     public void batteryAndDeviceInfoFromTheBike() {
-        StandInBike bike = bike("B80100");
+        bike("B80100");
         MineFt mine = openMine();
         scan(mine, BIKE_1);
         await(() -> BluetoothManager.getInstance().getActivationInfo() != null && BluetoothManager.getInstance().getBatteryInfo() != null);

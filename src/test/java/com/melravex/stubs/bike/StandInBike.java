@@ -182,7 +182,12 @@ public class StandInBike implements ShadowBluetoothDevice.BluetoothGattConnectio
     }
 
     private void later(String frame) {
-        radio.execute(() -> send(frame));
+        air(() -> send(frame));
+    }
+
+    /** Runs on the radio thread after one connection interval, as a real link delivers. */
+    private void air(Runnable task) {
+        radio.schedule(task, 30, TimeUnit.MILLISECONDS);
     }
 
     /** Notifies the app with one frame; radio thread only. */
@@ -243,23 +248,23 @@ public class StandInBike implements ShadowBluetoothDevice.BluetoothGattConnectio
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                radio.execute(() -> {
+                air(() -> {
                     if (link == gatt) {
                         link = null;
                     }
                 });
             }
-            radio.execute(() -> app.onConnectionStateChange(gatt, status, newState));
+            air(() -> app.onConnectionStateChange(gatt, status, newState));
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            radio.execute(() -> app.onServicesDiscovered(gatt, status));
+            air(() -> app.onServicesDiscovered(gatt, status));
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            radio.execute(() -> {
+            air(() -> {
                 notifying = true;
                 app.onDescriptorWrite(gatt, descriptor, status);
             });
@@ -268,7 +273,7 @@ public class StandInBike implements ShadowBluetoothDevice.BluetoothGattConnectio
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
             byte[] value = c.getValue();
-            radio.execute(() -> {
+            air(() -> {
                 c.setValue(value);
                 app.onCharacteristicWrite(gatt, c, status);
             });
@@ -277,7 +282,7 @@ public class StandInBike implements ShadowBluetoothDevice.BluetoothGattConnectio
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, byte[] value, int status) {
-            radio.execute(() -> {
+            air(() -> {
                 c.setValue(value);
                 app.onCharacteristicRead(gatt, c, value, status);
             });
