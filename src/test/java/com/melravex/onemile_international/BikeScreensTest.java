@@ -7,13 +7,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,15 +21,10 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 import com.melravex.communal.library.module.network.MelraVexNetInfo;
 import com.melravex.communal.library.module.network.NetClient;
 import com.melravex.communal.library.module.network.NetClientFactory;
-import com.melravex.onemile_international.activity.ActivityStack;
-import com.melravex.onemile_international.activity.AppLoader;
-import com.melravex.onemile_international.activity.LoginActivity;
 import com.melravex.onemile_international.activity.MainActivity;
-import com.melravex.onemile_international.activity.ScanActivity;
 import com.melravex.onemile_international.entity.DeviceInfo;
 import com.melravex.onemile_international.map.LocationHelper;
 import com.melravex.onemile_international.permission2.CryptUtils;
@@ -59,20 +50,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import static com.melravex.onemile_international.AppTests.WORLD;
+import static com.melravex.onemile_international.AppTests.answerScan;
+import static com.melravex.onemile_international.AppTests.await;
+import static com.melravex.onemile_international.AppTests.fix;
+import static com.melravex.onemile_international.AppTests.fragment;
+import static com.melravex.onemile_international.AppTests.grantBluetoothAndLocation;
+import static com.melravex.onemile_international.AppTests.idle;
+import static com.melravex.onemile_international.AppTests.register;
+import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.setStatic;
+import static com.melravex.onemile_international.AppTests.signInOnLoginScreen;
+import static com.melravex.onemile_international.AppTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,8 +81,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BikeScreensTest {
-    private static final LatLngBounds WORLD = new LatLngBounds.Builder()
-            .include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build();
     private static final String[] CODES = {"801000000000000", "802000000000000", "803000000000000"};
     private static final AtomicInteger accounts = new AtomicInteger();
     private Application app;
@@ -96,15 +90,11 @@ public class BikeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        setStatic(AppLoader.class, "daoMaster", null);
-        setStatic(AppLoader.class, "daoSession", null);
-        setStatic(ActivityStack.class, "instance", null);
+        resetAppStatics();
         setStatic(LocationHelper.class, "instance", null); // the app-wide locator of an earlier test's application
         setStatic(DebouncingOnClickListener.class, "enabled", true); // a tap whose re-enable died with the last looper
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA);
+        grantBluetoothAndLocation(Manifest.permission.CAMERA);
         AppServer.start();
         client = NetClientFactory.create(app, "http://server.example:8082/");
     }
@@ -320,19 +310,8 @@ public class BikeScreensTest {
     /** A new account signed in through LoginActivity; with a bike, one of the server's bikes is bound to it first. */
     private MainActivity signIn(boolean withBike) {
         String account = "bike" + accounts.incrementAndGet() + "x" + System.nanoTime() % 100000 + "@example.com";
-        CryptUtils.setKey(client.fetchKey().toBlocking().single().getResult().getAsString());
-        client.sendCode(account).toBlocking().single();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("code", codeSentTo(account));
-        params.put("telephone", account);
-        params.put("password", CryptUtils.encrypt("secret_1"));
-        assertTrue(client.register(params).toBlocking().single().isSuccess());
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_name)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret_1");
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        register(client, account, "secret_1");
+        Intent toMain = signInOnLoginScreen(account, "secret_1");
         for (int i = 0; withBike && bike == null; i++) {
             MelraVexNetInfo info = client.bindDevice(CryptUtils.encrypt(CODES[i])).toBlocking().single();
             if (info.isSuccess()) { // a factory unbind and a new bind clear positions left from other runs
@@ -342,25 +321,12 @@ public class BikeScreensTest {
                 bikeCode = CODES[i];
             }
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity())
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         idle(100);
         if (withBike) {
             await(() -> main.getDeviceManager().getSelectedDevice() != null);
         }
         return main;
-    }
-
-    private static String codeSentTo(String to) {
-        List<String[]> outbox = AppServer.outbox();
-        for (int i = outbox.size() - 1; i >= 0; i--) {
-            if (outbox.get(i)[0].equals(to)) {
-                Matcher m = Pattern.compile("\\d{6}").matcher(outbox.get(i)[1]);
-                assertTrue(m.find());
-                return m.group();
-            }
-        }
-        throw new AssertionError("no code sent to " + to);
     }
 
     /** Taps a view of the fragment on show and returns the view of the fragment that opens. */
@@ -373,25 +339,6 @@ public class BikeScreensTest {
         return opened.getView();
     }
 
-    private static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {
-        return main.getSupportFragmentManager().findFragmentByTag(cls.getName());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private void fix(double lat, double lng) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(20);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
-        idle(100);
-    }
-
     private void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -401,10 +348,7 @@ public class BikeScreensTest {
     /** Taps the unbind button and answers the scan screen with the given code. */
     private static void scan(MainActivity main, View repair, String code) {
         repair.findViewById(R.id.tv_unbind).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ScanActivity.class.getName(), request.intent.getComponent().getClassName());
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("scanStr", code));
-        idle(100);
+        answerScan(main, code);
     }
 
     /** Shares to WeChat from the panel, and the WeChat app answers with the given result. */
@@ -428,28 +372,5 @@ public class BikeScreensTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper (rx delivers there) until the condition holds, for at most 10 s. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out, last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

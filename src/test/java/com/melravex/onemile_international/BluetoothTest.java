@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.melravex.communal.library.module.network.NetClient;
 import com.melravex.communal.library.module.network.NetClientFactory;
-import com.melravex.onemile_international.activity.ActivityStack;
-import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.activity.LoginActivity;
 import com.melravex.onemile_international.activity.MainActivity;
 import com.melravex.onemile_international.bluetooth.core.BluetoothManager;
@@ -40,10 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.melravex.onemile_international.AppTests.register;
+import static com.melravex.onemile_international.AppTests.resetAppStatics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -168,10 +166,7 @@ public class BluetoothTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps its database session and screen stack in statics that outlive one test's application.
-        setStatic(AppLoader.class, "daoMaster", null);
-        setStatic(AppLoader.class, "daoSession", null);
-        setStatic(ActivityStack.class, "instance", null);
+        resetAppStatics();
         BluetoothManager.instance = new BluetoothManager();
         app = RuntimeEnvironment.getApplication();
         bike = new StandInBike("B80100");
@@ -194,16 +189,8 @@ public class BluetoothTest {
     private void signInWithBike() throws Exception {
         AppServer.start();
         server = NetClientFactory.create(app, "http://server.example:8082/");
-        CryptUtils.setKey(server.fetchKey().toBlocking().first().getResult().getAsString());
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        server.sendCode(phone).toBlocking().first();
-        List<String[]> outbox = AppServer.outbox();
-        String code = outbox.get(outbox.size() - 1)[1].replaceAll("\\D", "");
-        HashMap<String, String> register = new HashMap<>();
-        register.put("telephone", phone);
-        register.put("code", code);
-        register.put("password", CryptUtils.encrypt("secret1"));
-        assertTrue(server.register(register).toBlocking().first().isSuccess());
+        register(server, phone, "secret1");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user_name)).setText(phone);
@@ -282,12 +269,6 @@ public class BluetoothTest {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** Runs the main looper (and lets the Bluetooth, network and bike threads work) until done, 20 s at most. */

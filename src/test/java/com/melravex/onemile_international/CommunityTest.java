@@ -1,15 +1,20 @@
 package com.melravex.onemile_international;
 
+import static com.melravex.onemile_international.AppTests.await;
+import static com.melravex.onemile_international.AppTests.fragment;
+import static com.melravex.onemile_international.AppTests.grantBluetoothAndLocation;
+import static com.melravex.onemile_international.AppTests.idle;
+import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.signIn;
+import static com.melravex.onemile_international.AppTests.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,17 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.melravex.communal.library.date.ImageLoader;
-import com.melravex.communal.library.module.network.NetClient;
-import com.melravex.communal.library.module.network.NetClientFactory;
-import com.melravex.onemile_international.activity.ActivityStack;
-import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.activity.MainActivity;
 import com.melravex.onemile_international.activity.WebActivity;
-import com.melravex.onemile_international.login.LoginTask;
-import com.melravex.onemile_international.permission2.CryptUtils;
 import com.melravex.onemile_international.view.community.ActivityListFt;
 import com.melravex.onemile_international.view.community.CommunityFt;
 import com.melravex.onemile_international.view.community.NewsGridFt;
@@ -48,13 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The Community tab, the activity list and news grid from the APICloud data service, and the web page screen
@@ -66,12 +58,9 @@ public class CommunityTest {
 
     @Before
     public void setUp() throws Exception {
-        setStatic(AppLoader.class, "daoMaster", null);
-        setStatic(AppLoader.class, "daoSession", null);
-        setStatic(ActivityStack.class, "instance", null);
+        resetAppStatics();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantBluetoothAndLocation();
         AppServer.start();
     }
 
@@ -172,35 +161,9 @@ public class CommunityTest {
     // ---------------------------------------------------------------- helpers
 
     /** A new account registered with the stand-in server, signed in by the app's LoginTask, then the main screen. */
-    private MainActivity signInToMain() {
-        String account = "community" + System.nanoTime() + "@example.com";
-        NetClient client = NetClientFactory.create(app, "http://www.app-server.example:8082/");
-        CryptUtils.setKey(client.fetchKey().toBlocking().single().getResult().getAsString());
-        client.sendCode(account).toBlocking().single();
-        Matcher code = null;
-        for (String[] mail : AppServer.outbox()) {
-            if (mail[0].equals(account)) {
-                code = Pattern.compile("\\d{6}").matcher(mail[1]);
-            }
-        }
-        assertTrue(code.find());
-        HashMap<String, String> params = new HashMap<>();
-        params.put("code", code.group());
-        params.put("telephone", account);
-        params.put("password", CryptUtils.encrypt("secret_1"));
-        assertTrue(client.register(params).toBlocking().single().isSuccess());
-        int[] result = {0};
-        new LoginTask(app) {
-            @Override
-            public void onLoginResult(int resultCode, String msg) {
-                result[0] = resultCode;
-            }
-        }.login(22.54, 114.05, "secret_1", account);
-        await(() -> result[0] == -1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("isfromLogin", true)).setup().get();
-        idle(100);
-        return main;
+    private static MainActivity signInToMain() {
+        signIn();
+        return startMain(true).get();
     }
 
     private static WebResourceRequest request(String url) {
@@ -212,32 +175,5 @@ public class CommunityTest {
             @Override public String getMethod() { return "GET"; }
             @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
         };
-    }
-
-    private static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {
-        return main.getSupportFragmentManager().findFragmentByTag(cls.getName());
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper (rx delivers there) until the condition holds, for at most 10 s. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -1,14 +1,9 @@
 package com.melravex.onemile_international;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,17 +17,10 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
-import com.melravex.communal.library.module.network.NetClient;
-import com.melravex.communal.library.module.network.NetClientFactory;
 import com.melravex.greendao.LoginBean;
-import com.melravex.onemile_international.activity.ActivityStack;
-import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.activity.LoginActivity;
 import com.melravex.onemile_international.activity.MainActivity;
 import com.melravex.onemile_international.db.LoginManager;
-import com.melravex.onemile_international.login.LoginTask;
-import com.melravex.onemile_international.permission2.CryptUtils;
 import com.melravex.onemile_international.permission2.PreferencesUtils;
 import com.melravex.onemile_international.view.bike.BikeProtectionFt;
 import com.melravex.onemile_international.view.bike.DetectRepairFt;
@@ -42,25 +30,25 @@ import com.melravex.stubs.server.AppServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import static com.melravex.onemile_international.AppTests.WORLD;
+import static com.melravex.onemile_international.AppTests.await;
+import static com.melravex.onemile_international.AppTests.fix;
+import static com.melravex.onemile_international.AppTests.grantBluetoothAndLocation;
+import static com.melravex.onemile_international.AppTests.idle;
+import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.signIn;
+import static com.melravex.onemile_international.AppTests.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,8 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeTest.PlacesGeocoder.class)
 public class HomeTest {
-    private static final LatLngBounds WORLD = new LatLngBounds.Builder()
-            .include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build();
     private Application app;
 
     /** The platform's geocoding service, which Robolectric lacks: a few places of one city. */
@@ -118,12 +104,9 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        setStatic(AppLoader.class, "daoMaster", null);
-        setStatic(AppLoader.class, "daoSession", null);
-        setStatic(ActivityStack.class, "instance", null);
+        resetAppStatics();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantBluetoothAndLocation();
         AppServer.start();
     }
 
@@ -252,41 +235,6 @@ public class HomeTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A new account registered with the stand-in server and signed in by the app's LoginTask, as LoginActivity leaves it. */
-    private void signIn() {
-        String account = "home" + System.nanoTime() + "@example.com";
-        NetClient client = NetClientFactory.create(app, "http://www.app-server.example:8082/");
-        CryptUtils.setKey(client.fetchKey().toBlocking().single().getResult().getAsString());
-        client.sendCode(account).toBlocking().single();
-        Matcher code = null;
-        for (String[] mail : AppServer.outbox()) {
-            if (mail[0].equals(account)) {
-                code = Pattern.compile("\\d{6}").matcher(mail[1]);
-            }
-        }
-        assertTrue(code.find());
-        HashMap<String, String> params = new HashMap<>();
-        params.put("code", code.group());
-        params.put("telephone", account);
-        params.put("password", CryptUtils.encrypt("secret_1"));
-        assertTrue(client.register(params).toBlocking().single().isSuccess());
-        int[] result = {0};
-        new LoginTask(app) {
-            @Override
-            public void onLoginResult(int resultCode, String msg) {
-                result[0] = resultCode;
-            }
-        }.login(22.54, 114.05, "secret_1", account);
-        await(() -> result[0] == -1);
-    }
-
-    private ActivityController<MainActivity> startMain(boolean fromLogin) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("isfromLogin", fromLogin)).setup();
-        idle(100);
-        return controller;
-    }
-
     private static HomeFragment home(MainActivity main) {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
     }
@@ -295,41 +243,7 @@ public class HomeTest {
         return ((TextureMapView) home(main).getView().findViewById(R.id.home_map)).getMap();
     }
 
-    private void fix(double lat, double lng) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(20);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
-        idle(100);
-    }
-
     private static boolean back(MainActivity main) {
         return main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper (rx delivers there) until the condition holds, for at most 10 s. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,13 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import com.melravex.communal.library.module.network.MelraVexNetInfo;
 import com.melravex.communal.library.module.network.NetClient;
-import com.melravex.communal.library.module.network.NetClientFactory;
-import com.melravex.onemile_international.activity.ActivityStack;
-import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.activity.LoginActivity;
 import com.melravex.onemile_international.activity.MainActivity;
 import com.melravex.onemile_international.activity.PhotoChooseActivity;
-import com.melravex.onemile_international.activity.ScanActivity;
 import com.melravex.onemile_international.activity.WebActivity;
 import com.melravex.onemile_international.bluetooth.core.BluetoothManager;
 import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
@@ -53,15 +48,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import static com.melravex.onemile_international.AppTests.answerScan;
+import static com.melravex.onemile_international.AppTests.await;
+import static com.melravex.onemile_international.AppTests.client;
+import static com.melravex.onemile_international.AppTests.codeSentTo;
+import static com.melravex.onemile_international.AppTests.grantBluetoothAndLocation;
+import static com.melravex.onemile_international.AppTests.idle;
+import static com.melravex.onemile_international.AppTests.register;
+import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.signInOnLoginScreen;
+import static com.melravex.onemile_international.AppTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,14 +84,11 @@ public class MineTest {
 
     @Before
     public void setUp() throws Exception {
-        setStatic(AppLoader.class, "daoMaster", null);
-        setStatic(AppLoader.class, "daoSession", null);
-        setStatic(ActivityStack.class, "instance", null);
+        resetAppStatics();
         BluetoothManager.instance = new BluetoothManager();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantBluetoothAndLocation(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         AppServer.start();
     }
@@ -428,12 +425,7 @@ public class MineTest {
     /** Registers an account, signs in through LoginActivity, starts MainActivity and opens the Mine tab. */
     private MineFt openMine() {
         account = newAccount();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user_name)).setText(account);
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret_1");
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, signInOnLoginScreen(account, "secret_1")).setup().get();
         idle(100);
         main.findViewById(R.id.item_commen_mine).performClick();
         idle(100);
@@ -449,15 +441,7 @@ public class MineTest {
 
     private String newAccount() {
         String user = "rider" + System.nanoTime() % 10000000 + "@example.com";
-        NetClient client = client();
-        CryptUtils.setKey(client.fetchKey().toBlocking().single().getResult().getAsString());
-        client.sendCode(user).toBlocking().single();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("code", codeSentTo(user));
-        params.put("telephone", user);
-        params.put("password", CryptUtils.encrypt("secret_1"));
-        MelraVexNetInfo info = client.register(params).toBlocking().single();
-        assertTrue(info.toString(), info.isSuccess());
+        register(client(), user, "secret_1");
         accounts.add(user);
         return user;
     }
@@ -471,10 +455,6 @@ public class MineTest {
 
     private boolean signsIn(String user, String password) {
         return signIn(user, password).isSuccess();
-    }
-
-    private NetClient client() {
-        return NetClientFactory.create(app, "http://www.app-server.example:8082/");
     }
 
     private StandInBike bike(String blueId) {
@@ -493,10 +473,7 @@ public class MineTest {
     /** Taps "add a bike" and answers the scan screen with the code. */
     private void scan(MineFt mine, String code) {
         click(mine.getView().findViewById(R.id.mine_add_device));
-        ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ScanActivity.class.getName(), scanner.intent.getComponent().getClassName());
-        shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("scanStr", code));
-        idle(100);
+        answerScan(main, code);
     }
 
     /** Confirms the current phone number in the Mine tab's phone panel, which opens the change-phone screen. */
@@ -529,10 +506,6 @@ public class MineTest {
         return main.getSupportFragmentManager().findFragmentByTag(type.getName());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -541,40 +514,5 @@ public class MineTest {
     private static void click(View view) {
         view.performClick();
         idle(100);
-    }
-
-    private static String codeSentTo(String to) {
-        List<String[]> outbox = AppServer.outbox();
-        for (int i = outbox.size() - 1; i >= 0; i--) {
-            if (outbox.get(i)[0].equals(to)) {
-                Matcher m = Pattern.compile("\\d{6}").matcher(outbox.get(i)[1]);
-                assertTrue(m.find());
-                return m.group();
-            }
-        }
-        throw new AssertionError("no code sent to " + to);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper (rx delivers there) until the condition holds, for at most 15 s. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            idle(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

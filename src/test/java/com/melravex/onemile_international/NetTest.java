@@ -7,12 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melravex.communal.library.module.network.MelraVexNetInfo;
-import com.melravex.communal.library.module.network.NetClient;
-import com.melravex.communal.library.module.network.NetClientFactory;
 import com.melravex.greendao.LoginBean;
-import com.melravex.onemile_international.activity.ActivityStack;
-import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.activity.LoginActivity;
 import com.melravex.onemile_international.activity.MainActivity;
 import com.melravex.onemile_international.activity.RegActivity;
@@ -20,7 +15,6 @@ import com.melravex.onemile_international.db.LoginManager;
 import com.melravex.onemile_international.login.LoginTask;
 import com.melravex.onemile_international.login.PushRegistrar;
 import com.melravex.onemile_international.login.UserSession;
-import com.melravex.onemile_international.permission2.CryptUtils;
 import com.melravex.stubs.server.AppServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,15 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import static com.melravex.onemile_international.AppTests.await;
+import static com.melravex.onemile_international.AppTests.client;
+import static com.melravex.onemile_international.AppTests.codeSentTo;
+import static com.melravex.onemile_international.AppTests.register;
+import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.setStatic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,10 +51,7 @@ public class NetTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps its database session and screen stack in statics, which outlive one test's application.
-        setStatic(AppLoader.class, "daoMaster", null);
-        setStatic(AppLoader.class, "daoSession", null);
-        setStatic(ActivityStack.class, "instance", null);
+        resetAppStatics();
         // ButterKnife's debounced clicks share one static flag, re-enabled by a post to the main looper.
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         app = RuntimeEnvironment.getApplication();
@@ -201,17 +191,9 @@ public class NetTest {
     }
 
     /** An account registered through the app's client, as RegActivity does it. */
-    private String registered(String password) {
+    private static String registered(String password) {
         String account = newAccount();
-        NetClient client = NetClientFactory.create(app, "http://www.app-server.example:8082/");
-        CryptUtils.setKey(client.fetchKey().toBlocking().single().getResult().getAsString());
-        client.sendCode(account).toBlocking().single();
-        HashMap<String, String> params = new HashMap<>();
-        params.put("code", codeSentTo(account));
-        params.put("telephone", account);
-        params.put("password", CryptUtils.encrypt(password));
-        MelraVexNetInfo info = client.register(params).toBlocking().single();
-        assertTrue(info.toString(), info.isSuccess());
+        register(client(), account, password);
         return account;
     }
 
@@ -229,18 +211,6 @@ public class NetTest {
         return codeSentTo(to);
     }
 
-    private static String codeSentTo(String to) {
-        List<String[]> outbox = AppServer.outbox();
-        for (int i = outbox.size() - 1; i >= 0; i--) {
-            if (outbox.get(i)[0].equals(to)) {
-                Matcher m = Pattern.compile("\\d{6}").matcher(outbox.get(i)[1]);
-                assertTrue(m.find());
-                return m.group();
-            }
-        }
-        throw new AssertionError("no code sent to " + to);
-    }
-
     /** Taps a view, then runs the main looper so that the debounced click handlers take the next tap. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -249,24 +219,5 @@ public class NetTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Runs the main looper (rx delivers there) until the condition holds, for at most 10 s. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.melravex.greendao.LoginBean;
-import com.melravex.onemile_international.activity.ActivityStack;
 import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.activity.LaunchActivity;
 import com.melravex.onemile_international.activity.LoginActivity;
@@ -26,10 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static com.melravex.onemile_international.AppTests.resetAppStatics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,11 +45,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app keeps its database session and screen stack in statics, which outlive one test's
-        // application (and its closed database) in a shared JVM.
-        setStatic(AppLoader.class, "daoMaster", null);
-        setStatic(AppLoader.class, "daoSession", null);
-        setStatic(ActivityStack.class, "instance", null);
+        resetAppStatics();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -135,11 +130,5 @@ public class StartTest {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }
