@@ -16,7 +16,10 @@ class LoopThread extends Thread {
             }
             try {
                 synchronized (this.loop.thread) {
-                    this.loop.thread.wait();
+                    // A trigger that came after the check above is not lost while nothing waits.
+                    if (!this.loop.pending) {
+                        this.loop.thread.wait();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
