@@ -1,13 +1,11 @@
-// Stand-in for the Baidu map SDK (not served by any registry): the map view, a plain FrameLayout with no
-// tiles; its BaiduMap keeps the map state.
+// Stand-in for the Baidu map SDK (not served by any registry): the texture-backed map view, which here is
+// the same plain view as MapView.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-    private final BaiduMap map = new BaiduMap(this);
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -15,19 +13,5 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaiduMap getMap() {
-        return map;
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
-        map.clear();
     }
 }
