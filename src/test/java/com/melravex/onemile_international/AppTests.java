@@ -4,12 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers shared by the app's Robolectric tests: the main looper, the app's statics, and riders registered and signed in
  * against the server stand-in.
  */
-final class AppTests {
+public final class AppTests {
     /** Bounds that hold every marker a map can show. */
     static final LatLngBounds WORLD = new LatLngBounds.Builder()
             .include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build();
@@ -174,6 +178,20 @@ final class AppTests {
 
     static Fragment fragment(MainActivity main, Class<? extends Fragment> cls) {
         return main.getSupportFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    /**
+     * Whether the view shows a picture whose centre has the colour (each channel within 8, as JPEG keeps it): in NATIVE
+     * graphics a decoded picture has its real pixels, so this holds only for a drawable made from that picture.
+     */
+    public static boolean shows(ImageView view, int colour) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return Math.abs(Color.red(pixel) - Color.red(colour)) <= 8 && Math.abs(Color.green(pixel) - Color.green(colour)) <= 8
+                && Math.abs(Color.blue(pixel) - Color.blue(colour)) <= 8;
     }
 
     static String text(View root, int id) {

@@ -5,6 +5,7 @@ import static com.melravex.onemile_international.AppTests.fragment;
 import static com.melravex.onemile_international.AppTests.grantBluetoothAndLocation;
 import static com.melravex.onemile_international.AppTests.idle;
 import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.shows;
 import static com.melravex.onemile_international.AppTests.signIn;
 import static com.melravex.onemile_international.AppTests.startMain;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
@@ -22,6 +25,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -65,6 +70,7 @@ public class CommunityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void communityTabMasksThenStacksTheNineTilesAndItsNavWorks() {
         MainActivity main = signInToMain();
         long opened = SystemClock.uptimeMillis();
@@ -82,6 +88,9 @@ public class CommunityTest {
             assertEquals(tiles.getWidth(), tiles.getChildAt(i).getWidth());
             File tile = new File(ImageLoader.getCachePath() + i + ".jpg"); // cut from R.raw.insetur at start
             await(tile::exists);
+            Bitmap saved = BitmapFactory.decodeFile(tile.getPath()); // each of the nine bands has its own colour
+            ImageView shown = (ImageView) tiles.getChildAt(i);
+            await(() -> shows(shown, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
         }
         assertTrue(community.findViewById(R.id.item_commen_community).isSelected());
 

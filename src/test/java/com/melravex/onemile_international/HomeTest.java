@@ -1,17 +1,22 @@
 package com.melravex.onemile_international;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import cn.jpush.android.api.JPushInterface;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -38,6 +43,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -117,6 +123,43 @@ public class HomeTest {
         HomeFragment home = home(main);
         assertTrue(home.isVisible());
         assertTrue(main.findViewById(R.id.item_commen_home).isSelected());
+    }
+
+    /** Google Play services, which Robolectric lacks, reporting itself present. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesPresent {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+    public void mainOpensHomeOnTheGoogleMapWhereGooglePlayServicesArePresent() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        assertTrue(home(main).isVisible());
+        assertEquals(View.GONE, main.findViewById(R.id.home_map).getVisibility());
+        ViewGroup google = main.findViewById(R.id.home_google_map);
+        assertTrue(google.isShown());
+        // the maps module can't load here, so the map fragment shows Play services' own message in its place
+        assertEquals(Collections.singletonList(app.getString(R.string.common_google_play_services_unknown_issue,
+                app.getString(R.string.app_name))), texts(google));
+    }
+
+    /** The texts the views under the group show. */
+    private static List<String> texts(ViewGroup group) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                texts.addAll(texts((ViewGroup) child));
+            } else if (child instanceof TextView && child.isShown()) {
+                texts.add(((TextView) child).getText().toString());
+            }
+        }
+        return texts;
     }
 
     @Test

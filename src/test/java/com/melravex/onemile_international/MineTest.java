@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +62,7 @@ import static com.melravex.onemile_international.AppTests.grantBluetoothAndLocat
 import static com.melravex.onemile_international.AppTests.idle;
 import static com.melravex.onemile_international.AppTests.register;
 import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.shows;
 import static com.melravex.onemile_international.AppTests.signInOnLoginScreen;
 import static com.melravex.onemile_international.AppTests.text;
 import static org.junit.Assert.assertEquals;
@@ -278,11 +281,15 @@ public class MineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadAvatar() throws Exception {
         MineFt mine = openMine();
         File photo = new File(app.getCacheDir(), "me.jpg");
+        int colour = Color.rgb(200, 40, 40);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colour);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         click(mine.getView().findViewById(R.id.img_UserIcon));
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
@@ -293,6 +300,7 @@ public class MineTest {
         awaitToast(R.string.Successful_modification);
         String headPhoto = UserSession.getInstance().getHeadPhoto();
         assertEquals(headPhoto, signIn(account, "secret_1").getResult().getAsJsonObject().get("headPhoto").getAsString());
+        await(() -> shows(mine.getView().findViewById(R.id.img_UserIcon), colour)); // fetched back from the image host
     }
 
     @Test

@@ -65,6 +65,12 @@ public class AppServer {
     private static final Map<String, byte[]> images = new HashMap<>();
     private static final List<String[]> feedback = new ArrayList<>();
     private static int fixSequence;
+    /**
+     * Each Robolectric sandbox (one per graphics mode or test config) loads its own copy of this class, and the ports hold
+     * one server: the copy that starts stops the running one, found under this JVM-wide key.
+     */
+    private static final String RUNNING = "com.melravex.stubs.server.running";
+    private static final Runnable STOP = AppServer::stop;
 
     static class User {
         int id;
@@ -90,6 +96,10 @@ public class AppServer {
         if (server != null) {
             return;
         }
+        Object running = System.getProperties().get(RUNNING);
+        if (running instanceof Runnable) {
+            ((Runnable) running).run();
+        }
         try {
             JsonObject data = readData();
             if (cryptKey == null) {
@@ -114,6 +124,7 @@ public class AppServer {
             imageServer.setExecutor(executor);
             imageServer.start();
             ApiCloudServer.start(data, executor);
+            System.getProperties().put(RUNNING, STOP);
         } catch (IOException e) {
             stop();
             throw new IllegalStateException("stand-in server could not start", e);
@@ -135,6 +146,7 @@ public class AppServer {
         server = null;
         imageServer = null;
         executor = null;
+        System.getProperties().remove(RUNNING, STOP);
     }
 
     /** The outbox of the SMS/mail gateway: each entry is {to, text}. */

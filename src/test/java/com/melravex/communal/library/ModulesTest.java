@@ -1,5 +1,6 @@
 package com.melravex.communal.library;
 
+import static com.melravex.onemile_international.AppTests.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,10 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
@@ -57,9 +63,11 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * The communal modules and the scan screen: QR scan, photo choose, city select.
+ * The communal modules and the scan screen: QR scan, photo choose, city select. Pictures are decoded for real
+ * (NATIVE graphics), as the phone does.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModulesTest {
 
     @After
@@ -144,10 +152,20 @@ public class ModulesTest {
         File file = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
+            Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colour(added));
+            ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+            picture.compress(mime.equals("image/jpeg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 90, encoded);
+            out.write(encoded.toByteArray());
+            out.write(new byte[Math.max(0, bytes - encoded.size())]); // decoders stop at the picture's end
         }
         MediaStoreProvider.rows.add(new Object[]{file.getPath(), mime, added});
         return file.getPath();
+    }
+
+    /** The colour of the photo added at that time, each its own. */
+    private static int colour(long added) {
+        return Color.rgb(40 + 50 * (int) added, 120, 240 - 50 * (int) added);
     }
 
     private static PhotoChooseActivity startPhotoChoose(int surplus) {
@@ -177,9 +195,16 @@ public class ModulesTest {
         assertTrue(waitFor(() -> groups.getChildCount() == 4)); // camera, all photos, two folders
         assertTrue(((TextView) groups.getChildAt(1).findViewById(R.id.tv_item_photo_folder_text)).getText().toString()
                 .startsWith(activity.getString(R.string.all_photos) + "|3"));
+        ImageView cover = groups.getChildAt(1).findViewById(R.id.iv_item_photo_myimage_view);
+        assertTrue(waitFor(() -> shows(cover, colour(3)))); // the newest, a.jpg
         clickItem(groups, 1);
         GridView grid = activity.findViewById(R.id.gv_photo_imgs);
         assertTrue(waitFor(() -> grid.getChildCount() == 3));
+        for (int i = 0; i < 3; i++) {
+            ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.grid_image);
+            long added = 3 - i; // newest first
+            assertTrue(waitFor(() -> shows(thumbnail, colour(added))));
+        }
         clickItem(grid, 1); // b.jpg, big enough to be copied into the cache
         clickItem(grid, 2); // c.png
         clickItem(grid, 0); // one too many

@@ -1,5 +1,6 @@
 package com.melravex.communal.library;
 
+import static com.melravex.onemile_international.AppTests.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.GridView;
 
@@ -56,10 +59,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -212,13 +218,21 @@ public class WidgetsTest {
     }
 
     @Test
-    public void bannerBindsProductsFollowsSwipesWithItsDotsAndReportsTheClickedPage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerBindsProductsFollowsSwipesWithItsDotsAndReportsTheClickedPage() throws Exception {
         AdBannerView banner = new AdBannerView(activity);
         activity.setContentView(banner);
         List<ProductBean> products = new ArrayList<>();
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < 3; i++) {
+            File image = new File(activity.getCacheDir(), "ad" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap picture = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(colours[i]);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             ProductBean product = new ProductBean();
-            product.setImage_url("file:///android_asset/ad" + i + ".png");
+            product.setImage_url("file://" + image.getPath());
             products.add(product);
         }
         final List<Message> clicks = new ArrayList<>();
@@ -236,6 +250,15 @@ public class WidgetsTest {
 
         drag(pager, 300, 100, 20, 100);
         assertEquals(1, pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++) { // each page shows its product's picture
+            ImageView page = (ImageView) pager.getChildAt(i);
+            int index = page.getLeft() / pager.getWidth();
+            for (int t = 0; t < 100 && !shows(page, colours[index]); t++) {
+                Thread.sleep(20);
+                idle(20);
+            }
+            assertTrue(shows(page, colours[index]));
+        }
         assertEquals(R.mipmap.icon_circle_focus_on, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
         assertEquals(R.mipmap.icon_circle_focus_off, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
 
