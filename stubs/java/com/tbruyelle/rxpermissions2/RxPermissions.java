@@ -1,7 +1,8 @@
 // Stand-in for com.github.tbruyelle:rxpermissions (RxJava 2), which no registry here serves.
 // requestEach asks Android for the permissions through a headless fragment and emits one
 // Permission per requested name: at once for those already granted, the rest when the system
-// reports the user's answer.
+// reports the user's answer. requestEachCombined emits one Permission for them all once every
+// name is answered.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -15,6 +16,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
 
 public class RxPermissions {
     static final String TAG = "RxPermissions";
@@ -44,6 +46,15 @@ public class RxPermissions {
                 fragment.permissions = toAsk.toArray(new String[toAsk.size()]);
                 fragment.emitter = emitter;
                 activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            }
+        });
+    }
+
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).buffer(permissions.length).map(new Function<List<Permission>, Permission>() {
+            @Override
+            public Permission apply(List<Permission> answers) {
+                return new Permission(answers);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.melravex.onemile_international;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -44,6 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,8 +186,18 @@ final class AppTests {
     static void answerScan(MainActivity main, String code) {
         ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        shadowOf(main).getNextStartedActivity(); // the same start, in the list of all starts
+        assertFalse("a second scan screen", scanner.intent.filterEquals(shadowOf(main).peekNextStartedActivity()));
         shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("scanStr", code));
         idle(100);
+    }
+
+    /** Switches the phone's Bluetooth on or off, as the system does and tells the app. */
+    static void setBluetooth(boolean on) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+        idle(300);
     }
 
     /** A network location fix at (lat, lng), delivered to the app's location listeners. */

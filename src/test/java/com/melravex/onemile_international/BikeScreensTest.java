@@ -110,15 +110,17 @@ public class BikeScreensTest {
     @Test
     public void protectionRoutesToTheBikeAndHandsNavigationToAMapApp() {
         MainActivity main = signIn(true);
-        fix(22.54, 114.05);
-        assertTrue(client.uploadGps(bike.getDeviceId(), 22.56, 114.08).toBlocking().single().isSuccess());
+        fix(22.56, 114.08);
+        idle(60000); // Home uploads the phone's position for the bike once a minute
+        await(() -> client.queryDeviceGps(bike.getDeviceId()).toBlocking().single().isSuccess());
+        fix(22.54, 114.05); // the rider walks away from the bike
         View view = open(main, HomeFragment.class, R.id.home_navigation, BikeProtectionFt.class, 600);
         BaiduMap map = ((TextureMapView) view.findViewById(R.id.mTexturemap)).getMap();
         await(() -> map.getMarkersInBounds(WORLD).size() == 2);
         List<Marker> route = map.getMarkersInBounds(WORLD);
         assertEquals(new LatLng(22.54, 114.05), route.get(0).getPosition());
-        assertEquals(22.56, route.get(1).getPosition().latitude, 0.01);
-        assertEquals(114.08, route.get(1).getPosition().longitude, 0.01);
+        assertEquals(22.56, route.get(1).getPosition().latitude, 1e-5);
+        assertEquals(114.08, route.get(1).getPosition().longitude, 1e-5);
 
         view.findViewById(R.id.protection_compass).performClick();
         assertEquals(MyLocationConfiguration.LocationMode.COMPASS, map.getLocationConfigeration().locationMode);
@@ -186,7 +188,15 @@ public class BikeScreensTest {
 
         View again = open(main, DetectRepairResultFt.class, R.id.repair_aotu_test_ll, DetectRepairFt.class, 100);
         assertEquals(app.getString(R.string.Error), text(again, R.id.repair_result));
+
+        // the link lost during a check: the rider is told, the dialog closes and the check stops
+        again.findViewById(R.id.repair_aotu_test).performClick();
+        idle(3000);
         standIn.powerOff();
+        await(() -> app.getString(R.string.disconnected).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        idle(11000);
+        assertTrue(again.isShown()); // no result page
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import static com.melravex.onemile_international.AppTests.register;
 import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.setBluetooth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -216,13 +217,6 @@ public class BluetoothTest {
             }
         }
         return null;
-    }
-
-    private void setBluetooth(boolean on) throws InterruptedException {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
-        idle(300);
     }
 
     /** The Sports label of the control panel's mode row (mode 1: switch byte bit 0). */

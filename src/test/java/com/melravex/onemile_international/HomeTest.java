@@ -171,6 +171,17 @@ public class HomeTest {
     }
 
     @Test
+    public void startWithNoBikeBoundSaysSo() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        String notBound = app.getString(R.string.You_are_not_bound_to_the_related_equipment);
+        await(() -> ShadowToast.showedToast(notBound)); // the device query Home makes when it opens
+        ShadowToast.reset();
+        home(main).getView().findViewById(R.id.home_start).performClick();
+        await(() -> ShadowToast.showedToast(notBound));
+    }
+
+    @Test
     public void locationFixRecentresTheMapAndStoresTheCity() {
         signIn();
         MainActivity main = startMain(true).get();

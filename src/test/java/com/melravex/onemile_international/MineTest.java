@@ -60,6 +60,7 @@ import static com.melravex.onemile_international.AppTests.grantBluetoothAndLocat
 import static com.melravex.onemile_international.AppTests.idle;
 import static com.melravex.onemile_international.AppTests.register;
 import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.setBluetooth;
 import static com.melravex.onemile_international.AppTests.signInOnLoginScreen;
 import static com.melravex.onemile_international.AppTests.text;
 import static org.junit.Assert.assertEquals;
@@ -132,7 +133,7 @@ public class MineTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("YL B80100", ((TextView) row.findViewById(R.id.item_device_manager_isselect_tv)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_device_manager_isselect).getVisibility());
-        await(bike::isLinked);
+        awaitLinked(bike, "B80100");
 
         scan(mine, BIKE_2);
         awaitToast(R.string.has_been_bound_by_others);
@@ -142,24 +143,30 @@ public class MineTest {
     }
 
     @Test
-    public void selectingADeviceReconnectsToItAndIsRemembered() {
-        StandInBike bike3 = bike("B80300");
+    public void aNewOrSelectedDeviceTakesTheLinkAndIsRemembered() {
+        StandInBike bike1 = bike("B80100"), bike3 = bike("B80300");
         MineFt mine = openMine();
         scan(mine, BIKE_1);
-        awaitToast(R.string.bind_success);
+        await(bike1::isLinked);
         ShadowToast.reset();
-        scan(mine, BIKE_3);
-        awaitToast(R.string.bind_success);
-        await(bike3::isLinked);
+        scan(mine, BIKE_3); // bound while linked to bike 1: the link moves to the new bike
+        awaitLinked(bike3, "B80300");
+        assertFalse(bike1.isLinked());
 
         ListView list = mine.getView().findViewById(R.id.device_list);
+        ShadowToast.reset();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        await(() -> !bike3.isLinked());
+        awaitLinked(bike1, "B80100");
+        assertFalse(bike3.isLinked());
         assertEquals("B80100", PreferencesUtils.getString2(main, "DevId" + UserSession.getInstance().getUserId()));
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_device_manager_isselect).getVisibility());
-        bike3.powerOff();
-        StandInBike bike1 = bike("B80100");
-        await(bike1::isLinked);
+
+        // chosen while Bluetooth is off, the bike is linked once it is back on
+        setBluetooth(false);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ShadowToast.reset();
+        setBluetooth(true);
+        awaitLinked(bike3, "B80300");
     }
 
     @Test
@@ -312,6 +319,12 @@ public class MineTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertEquals(account, ((EditText) login.findViewById(R.id.et_user_name)).getText().toString());
         assertEquals("secret_1", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+
+        // the next rider on this phone sees the server's list for them: no bikes
+        ShadowToast.reset();
+        ListView list = openMine().getView().findViewById(R.id.device_list);
+        awaitToast(R.string.You_are_not_bound_to_the_related_equipment);
+        assertEquals(0, list.getCount());
     }
 
     // ---------------------------------------------------------------- settings
@@ -468,6 +481,12 @@ public class MineTest {
     private void awaitToast(int resId) {
         String text = app.getString(resId);
         await(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Waits until the app is linked to the bike and has said so, naming it. */
+    private void awaitLinked(StandInBike bike, String blueId) {
+        String toast = app.getString(R.string.Has_successfully_connected_to_the_device) + ":" + blueId;
+        await(() -> bike.isLinked() && ShadowToast.showedToast(toast));
     }
 
     /** Taps "add a bike" and answers the scan screen with the code. */

@@ -418,6 +418,7 @@ public class MainActivity extends BaseActivity {
                             .getBlueId())) {
                             MainActivity.this.bluetoothClient.bind("YL " + MainActivity.this.deviceManager.getSelectedDevice().getBlueId(),
                                 MainActivity.this.deviceManager.getSelectedDevice().getBlueKey());
+                            PreferencesUtils.putString2(MainActivity.this, "buleId", MainActivity.this.deviceManager.getSelectedDevice().getBlueId());
                             if (MainActivity.this.currentFragment2 instanceof HomeFragment && !MainActivity.this.stopped) {
                                 ToastUtil.show(MainActivity.this, MainActivity.this.getString(R.string.Bluetooth_is_open_getting_device_information));
                                 MainActivity.this.recordFragmentTag(MainActivity.this.getString(R.string.Scanning));

@@ -39,7 +39,7 @@ public class PermissionHelper {
             } else {
                 // The callback runs once per emitted Permission; any exception thrown while
                 // subscribing is swallowed below and the listener is not told.
-                new RxPermissions(activity).requestEach(
+                new RxPermissions(activity).requestEachCombined(
                                 permissions).subscribe(
                         permission -> {
                             // A denial with a rationale allowed goes to onDenied; without one the

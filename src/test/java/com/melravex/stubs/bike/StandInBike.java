@@ -68,7 +68,9 @@ public class StandInBike implements ShadowBluetoothDevice.BluetoothGattConnectio
     private int ticks;
 
     public StandInBike(String blueId) {
-        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("0C:1C:57:00:00:01");
+        int n = blueId.hashCode() & 0xFFFFFF; // an address of its own, so several bikes can be about at once
+        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(
+                String.format("0C:1C:57:%02X:%02X:%02X", n >> 16, (n >> 8) & 0xFF, n & 0xFF));
         shadowOf(device).setName("YL " + blueId);
         shadowOf(device).setGattConnectionInterceptor(this);
         radio.scheduleWithFixedDelay(this::tick, 200, 500, TimeUnit.MILLISECONDS);

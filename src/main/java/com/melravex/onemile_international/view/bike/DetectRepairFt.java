@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,12 +219,17 @@ public class DetectRepairFt extends LoadableFragment{
     }
 
     /**
-     * Leaving the tab mid-check stops it: the user is told and the loading dialog closes. testing
-     * is cleared either way.
+     * The link lost mid-check stops it: the user is told and the loading dialog closes. testing
+     * is cleared either way. Called on the Bluetooth thread, so it runs again on the main one.
      */
     @Override
     public void onHidden() {
+        if (Looper.myLooper() != handler.getLooper()) {
+            handler.post(this::onHidden);
+            return;
+        }
         if(testing){
+            handler.removeCallbacksAndMessages(null);
             ToastUtil.showToast(getActivity(), getString(R.string.disconnected));// 未连接
             mainActivity.dismissLoadingDialog();
         }

@@ -85,6 +85,7 @@ class DeviceInfoObserver implements Observer {
             }
         }
         // Runs on both success and failure, so the user query subscription is always released.
+        this.fragment.isDeviceLoading = false;
         NetRequestBuilder.getInstance(this.fragment.getActivity()).cancel(this.fragment.userSubscription);
     }
 }

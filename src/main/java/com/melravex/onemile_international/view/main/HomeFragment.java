@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.ButterKnife;
 
+import com.amap.api.maps.CoordinateConverter;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -609,11 +610,14 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     };
 
     /**
-     * @return {lat, lng} of the last fix of whichever map runs, or null before the first one
+     * @return {lat, lng} of the last fix of whichever map runs, or null before the first one; the
+     * Baidu map's (BD-09) fix goes back to the common form that readers of device/gps convert
      */
     private double[] currentPosition() {
         if (currentLatLng != null) {
-            return new double[]{currentLatLng.latitude, currentLatLng.longitude};
+            com.amap.api.maps.model.LatLng common = new CoordinateConverter(getActivity()).from(CoordinateConverter.CoordType.BAIDU)
+                    .coord(new com.amap.api.maps.model.LatLng(currentLatLng.latitude, currentLatLng.longitude)).convert();
+            return new double[]{common.latitude, common.longitude};
         }
         if (lastLocation != null) {
             return new double[]{lastLocation.getLatitude(), lastLocation.getLongitude()};

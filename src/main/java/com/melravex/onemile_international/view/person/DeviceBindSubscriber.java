@@ -8,6 +8,7 @@ import com.melravex.onemile_international.entity.DeviceInfo;
 import com.melravex.onemile_international.permission2.CommonUtils;
 import com.melravex.onemile_international.permission2.JsonParser;
 import com.melravex.onemile_international.permission2.LogUtil;
+import com.melravex.onemile_international.permission2.PreferencesUtils;
 
 import rx.Observer;
 
@@ -78,9 +79,13 @@ class DeviceBindSubscriber implements Observer {
                 mineFt.deviceDataHolder.save();
 
                 mineFt.mainActivity.setPendingRestore(true);
+                // a link to another bike is dropped first, as DeviceItemClickListener does
+                if (mineFt.accountManager.isConnecting())
+                    mineFt.accountManager.unbind();
                 //保存蓝牙名称和密钥
                 mineFt.accountManager.bind("YL " + bindInfo.getBlueId(), bindInfo
                         .getBlueKey());
+                PreferencesUtils.putString2(mineFt.getActivity(), "buleId", bindInfo.getBlueId());
                 ToastUtil.show(mineFt.getActivity(), mineFt
                         .getResources().getString(R.string.bind_success));
 

@@ -1,7 +1,6 @@
 package com.melravex.onemile_international.view.person.manager;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.melravex.onemile_international.entity.DeviceInfo;
 import com.melravex.onemile_international.permission2.JsonParser;
@@ -11,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 设备管理: the user's bound bikes and which one is selected. save() keeps both in the
- * preferences, and a new manager starts from what was saved last.
+ * 设备管理: the signed-in user's bound bikes, as the server lists them (HomeFragment's device
+ * query fills a new manager), and which one is selected. save() keeps both in the preferences.
  */
 public class BikeManager {
     private static final String KEY = "bikeDevices";
@@ -23,11 +22,6 @@ public class BikeManager {
 
     public BikeManager(Context context) {
         this.context = context.getApplicationContext();
-        String saved = PreferencesUtils.getString2(this.context, KEY);
-        if (!TextUtils.isEmpty(saved)) {
-            devices.addAll(JsonParser.parseList(saved, "devices", DeviceInfo.class));
-            selectedIndex = JsonParser.getInt(saved, "selected");
-        }
     }
 
     public ArrayList<DeviceInfo> getDevices() {
