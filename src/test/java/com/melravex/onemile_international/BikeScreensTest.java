@@ -221,8 +221,8 @@ public class BikeScreensTest {
         assertEquals("010-65000002", text(view, R.id.repair_phone));
 
         shops.setSelection(1);
-        await(() -> "City Bike Dongcheng".equals(map.getMarkersInBounds(WORLD).get(map.getMarkersInBounds(WORLD).size() - 1)
-                .getTitle()));
+        await(() -> map.getMarkersInBounds(WORLD).size() == 1);
+        assertEquals("City Bike Dongcheng", map.getMarkersInBounds(WORLD).get(0).getTitle());
     }
 
     @Test

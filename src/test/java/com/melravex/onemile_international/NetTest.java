@@ -19,6 +19,8 @@ import com.melravex.stubs.server.AppServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import static com.melravex.onemile_international.AppTests.codeSentTo;
 import static com.melravex.onemile_international.AppTests.register;
 import static com.melravex.onemile_international.AppTests.resetAppStatics;
 import static com.melravex.onemile_international.AppTests.setStatic;
+import static com.melravex.onemile_international.AppTests.signInOnLoginScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -166,14 +169,11 @@ public class NetTest {
     }
 
     @Test
-    public void pushIdIsRegisteredOnceSignedIn() {
-        PushRegistrar.initialized = false;
+    public void eachSignInRegistersThePushIdForTheRiderSignedIn() {
+        PushRegistrar.initialized = true; // an earlier rider's push id was registered in this process
         String account = registered("secret_1");
-        LoginActivity login = startLogin(account, "secret_1");
-        click(login, R.id.tv_login);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-        await(() -> PushRegistrar.initialized);
+        Robolectric.buildActivity(MainActivity.class, signInOnLoginScreen(account, "secret_1")).setup();
+        await(() -> JPushInterface.getRegistrationID(app).equals(AppServer.pushId(account)));
     }
 
     // ---------------------------------------------------------------- helpers

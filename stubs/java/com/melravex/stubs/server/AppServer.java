@@ -142,6 +142,12 @@ public class AppServer {
         return new ArrayList<>(outbox);
     }
 
+    /** The push id the server holds for the account, or null. */
+    public static synchronized String pushId(String account) {
+        User user = users.get(account);
+        return user == null ? null : user.pushId;
+    }
+
     /** Used by the SMS SDK stand-in: sends a verification code by SMS to zone + phone. */
     public static synchronized void sendSms(String zone, String phone) {
         sendCode(zone + phone);

@@ -4,6 +4,7 @@ import com.melravex.communal.library.date.ToastUtil;
 import com.melravex.communal.library.module.network.NetRequestBuilder;
 import com.melravex.communal.library.module.network.MelraVexNetInfo;
 import com.melravex.onemile_international.R;
+import com.melravex.onemile_international.login.PushRegistrar;
 import com.melravex.onemile_international.permission2.LogUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -56,6 +57,8 @@ class LoginObserver implements Observer {
 		if (o1 != null && o1.isSuccess()) {
 			ToastUtil.show(activity, activity.getString(R.string.Login_success));
 			activity.loadingView.hide();
+			// A new sign-in: MainActivity registers the push id again, now for this rider.
+			PushRegistrar.initialized = false;
 			// Navigation waits 100 ms on the main thread after the success toast and dismissing
 			// the loader, and only a successful result schedules it.
 			Observable.timer(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

@@ -21,9 +21,10 @@ import java.util.ArrayList;
 public class MapUtils {
 
     /**
-     * Puts one marker per point, titled with the text at the same index, and fits the map to them.
+     * Replaces the map's markers with one per point, titled with the text at the same index, and fits the map to them.
      */
     public static void zoomToFitWithMarkers(TextureMapView mapView, ArrayList<LatLng> points, ArrayList<String> titles) {
+        mapView.getMap().clear();
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_position);
         for (int i = 0; i < points.size(); i++) {
             mapView.getMap().addOverlay(new MarkerOptions().position(points.get(i)).icon(icon)

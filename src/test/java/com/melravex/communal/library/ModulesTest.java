@@ -90,7 +90,7 @@ public class ModulesTest {
     }
 
     @Test
-    public void scanDecodesTheSuppliedQrImageAndReturnsScanStr() throws Exception {
+    public void scanReturnsTheCodeAsScanStrAndOpensALinkInTheBrowser() throws Exception {
         File qr = image(new QRCodeWriter().encode("BIKE-0042", BarcodeFormat.QR_CODE, 240, 240));
         System.setProperty(c.FRAME_PROPERTY, qr.getPath());
         ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class).setup();
@@ -98,6 +98,14 @@ public class ModulesTest {
         assertTrue(waitFor(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("BIKE-0042", shadowOf(activity).getResultIntent().getStringExtra("scanStr"));
+
+        String url = "https://www.app-vendor.example/news/1.html";
+        System.setProperty(c.FRAME_PROPERTY, image(new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 240, 240)).getPath());
+        ScanActivity link = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        assertTrue(waitFor(() -> shadowOf(link).peekNextStartedActivity() != null));
+        Intent browser = shadowOf(link).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url, browser.getDataString());
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stand-in for the obfuscated capture library com.google.zxing.adapter (no registry serves it): the
  * capture helper the scanning screen drives. The camera is a device, so frames come from the camera
  * stand-in a.c (an image supplied in its place); decoding is handed to the served zxing core, so the
- * result is whatever code the image holds. Only the members ScanActivity calls.
+ * result is whatever code the image holds: an http(s) link goes to the callback for links, any other
+ * code with its frame to the callback for codes. Only the members ScanActivity calls.
  */
 package com.google.zxing.adapter.view;
 
@@ -101,7 +102,11 @@ public class b {
                 }
                 if (result != null) {
                     c();
-                    callback.a(result, frame);
+                    if (result.getText().matches("(?is)https?://.+")) {
+                        callback.a(result.getText()); // a web address goes to the screen's callback for links
+                    } else {
+                        callback.a(result, frame);
+                    }
                 } else {
                     handler.postDelayed(() -> {
                         if (decoder == worker) {
