@@ -216,7 +216,7 @@ public class BikeScreensTest {
         assertEquals("OneMile Chaoyang", stations.get(1).getTitle());
         map.performMarkerClick(stations.get(1));
         assertEquals(View.VISIBLE, view.findViewById(R.id.repairMapBottomView).getVisibility());
-        assertEquals("OneMile Service Center", text(view, R.id.repair_address_name));
+        assertEquals("OneMile Service Center Chaoyang", text(view, R.id.repair_address_name));
         assertEquals("8 Jianguo Rd, Chaoyang, Beijing", text(view, R.id.repair_address));
         assertEquals("010-65000002", text(view, R.id.repair_phone));
 

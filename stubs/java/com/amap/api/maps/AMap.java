@@ -1,5 +1,6 @@
-// Stand-in for the AMap SDK's map controller. The map renderer can't be had: this hands out the lines added to
-// it and keeps the last camera move, with the members this project calls (moveCamera by its obfuscated name a).
+// Stand-in for the AMap SDK's map controller. The map renderer can't be had: addPolyline returns a Polyline made from
+// the options and keeps none, and moveCamera (by its obfuscated name a) keeps the last camera move. Only the members
+// this project calls.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.Polyline;

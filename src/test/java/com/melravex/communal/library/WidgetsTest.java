@@ -254,7 +254,7 @@ public class WidgetsTest {
         PopSelectionView selector = new PopSelectionView(activity);
         activity.setContentView(selector);
         List<ZoneFilterBean> cities = new ArrayList<>();
-        for (String name : new String[] {"Shenzhen", "Guangzhou", "Foshan"}) {
+        for (String name : new String[] {"Shenzhen", "Guangzhou", "Foshan", "Dongguan", "Zhuhai", "Huizhou"}) {
             ZoneFilterBean bean = new ZoneFilterBean();
             bean.setName(name);
             cities.add(bean);
@@ -272,7 +272,9 @@ public class WidgetsTest {
         assertTrue(popup.isShowing());
         assertEquals(View.VISIBLE, selector.findViewById(R.id.rl_canvers).getVisibility());
         ListView cityList = (ListView) popup.getContentView().findViewById(R.id.lv_zone);
-        assertEquals(3, cityList.getAdapter().getCount());
+        assertEquals(6, cityList.getAdapter().getCount());
+        idle(100);
+        assertEquals(5, cityList.getChildCount()); // four rows and part of a fifth show; the list scrolls to the rest
 
         cityList.performItemClick(null, 1, 1);
         assertEquals(cities.get(1), choice[0]);
