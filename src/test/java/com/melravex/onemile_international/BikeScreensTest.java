@@ -226,13 +226,13 @@ public class BikeScreensTest {
         assertEquals("OneMile Chaoyang", stations.get(1).getTitle());
         map.performMarkerClick(stations.get(1));
         assertEquals(View.VISIBLE, view.findViewById(R.id.repairMapBottomView).getVisibility());
-        assertEquals("OneMile Service Center", text(view, R.id.repair_address_name));
+        assertEquals("OneMile Service Center Chaoyang", text(view, R.id.repair_address_name));
         assertEquals("8 Jianguo Rd, Chaoyang, Beijing", text(view, R.id.repair_address));
         assertEquals("010-65000002", text(view, R.id.repair_phone));
 
         shops.setSelection(1);
-        await(() -> "City Bike Dongcheng".equals(map.getMarkersInBounds(WORLD).get(map.getMarkersInBounds(WORLD).size() - 1)
-                .getTitle()));
+        await(() -> map.getMarkersInBounds(WORLD).size() == 1);
+        assertEquals("City Bike Dongcheng", map.getMarkersInBounds(WORLD).get(0).getTitle());
     }
 
     @Test
