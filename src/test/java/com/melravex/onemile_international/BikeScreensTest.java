@@ -87,6 +87,7 @@ public class BikeScreensTest {
     private NetClient client;
     private DeviceInfo bike;
     private String bikeCode;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -102,6 +103,9 @@ public class BikeScreensTest {
     @After
     public void tearDown() {
         System.clearProperty("stubs.server.tripGapMs");
+        if (main != null) { // the app's Bluetooth threads would post to the next test's main looper
+            main.getBluetoothClient().close();
+        }
         if (bikeCode != null) { // the factory unbind frees the bike and forgets its positions
             client.getRepairUrl(bikeCode).toBlocking().single();
         }
@@ -331,7 +335,7 @@ public class BikeScreensTest {
                 bikeCode = CODES[i];
             }
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         idle(100);
         if (withBike) {
             await(() -> main.getDeviceManager().getSelectedDevice() != null);
