@@ -180,6 +180,7 @@ public class BikeScreensTest {
         await(() -> main.getBluetoothClient().isConnecting() && standIn.isLinked());
         Thread.sleep(1500); // the bike reports its error codes once linked
         idle(100);
+        await(() -> main.getBluetoothClient().isConnecting() && standIn.isLinked()); // linked when the check starts
         repair.findViewById(R.id.repair_aotu_test).performClick();
         idle(11000);
         View result = fragment(main, DetectRepairResultFt.class).getView();
