@@ -37,8 +37,9 @@ public class PermissionHelper {
                     listener.onStart();
                 }
             } else {
-                // The callback runs once per emitted Permission; any exception thrown while
-                // subscribing is swallowed below and the listener is not told.
+                // One combined Permission answers the whole request, so the callback runs once;
+                // any exception thrown while subscribing is swallowed below and the listener is
+                // not told.
                 new RxPermissions(activity).requestEachCombined(
                                 permissions).subscribe(
                         permission -> {

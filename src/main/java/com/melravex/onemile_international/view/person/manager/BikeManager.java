@@ -3,25 +3,18 @@ package com.melravex.onemile_international.view.person.manager;
 import android.content.Context;
 
 import com.melravex.onemile_international.entity.DeviceInfo;
-import com.melravex.onemile_international.permission2.JsonParser;
-import com.melravex.onemile_international.permission2.PreferencesUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 设备管理: the signed-in user's bound bikes, as the server lists them (HomeFragment's device
- * query fills a new manager), and which one is selected. save() keeps both in the preferences.
+ * query fills a new manager), and which one is selected.
  */
 public class BikeManager {
-    private static final String KEY = "bikeDevices";
-
-    private final Context context;
     private final ArrayList<DeviceInfo> devices = new ArrayList<>();
     private int selectedIndex = -1;
 
     public BikeManager(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public ArrayList<DeviceInfo> getDevices() {
@@ -70,10 +63,10 @@ public class BikeManager {
         return devices.get(selectedIndex);
     }
 
+    /**
+     * Nothing to keep: the list is the server's, asked for again at each sign-in, and the chosen bike is kept per
+     * rider under "DevId" plus the user id.
+     */
     public void save() {
-        HashMap<String, Object> state = new HashMap<>();
-        state.put("devices", devices);
-        state.put("selected", selectedIndex);
-        PreferencesUtils.putString2(context, KEY, JsonParser.toJson(state));
     }
 }
