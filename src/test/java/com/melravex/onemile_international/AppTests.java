@@ -196,6 +196,13 @@ public final class AppTests {
                 && Math.abs(Color.blue(pixel) - Color.blue(colour)) <= 8;
     }
 
+    /** The contrast ratio of two colours, as WCAG measures it: 1 for the same colour, 21 for black on white. */
+    public static double contrast(int a, int b) {
+        float lighter = Math.max(Color.luminance(a), Color.luminance(b));
+        float darker = Math.min(Color.luminance(a), Color.luminance(b));
+        return (lighter + 0.05) / (darker + 0.05);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

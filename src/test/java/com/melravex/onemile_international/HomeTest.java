@@ -3,6 +3,9 @@ package com.melravex.onemile_international;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.KeyEvent;
@@ -38,17 +41,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import static com.melravex.onemile_international.AppTests.WORLD;
 import static com.melravex.onemile_international.AppTests.await;
+import static com.melravex.onemile_international.AppTests.contrast;
 import static com.melravex.onemile_international.AppTests.fix;
 import static com.melravex.onemile_international.AppTests.grantBluetoothAndLocation;
 import static com.melravex.onemile_international.AppTests.idle;
@@ -222,6 +229,27 @@ public class HomeTest {
         ShadowToast.reset();
         home(main).getView().findViewById(R.id.home_start).performClick();
         await(() -> ShadowToast.showedToast(notBound));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gaugeTextsCanBeReadWhileNoBikeIsLinked() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        View gauge = main.findViewById(R.id.home_motormeter);
+        Bitmap drawn = Bitmap.createBitmap(gauge.getWidth(), gauge.getHeight(), Bitmap.Config.ARGB_8888);
+        gauge.draw(new Canvas(drawn));
+        // the placeholder disc behind the texts is the colour most of the gauge's opaque pixels have
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.alpha(pixel) == 255) counts.merge(pixel, 1, Integer::sum);
+            }
+        }
+        int disc = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        assertTrue(contrast(Color.rgb(128, 128, 128), disc) >= 4.5); // speed, KM/H, TOTAL and distance
+        assertTrue(contrast(Color.rgb(253, 0, 9), disc) >= 4.5); // battery
     }
 
     @Test

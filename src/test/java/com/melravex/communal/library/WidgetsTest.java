@@ -1,8 +1,10 @@
 package com.melravex.communal.library;
 
+import static com.melravex.onemile_international.AppTests.contrast;
 import static com.melravex.onemile_international.AppTests.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -325,6 +328,14 @@ public class WidgetsTest {
         findText(tags, "Quiet").performClick();
         assertEquals(Arrays.asList("Fast", "Quiet"), reported);
         assertTrue(findText(tags, "Quiet").isSelected());
+        // each state's text reads on its own background, and the two states look different
+        TextView checked = findText(tags, "Quiet"), unchecked = findText(tags, "Cheap");
+        int checkedBackground = ((GradientDrawable) checked.getBackground().getCurrent()).getColor().getDefaultColor();
+        int uncheckedBackground = ((GradientDrawable) unchecked.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(contrast(checked.getCurrentTextColor(), checkedBackground) >= 4.5);
+        assertTrue(contrast(unchecked.getCurrentTextColor(), uncheckedBackground) >= 4.5);
+        assertNotEquals(checkedBackground, uncheckedBackground);
+        assertNotEquals(checked.getCurrentTextColor(), unchecked.getCurrentTextColor());
 
         findText(tags, "Cheap").performClick();
         assertEquals(Arrays.asList("Fast", "Quiet"), tags.getCheckedNames());
