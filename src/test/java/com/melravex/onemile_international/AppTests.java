@@ -114,7 +114,7 @@ public final class AppTests {
 
     /** The app's network client, pointed at the server stand-in. */
     static NetClient client() {
-        return NetClientFactory.create(RuntimeEnvironment.getApplication(), "http://www.app-server.example:8082/");
+        return NetClientFactory.create(RuntimeEnvironment.getApplication(), "https://www.app-server.example:8082/");
     }
 
     /** The six-digit code in the last mail the server stand-in sent to this address. */

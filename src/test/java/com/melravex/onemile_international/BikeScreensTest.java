@@ -97,7 +97,7 @@ public class BikeScreensTest {
         app = RuntimeEnvironment.getApplication();
         grantBluetoothAndLocation(Manifest.permission.CAMERA);
         AppServer.start();
-        client = NetClientFactory.create(app, "http://server.example:8082/");
+        client = NetClientFactory.create(app, "https://server.example:8082/");
     }
 
     @After

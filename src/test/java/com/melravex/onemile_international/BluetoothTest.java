@@ -189,7 +189,7 @@ public class BluetoothTest {
      */
     private void signInWithBike() throws Exception {
         AppServer.start();
-        server = NetClientFactory.create(app, "http://server.example:8082/");
+        server = NetClientFactory.create(app, "https://server.example:8082/");
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         register(server, phone, "secret1");
 

@@ -35,6 +35,15 @@ class ApiCloudServer {
 
     static void start(JsonObject records, Executor executor) throws IOException {
         data = records;
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+        server.createContext("/mcm/api/", ApiCloudServer::handleData);
+        server.setExecutor(executor);
+        server.start();
+    }
+
+    /** TLS with the stand-ins' self-signed certificate (apicloud.p12), for every host name that stubs/hosts points here. */
+    static SSLContext ssl() throws IOException {
         try {
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
             try (InputStream in = ApiCloudServer.class.getResourceAsStream("apicloud.p12")) {
@@ -44,16 +53,12 @@ class ApiCloudServer {
             kmf.init(keyStore, STORE_PASSWORD);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            return ssl;
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
             throw new IOException(e);
         }
-        server.createContext("/mcm/api/", ApiCloudServer::handleData);
-        server.setExecutor(executor);
-        server.start();
     }
 
     static void stop() {

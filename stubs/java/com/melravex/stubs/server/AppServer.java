@@ -1,10 +1,11 @@
 /*
- * Stand-in for the app's own backend (reached as server.example, api.example, www.service.example, ... on port 8082,
- * see stubs/hosts), for its image host (TFS-style downloads on port 7500) and, through ApiCloudServer, for the APICloud
- * data service and the HeWeather weather service. It keeps everything in memory and does the work from what the app sends:
- * issues the crypt key, sends verification codes to its outbox (where an SMS/mail gateway would deliver them), registers
- * and resets accounts, checks sign-in against the encrypted password, keeps each user's profile, devices, GPS fixes
- * (trips are computed from them), feedback and push id. Start it with AppServer.start(); stop with AppServer.stop().
+ * Stand-in for the app's own backend (reached over HTTPS as server.example, api.example, www.service.example, ... on
+ * port 8082, see stubs/hosts, with ApiCloudServer's certificate), for its image host (TFS-style downloads on port 7500)
+ * and, through ApiCloudServer, for the APICloud data service and the HeWeather weather service. It keeps everything in
+ * memory and does the work from what the app sends: issues the crypt key, sends verification codes to its outbox (where
+ * an SMS/mail gateway would deliver them), registers and resets accounts, checks sign-in against the encrypted password,
+ * keeps each user's profile, devices, GPS fixes (trips are computed from them), feedback and push id. Start it with
+ * AppServer.start(); stop with AppServer.stop().
  */
 package com.melravex.stubs.server;
 
@@ -15,6 +16,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -51,7 +54,7 @@ public class AppServer {
     /** Wh per km used to estimate a trip's energy from its distance */
     private static final double WH_PER_KM = 12;
 
-    private static HttpServer server;
+    private static HttpsServer server;
     private static HttpServer imageServer;
     private static ExecutorService executor;
 
@@ -114,7 +117,8 @@ public class AppServer {
                 t.setDaemon(true);
                 return t;
             });
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(ApiCloudServer.ssl()));
             server.createContext("/", AppServer::handleApi);
             server.createContext("/x3/weather", ApiCloudServer::handleWeather);
             server.setExecutor(executor);

@@ -100,7 +100,7 @@ public class RegActivity extends BaseActivity {
 
         loadingView.showLoading(getString(R.string.Please_wait));
 
-        final NetClient requestLoader = NetClientFactory.create(this, "http://www.app-server.example:8082/");
+        final NetClient requestLoader = NetClientFactory.create(this, "https://www.app-server.example:8082/");
 
         requestSubscription = Observable.timer(1, TimeUnit.MILLISECONDS, Schedulers.io())
                 .flatMap(new RegNetworkFunc(this, requestLoader))
@@ -151,7 +151,7 @@ public class RegActivity extends BaseActivity {
             }
             //进入计时阶段
             startCountdown();
-            NetClient requestLoader = NetClientFactory.create(this, "http://www.app-server.example:8082/");
+            NetClient requestLoader = NetClientFactory.create(this, "https://www.app-server.example:8082/");
 
             SendCodeObserver callback = new SendCodeObserver(this);
             HashMap<String, String> params = new HashMap<String, String>();

@@ -30,7 +30,7 @@ public abstract class LoginTask {
 
     public void login(double gpsLatitude, double gpsLongitude, String password, String account) {
         this.loginBean = new LoginBean();
-        NetClient networkClient = NetClientFactory.create(this.context, "http://api.backend.example:8082/");
+        NetClient networkClient = NetClientFactory.create(this.context, "https://api.backend.example:8082/");
         this.subscription = networkClient.fetchKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginSubscriber(this, account, password, gpsLongitude, gpsLatitude, networkClient));
     }
 

@@ -10,7 +10,7 @@ import rx.Subscription;
 
 public class PushRegistrar {
     private NetClient cachedClient;
-    final NetClient apiClient = NetClientFactory.create(AppLoader.getInstance().getApplicationContext(), "http://api.backend.example:8082/");
+    final NetClient apiClient = NetClientFactory.create(AppLoader.getInstance().getApplicationContext(), "https://api.backend.example:8082/");
     public BackgroundLoop pushTask = new PushRegistrationTask(this);
     private Retrofit retrofit;
     Subscription pushSubscription;

@@ -29,7 +29,7 @@ public class LoadableFragment extends PermissionFragment {
      * whatever that returns at construction time.
      */
     public LoadableFragment() {
-        netClient = NetClientFactory.create(getActivity(), "http://api.example:8082/");
+        netClient = NetClientFactory.create(getActivity(), "https://api.example:8082/");
     }
 
     protected void unsubscribe() {

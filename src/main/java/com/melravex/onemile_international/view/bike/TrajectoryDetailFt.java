@@ -82,7 +82,7 @@ public class TrajectoryDetailFt extends LoadableFragment {
 	 * Created while the fields are initialised, before the fragment is attached, so getActivity()
 	 * may still return null at this point.
 	 */
-	private final NetClient requestHelper = NetClientFactory.create(getActivity(), "http://www.api-server.example:8082/");
+	private final NetClient requestHelper = NetClientFactory.create(getActivity(), "https://www.api-server.example:8082/");
 
 
 	@OnClick(R.id.trajecotory_details_back)

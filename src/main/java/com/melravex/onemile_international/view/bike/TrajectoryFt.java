@@ -104,7 +104,7 @@ public class TrajectoryFt extends LoadableFragment {
      * null at this point.
      */
     private final NetClient networkClient = NetClientFactory.create(getActivity(),
-            "http://www.track-host.example:8082/");
+            "https://www.track-host.example:8082/");
 
     ListView              listView;     // 绑定的ListView
     TrajectoryAdapter trajectoryAdapter; // 行驶轨迹适配器

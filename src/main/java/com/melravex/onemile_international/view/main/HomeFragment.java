@@ -106,7 +106,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         GoogleApiClient.OnConnectionFailedListener {
 
     /** HeWeather 3.0 service */
-    private static final String WEATHER_URL = "http://www.app-server.example:8082/";
+    private static final String WEATHER_URL = "https://www.app-server.example:8082/";
     private static final String WEATHER_KEY = "YOUR_WEATHER_KEY";
     /** seconds between two position uploads */
     private static final int UPLOAD_PERIOD = 60;

@@ -63,7 +63,7 @@ public class MineFt extends LoadableFragment {
     private static final int ACTIVITY_INTENT_CODE_CAMERA_PHOTO_TAKE = 1;
     private static final int ACTIVITY_INTENT_CODE_SELECT_PHOTO_FILE = 2;
     private static final int IMAGE_PER_COUNT = 1;
-    private static final String REMOTE_SERVICE_URL = "http://www.service.example:8082/";
+    private static final String REMOTE_SERVICE_URL = "https://www.service.example:8082/";
 
     // ===========================================================
     // Fields
