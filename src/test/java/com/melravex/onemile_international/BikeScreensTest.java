@@ -30,6 +30,7 @@ import com.melravex.onemile_international.map.LocationHelper;
 import com.melravex.onemile_international.permission2.CryptUtils;
 import com.melravex.onemile_international.permission2.JsonParser;
 import com.melravex.onemile_international.permission2.PreferencesUtils;
+import com.melravex.onemile_international.view.bike.AsyncWorker;
 import com.melravex.onemile_international.view.bike.BikeProtectionFt;
 import com.melravex.onemile_international.view.bike.DetectRepairFt;
 import com.melravex.onemile_international.view.bike.DetectRepairMapFt;
@@ -54,7 +55,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.melravex.onemile_international.AppTests.WORLD;
@@ -318,6 +323,34 @@ public class BikeScreensTest {
         assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
         share(main, detail, Activity.RESULT_CANCELED);
         assertEquals("WEIXIN 分享取消了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trackWorkerTakesAPathSentWhileItIsBusy() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        List<Object> done = new CopyOnWriteArrayList<>();
+        AsyncWorker worker = new AsyncWorker() {
+            @Override
+            public void process(Object arg) {
+                busy.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                done.add(arg);
+            }
+        };
+        worker.wakeWith("first");
+        assertTrue(busy.await(5, TimeUnit.SECONDS));
+        worker.wakeWith("second"); // comes while the first is processed
+        release.countDown();
+        for (int i = 0; i < 100 && done.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        worker.stop();
+        assertEquals(Arrays.asList("first", "second"), done);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -20,14 +20,18 @@ class AsyncWorkerThread extends Thread {
                     break;
                 }
                 if (callback.wakeFlag) {
-                    callback.process(callback.payload);
-                    // The flag is cleared only after process returns, so a new payload submitted
-                    // during processing is marked done without being processed.
+                    // The flag is cleared before process runs, so a new payload submitted during
+                    // processing keeps it set and is processed on the next pass.
                     callback.wakeFlag = false;
+                    callback.process(callback.payload);
                 }
                 try {
                     synchronized (callback.thread) {
-                        callback.thread.wait();
+                        // Checked under the monitor that wake notifies on, so a wake that came
+                        // after the check above is not lost.
+                        if (!callback.wakeFlag) {
+                            callback.thread.wait();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
