@@ -10,7 +10,10 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import com.melravex.onemile_international.view.bike.BikeProtectionFt;
 import com.melravex.onemile_international.view.bike.DetectRepairFt;
 import com.melravex.onemile_international.view.bike.DetectRepairMapFt;
 import com.melravex.onemile_international.view.bike.DetectRepairResultFt;
+import com.melravex.onemile_international.view.bike.SlideUnlockController;
 import com.melravex.onemile_international.view.bike.TrajectoryDetailFt;
 import com.melravex.onemile_international.view.bike.TrajectoryFt;
 import com.melravex.onemile_international.view.custom.refreshListView.PullToRefreshListView;
@@ -351,6 +355,26 @@ public class BikeScreensTest {
         }
         worker.stop();
         assertEquals(Arrays.asList("first", "second"), done);
+    }
+
+    @Test
+    public void slideThumbPlacedAtTheEndStaysThereOnATap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout track = new RelativeLayout(activity);
+        track.setId(R.id.lock_move_prg);
+        ImageView thumb = new ImageView(activity);
+        thumb.setId(R.id.move_img);
+        track.addView(thumb, new RelativeLayout.LayoutParams(60, 60));
+        activity.setContentView(track, new ViewGroup.LayoutParams(300, 60));
+        new SlideUnlockController().bindViews(track, 1);
+        idle(100);
+        assertEquals(240, thumb.getX(), 0); // track 300 less thumb 60
+
+        long t = SystemClock.uptimeMillis();
+        thumb.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 270, 30, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 270, 30, 0));
+        idle(400);
+        assertEquals(240, thumb.getX(), 0);
     }
 
     // ---------------------------------------------------------------- helpers

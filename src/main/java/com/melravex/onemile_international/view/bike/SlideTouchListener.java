@@ -54,8 +54,8 @@ class SlideTouchListener implements View.OnTouchListener {
                     }
                 } else {
                     // A short move returns the thumb to the end it is nearest. For example, a
-                    // small left move from maxX goes back to maxX.
-                    if (delta > 0) {
+                    // small left move from maxX, or a tap there, goes back to maxX.
+                    if (slider.currentX > slider.maxX / 2) {
                         slider.animateTo(slider.currentX, slider.maxX, null);
                     } else {
                         slider.animateTo(slider.currentX, 0, null);

@@ -35,9 +35,9 @@ public class SlideUnlockController {
 
         progressLayout = (RelativeLayout) v.findViewById(R.id.lock_move_prg);
         // maxX is only known after layout, so it is measured after 100 ms; until then it is 0.
-        new Handler().postDelayed(new SlideInitRunnable(this), 100);
-        // state 1 places the thumb at the maxX end, but this runs before the delayed measurement,
-        // so maxX is still 0 here.
+        new Handler().postDelayed(new SlideInitRunnable(this, state), 100);
+        // state 1 places the thumb at the maxX end; maxX is still 0 here, so the measurement
+        // places it again.
         if (state == 1) {
             moveImage.setX(maxX);
         } else {
