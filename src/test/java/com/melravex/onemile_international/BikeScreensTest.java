@@ -299,6 +299,22 @@ public class BikeScreensTest {
     }
 
     @Test
+    public void tripsTabMarkedVisibleBeforeItsLoadOrHiddenDuringARefresh() {
+        new TrajectoryFt().setUserVisibleHint(true); // as a pager may, before the tab has loaded
+        MainActivity main = signIn(true);
+        client.uploadGps(bike.getDeviceId(), 22.54, 114.05).toBlocking().single();
+        View view = open(main, HomeFragment.class, R.id.item_commen_trajctory, TrajectoryFt.class, 100);
+        PullToRefreshListView trips = view.findViewById(R.id.tarjectory_item_list);
+        ListView list = trips.getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        pull(trips);
+        view.findViewById(R.id.item_commen_home).performClick(); // the rider leaves before the answer
+        await(() -> !trips.isRefreshing());
+        assertFalse(main.dismissLoadingDialog());
+    }
+
+    @Test
     public void tripDetailDrawsTheTrackAndSharesIt() {
         MainActivity main = signIn(true);
         double[][] track = {{22.540, 114.050}, {22.545, 114.052}, {22.550, 114.056}};

@@ -197,14 +197,14 @@ public class TrajectoryFt extends LoadableFragment {
 
     /**
      * Called on every visibility change, and it can be called before onLoad; session and the bound
-     * views would then still be null.
+     * views would then still be null, so nothing is loaded until onLoad has run.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
         userVisible = isVisibleToUser;
-        if (userVisible) {
+        if (userVisible && isLoaded()) {
             // Going back to page 0 makes each return to the tab fetch the newest page without
             // showing a progress indicator.
             pageIndex = 0;

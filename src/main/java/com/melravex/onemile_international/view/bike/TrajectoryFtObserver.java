@@ -37,13 +37,10 @@ class TrajectoryFtObserver implements Observer {
 
     public void handleResult(MelraVexNetInfo melraVexNetInfo) {
         LogUtil.debug("qwer", "" + melraVexNetInfo.toString());
-        if (melraVexNetInfo.isSuccess()) {
+        // A result that arrives while the fragment is hidden is dropped, but the refresh end,
+        // progress hiding and unsubscribe below still run.
+        if (melraVexNetInfo.isSuccess() && fragment.userVisible) {
             try {
-                // A result that arrives while the fragment is hidden is dropped, but the refresh
-                // end, progress hiding and unsubscribe below still run.
-                if (!fragment.userVisible) {
-                    return;
-                }
                 fragment.userEntity = JsonParser.parseObject(melraVexNetInfo.toString(), "result", RouteData.class);
                 if (fragment.userEntity.getStart() != null) {
                     // Distance is divided by 1000 and time by 3600; for example 12500 shows as
