@@ -24,6 +24,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melravex.communal.library.module.network.MelraVexNetInfo;
 import com.melravex.communal.library.module.network.NetClient;
 import com.melravex.communal.library.module.network.NetClientFactory;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -156,6 +159,11 @@ public class BikeScreensTest {
         Intent navi = shadowOf(main).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().contains("&lat=22.5"));
+
+        idle(100);
+        view.findViewById(R.id.protectBack).performClick();
+        idle(600);
+        assertTrue(map.getMarkersInBounds(WORLD).isEmpty()); // the map is released with the screen
     }
 
     @Test
@@ -247,6 +255,32 @@ public class BikeScreensTest {
         shops.setSelection(1);
         await(() -> map.getMarkersInBounds(WORLD).size() == 1);
         assertEquals("City Bike Dongcheng", map.getMarkersInBounds(WORLD).get(0).getTitle());
+
+        main.getSupportFragmentManager().beginTransaction().remove(fragment(main, DetectRepairMapFt.class)).commitNow();
+        assertTrue(map.getMarkersInBounds(WORLD).isEmpty()); // the map is released with the screen
+    }
+
+    @Test
+    public void stationWithoutPositionEndsTheLoad() throws Exception {
+        JsonObject station = new JsonObject(); // a station whose position is not entered yet
+        station.addProperty("title", "City Bike Xicheng");
+        JsonObject service = new JsonObject();
+        service.addProperty("name", "City Bike Repair");
+        station.add("service", service);
+        JsonArray points = stationRecords();
+        points.add(station);
+        try {
+            MainActivity main = signIn(false);
+            open(main, HomeFragment.class, R.id.item_commen_repair, DetectRepairFt.class, 100);
+            View view = open(main, DetectRepairFt.class, R.id.repair_service_stations, DetectRepairMapFt.class, 100);
+            BaiduMap map = ((TextureMapView) view.findViewById(R.id.repair_texturemap)).getMap();
+            await(() -> map.getMarkersInBounds(WORLD).size() == 2);
+            ((Spinner) view.findViewById(R.id.repairMapCitySelect)).setSelection(1);
+            await(() -> "加载失败,请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(main.dismissLoadingDialog());
+        } finally {
+            points.remove(station);
+        }
     }
 
     @Test
@@ -343,6 +377,11 @@ public class BikeScreensTest {
         assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
         share(main, detail, Activity.RESULT_CANCELED);
         assertEquals("WEIXIN 分享取消了", ShadowToast.getTextOfLatestToast());
+
+        idle(100);
+        detail.findViewById(R.id.trajecotory_details_back).performClick();
+        idle(600);
+        assertTrue(map.getMarkersInBounds(WORLD).isEmpty()); // the map is released with the screen
     }
 
     @Test
@@ -449,6 +488,13 @@ public class BikeScreensTest {
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("——来自一英里App"));
         shadowOf(main).receiveResult(sent, result, null);
+    }
+
+    /** The data-service stand-in's repair stations, live: a record added here is served until removed. */
+    private static JsonArray stationRecords() throws Exception {
+        Field data = Class.forName("com.melravex.stubs.server.ApiCloudServer").getDeclaredField("data");
+        data.setAccessible(true);
+        return ((JsonObject) data.get(null)).getAsJsonObject("apicloud").getAsJsonArray("RepairPoint");
     }
 
     /** Drags the list down from its top far enough to refresh, as a finger does. */

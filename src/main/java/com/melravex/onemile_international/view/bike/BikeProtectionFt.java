@@ -274,6 +274,14 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
 
     @Override
     public void onDestroy() {
+        // The map view is released before super.onDestroy, which unbinds it.
+        mapView.onDestroy();
+        if (routeSearch != null) {
+            routeSearch.destroy();
+        }
+        if (deviceSubscription != null) {
+            deviceSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 

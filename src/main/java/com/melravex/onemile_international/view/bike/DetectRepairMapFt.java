@@ -237,7 +237,9 @@ public class DetectRepairMapFt extends LoadableFragment {
 
     @Override
     public void onDestroy() {
-        // Both requests are cancelled so late replies do not touch a destroyed fragment.
+        // The map view is released before super.onDestroy, which unbinds it; both requests are
+        // cancelled so late replies do not touch a destroyed fragment.
+        mapView.onDestroy();
         super.onDestroy();
         //在destroy里取消订阅
         if (listSubscription != null){

@@ -40,12 +40,13 @@ class MapLoadSubscriber extends Subscriber {
 
     public void handleResult(List<RepairPoint> data) {
         try {
-            // If showStations throws, the dialog is not dismissed, because the dismiss call comes
-            // after it in the same try block.
+            // If showStations throws, the dismiss call after it is skipped, so the catch ends the
+            // load as onError does.
             fragment.showStations(data);
             fragment.mainActivity.dismissLoadingDialog();
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 }

@@ -220,4 +220,17 @@ public class TrajectoryDetailFt extends LoadableFragment {
 		MapUtils.addMarker(mapView.getMap(), points.get(points.size() - 1),
 				BitmapDescriptorFactory.fromAssetWithDpi("Icon_end.png"));
 	}
+
+	@Override
+	public void onDestroy() {
+		// The map view and the path loader's thread are released with the screen; both exist
+		// only once onLoad has run.
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		if (pathLoader != null) {
+			pathLoader.stop();
+		}
+		super.onDestroy();
+	}
 }
