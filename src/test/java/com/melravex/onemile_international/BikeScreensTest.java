@@ -10,7 +10,10 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,6 +24,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melravex.communal.library.module.network.MelraVexNetInfo;
 import com.melravex.communal.library.module.network.NetClient;
 import com.melravex.communal.library.module.network.NetClientFactory;
@@ -30,10 +35,12 @@ import com.melravex.onemile_international.map.LocationHelper;
 import com.melravex.onemile_international.permission2.CryptUtils;
 import com.melravex.onemile_international.permission2.JsonParser;
 import com.melravex.onemile_international.permission2.PreferencesUtils;
+import com.melravex.onemile_international.view.bike.AsyncWorker;
 import com.melravex.onemile_international.view.bike.BikeProtectionFt;
 import com.melravex.onemile_international.view.bike.DetectRepairFt;
 import com.melravex.onemile_international.view.bike.DetectRepairMapFt;
 import com.melravex.onemile_international.view.bike.DetectRepairResultFt;
+import com.melravex.onemile_international.view.bike.SlideUnlockController;
 import com.melravex.onemile_international.view.bike.TrajectoryDetailFt;
 import com.melravex.onemile_international.view.bike.TrajectoryFt;
 import com.melravex.onemile_international.view.custom.refreshListView.PullToRefreshListView;
@@ -54,7 +61,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.melravex.onemile_international.AppTests.WORLD;
@@ -147,6 +159,11 @@ public class BikeScreensTest {
         Intent navi = shadowOf(main).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().contains("&lat=22.5"));
+
+        idle(100);
+        view.findViewById(R.id.protectBack).performClick();
+        idle(600);
+        assertTrue(map.getMarkersInBounds(WORLD).isEmpty()); // the map is released with the screen
     }
 
     @Test
@@ -238,6 +255,32 @@ public class BikeScreensTest {
         shops.setSelection(1);
         await(() -> map.getMarkersInBounds(WORLD).size() == 1);
         assertEquals("City Bike Dongcheng", map.getMarkersInBounds(WORLD).get(0).getTitle());
+
+        main.getSupportFragmentManager().beginTransaction().remove(fragment(main, DetectRepairMapFt.class)).commitNow();
+        assertTrue(map.getMarkersInBounds(WORLD).isEmpty()); // the map is released with the screen
+    }
+
+    @Test
+    public void stationWithoutPositionEndsTheLoad() throws Exception {
+        JsonObject station = new JsonObject(); // a station whose position is not entered yet
+        station.addProperty("title", "City Bike Xicheng");
+        JsonObject service = new JsonObject();
+        service.addProperty("name", "City Bike Repair");
+        station.add("service", service);
+        JsonArray points = stationRecords();
+        points.add(station);
+        try {
+            MainActivity main = signIn(false);
+            open(main, HomeFragment.class, R.id.item_commen_repair, DetectRepairFt.class, 100);
+            View view = open(main, DetectRepairFt.class, R.id.repair_service_stations, DetectRepairMapFt.class, 100);
+            BaiduMap map = ((TextureMapView) view.findViewById(R.id.repair_texturemap)).getMap();
+            await(() -> map.getMarkersInBounds(WORLD).size() == 2);
+            ((Spinner) view.findViewById(R.id.repairMapCitySelect)).setSelection(1);
+            await(() -> "加载失败,请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(main.dismissLoadingDialog());
+        } finally {
+            points.remove(station);
+        }
     }
 
     @Test
@@ -290,6 +333,22 @@ public class BikeScreensTest {
     }
 
     @Test
+    public void tripsTabMarkedVisibleBeforeItsLoadOrHiddenDuringARefresh() {
+        new TrajectoryFt().setUserVisibleHint(true); // as a pager may, before the tab has loaded
+        MainActivity main = signIn(true);
+        client.uploadGps(bike.getDeviceId(), 22.54, 114.05).toBlocking().single();
+        View view = open(main, HomeFragment.class, R.id.item_commen_trajctory, TrajectoryFt.class, 100);
+        PullToRefreshListView trips = view.findViewById(R.id.tarjectory_item_list);
+        ListView list = trips.getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        pull(trips);
+        view.findViewById(R.id.item_commen_home).performClick(); // the rider leaves before the answer
+        await(() -> !trips.isRefreshing());
+        assertFalse(main.dismissLoadingDialog());
+    }
+
+    @Test
     public void tripDetailDrawsTheTrackAndSharesIt() {
         MainActivity main = signIn(true);
         double[][] track = {{22.540, 114.050}, {22.545, 114.052}, {22.550, 114.056}};
@@ -318,6 +377,59 @@ public class BikeScreensTest {
         assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
         share(main, detail, Activity.RESULT_CANCELED);
         assertEquals("WEIXIN 分享取消了", ShadowToast.getTextOfLatestToast());
+
+        idle(100);
+        detail.findViewById(R.id.trajecotory_details_back).performClick();
+        idle(600);
+        assertTrue(map.getMarkersInBounds(WORLD).isEmpty()); // the map is released with the screen
+    }
+
+    @Test
+    public void trackWorkerTakesAPathSentWhileItIsBusy() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        List<Object> done = new CopyOnWriteArrayList<>();
+        AsyncWorker worker = new AsyncWorker() {
+            @Override
+            public void process(Object arg) {
+                busy.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                done.add(arg);
+            }
+        };
+        worker.wakeWith("first");
+        assertTrue(busy.await(5, TimeUnit.SECONDS));
+        worker.wakeWith("second"); // comes while the first is processed
+        release.countDown();
+        for (int i = 0; i < 100 && done.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        worker.stop();
+        assertEquals(Arrays.asList("first", "second"), done);
+    }
+
+    @Test
+    public void slideThumbPlacedAtTheEndStaysThereOnATap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout track = new RelativeLayout(activity);
+        track.setId(R.id.lock_move_prg);
+        ImageView thumb = new ImageView(activity);
+        thumb.setId(R.id.move_img);
+        track.addView(thumb, new RelativeLayout.LayoutParams(60, 60));
+        activity.setContentView(track, new ViewGroup.LayoutParams(300, 60));
+        new SlideUnlockController().bindViews(track, 1);
+        idle(100);
+        assertEquals(240, thumb.getX(), 0); // track 300 less thumb 60
+
+        long t = SystemClock.uptimeMillis();
+        thumb.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 270, 30, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 270, 30, 0));
+        idle(400);
+        assertEquals(240, thumb.getX(), 0);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -376,6 +488,13 @@ public class BikeScreensTest {
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("——来自一英里App"));
         shadowOf(main).receiveResult(sent, result, null);
+    }
+
+    /** The data-service stand-in's repair stations, live: a record added here is served until removed. */
+    private static JsonArray stationRecords() throws Exception {
+        Field data = Class.forName("com.melravex.stubs.server.ApiCloudServer").getDeclaredField("data");
+        data.setAccessible(true);
+        return ((JsonObject) data.get(null)).getAsJsonObject("apicloud").getAsJsonArray("RepairPoint");
     }
 
     /** Drags the list down from its top far enough to refresh, as a finger does. */
