@@ -65,8 +65,9 @@ public class PathSimplifier{
             }
         }
  
-        // If max distance is greater than tolerance recursively simplify
-        if (dmax < tolerance)
+        // If max distance is greater than tolerance recursively simplify. With no point off the
+        // line (index stays 0, e.g. a tolerance of 0 on a straight or still track) the ends are kept.
+        if (dmax < tolerance || index == 0)
         {
             result.add(startElement);
             result.add(endElement);

@@ -39,8 +39,9 @@ public class TracePolyline {
 	public TracePolyline(AMap map, List<LatLng> latLongs) {
 		this.map = map;
 		ensureOptions();
-		// Creating the line with points does not put them in points, so a later addPoints redraws
-		// only the added points and the initial ones vanish.
+		// The initial points are kept in points too, so a later addPoints redraws them with the
+		// added ones.
+		this.points.addAll(latLongs);
 		polylineOptions.addAll(latLongs);
 		this.polyline = map.addPolyline(polylineOptions);
 	}

@@ -67,12 +67,9 @@ public class TraceProcessor {
 		// The listener is replaced on every call, even while a trace is running. An earlier line's
 		// results are then reported to the new listener.
 		this.listener = listener;
-		// Only one worker runs per processor, and worker is never cleared. Later calls start
-		// nothing, yet still swap the listener.
-		if (worker == null) {
-			worker = new TraceThread(lineID, points, coordinateType);
-			worker.start();
-		}
+		// Each call starts a worker of its own for its line.
+		worker = new TraceThread(lineID, points, coordinateType);
+		worker.start();
 	}
 
 	static class TraceHandler extends Handler {
@@ -187,6 +184,9 @@ public class TraceProcessor {
 
 		@Override
 		public void run() {
+			// Each worker converts with a converter of its own, so lines traced at once do not mix
+			// their points.
+			CoordinateConverter converter = new CoordinateConverter(context);
 			try {
 				// 计算总时长
 				int totalDuration = calcTotalDuration();
@@ -305,6 +305,7 @@ public class TraceProcessor {
                 }
 			} catch (Throwable e) {
 				e.printStackTrace();
+				sendError(String.valueOf(e));
 			}
 		}
 

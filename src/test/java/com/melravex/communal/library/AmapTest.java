@@ -8,7 +8,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.animation.LinearInterpolator;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.animation.AlphaAnimation2;
 import com.amap.api.maps.model.animation.Animation2;
 import com.amap.api.maps.model.animation.AnimationSet;
@@ -19,6 +22,7 @@ import com.amap.api.maps.model.animation.TranslateAnimation;
 import com.amap.api.trace.PathSimplifier;
 import com.amap.api.trace.TraceListener;
 import com.amap.api.trace.TraceLocation;
+import com.amap.api.trace.TracePolyline;
 import com.amap.api.trace.TraceProcessor;
 
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +123,57 @@ public class AmapTest {
         List<TraceLocation> kept = PathSimplifier.simplify(path, 5f);
         assertEquals(3, kept.size());
         assertEquals(39.90005, kept.get(1).a(), 1e-9);
+    }
+
+    @Test
+    public void pathSimplifierWithNoToleranceKeepsTheEndsOfAStraightOrStillTrack() {
+        TraceLocation start = new TraceLocation(39.900, 116.400, 5f, 0f, 0L);
+        TraceLocation end = new TraceLocation(39.900, 116.410, 5f, 0f, 3000L);
+        List<TraceLocation> straight = Arrays.asList(start,
+                new TraceLocation(39.900, 116.405, 5f, 0f, 1000L), end);
+        List<TraceLocation> still = Arrays.asList(start, start.f(), start.f());
+
+        assertEquals(Arrays.asList(start, end), PathSimplifier.simplify(straight, 0f));
+        assertEquals(2, PathSimplifier.simplify(still, 0f).size());
+    }
+
+    @Test
+    public void traceProcessorReportsAFailedLineAndTracesTheNextOne() throws InterruptedException {
+        List<TraceLocation> ride = Arrays.asList(
+                new TraceLocation(39.900, 116.400, 5f, 90f, 0L),
+                new TraceLocation(39.905, 116.405, 5f, 90f, 60_000L),
+                new TraceLocation(39.900, 116.410, 5f, 90f, 120_000L));
+        TraceProcessor processor = new TraceProcessor(RuntimeEnvironment.getApplication());
+
+        Collector broken = new Collector();
+        processor.startTrace(1, Arrays.asList(ride.get(0), null, ride.get(2)), TraceProcessor.COORD_AMAP, broken);
+        assertTrue(broken.await());
+        assertTrue(broken.error != null);
+
+        Collector next = new Collector();
+        processor.startTrace(2, ride, TraceProcessor.COORD_AMAP, next);
+        assertTrue(next.await());
+        assertEquals(null, next.error);
+        assertEquals(3, next.points.size());
+    }
+
+    @Test
+    public void traceLineKeepsItsFirstPointsWhenMoreAreAdded() throws Exception {
+        final List<Polyline> lines = new ArrayList<>();
+        AMap map = new AMap() {
+            @Override public Polyline addPolyline(PolylineOptions options) {
+                lines.add(super.addPolyline(options));
+                return lines.get(lines.size() - 1);
+            }
+        };
+        LatLng a = new LatLng(39.900, 116.400), b = new LatLng(39.901, 116.401), c = new LatLng(39.902, 116.402);
+
+        new TracePolyline(map, Arrays.asList(a, b)).addPoints(Arrays.asList(c));
+
+        Field points = Polyline.class.getDeclaredField("points");
+        points.setAccessible(true);
+        assertEquals(1, lines.size());
+        assertEquals(Arrays.asList(a, b, c), points.get(lines.get(0)));
     }
 
     @Test
