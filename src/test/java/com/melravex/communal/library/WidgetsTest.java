@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +46,12 @@ import com.melravex.communal.library.widget.AdBannerView.AdBannerView;
 import com.melravex.communal.library.widget.AdBannerView.ProductBean;
 import com.melravex.communal.library.widget.CustomMaskLayerView.CustomMaskLayerView;
 import com.melravex.communal.library.widget.CustomTagView.CustomTagView;
+import com.melravex.communal.library.widget.CustomTagView.Tag;
 import com.melravex.communal.library.widget.PopSelectView.PopSelectionView;
 import com.melravex.communal.library.widget.PopSelectView.ZoneFilterBean;
 import com.melravex.communal.library.widget.RefreshRecyclerView.RefreshRecyclerView;
+import com.melravex.communal.library.widget.RefreshRecyclerView.header.HeaderFooterAdapter;
+import com.melravex.communal.library.widget.RefreshRecyclerView.holder.SimpleViewHolder;
 import com.melravex.communal.library.widget.RefreshRecyclerView.listener.RecyclerStateHandler;
 import com.melravex.communal.library.widget.RefreshRecyclerView.manager.RecyclerMode;
 import com.melravex.communal.library.widget.SpringBackListView;
@@ -173,6 +177,65 @@ public class WidgetsTest {
     }
 
     @Test
+    public void pagerTabFromAnyContextDrawsBeforeItsPagerAndPlacesTabsAddedOrHiddenLater() {
+        PagerTab tabs = new PagerTab(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault));
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        pager.setAdapter(new Pages());
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(tabs, new LinearLayout.LayoutParams(-1, 120));
+        root.addView(pager, new LinearLayout.LayoutParams(-1, 0, 1f));
+        activity.setContentView(root);
+        idle(100);
+        tabs.draw(new Canvas(Bitmap.createBitmap(480, 120, Bitmap.Config.ARGB_8888))); // no tabs yet
+
+        tabs.setViewPager(pager);
+        idle(100);
+        int third = Math.round(tabs.getWidth() / 3f);
+        assertEquals(third, tabs.getChildAt(1).getLeft());
+        assertEquals(third, tabs.getChildAt(1).getWidth());
+
+        tabs.getChildAt(2).setVisibility(View.GONE);
+        idle(100);
+        int half = Math.round(tabs.getWidth() / 2f);
+        assertEquals(half, tabs.getChildAt(1).getLeft());
+        assertEquals(half, tabs.getChildAt(1).getWidth());
+    }
+
+    @Test
+    public void headerFooterAdapterReportsMovesAndClearedHeadersAndMakesFootersAfterHeadersLeave() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public int getItemCount() { return 3; }
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return new SimpleViewHolder(new TextView(parent.getContext()));
+            }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+        };
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(rows);
+        adapter.addHeaderView(new View(activity));
+        adapter.addHeaderView(new View(activity));
+        final List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { events.add("changed"); }
+            @Override public void onItemRangeChanged(int start, int count) { events.add("changed " + start + "+" + count); }
+            @Override public void onItemRangeMoved(int from, int to, int count) { events.add("moved " + from + ">" + to); }
+        });
+
+        rows.notifyItemMoved(0, 2);
+        assertEquals(Arrays.asList("moved 2>4"), events);
+        adapter.getItemViewType(0); // the list asks each header's type while they show
+        adapter.getItemViewType(1);
+        adapter.clearHeaders();
+        assertEquals(Arrays.asList("moved 2>4", "changed"), events);
+
+        View footer = new View(activity);
+        adapter.addFooterView(footer);
+        int footerType = adapter.getItemViewType(3);
+        assertEquals(footer, adapter.onCreateViewHolder(new RecyclerView(activity), footerType).itemView);
+    }
+
+    @Test
     public void refreshListRefreshesOnPullDownLoadsMoreAtTheBottomAndReportsRowTaps() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
@@ -276,6 +339,41 @@ public class WidgetsTest {
     }
 
     @Test
+    public void bannerScrollsOnAfterACancelledTouchAndTakesDownItsSlidesForAnEmptyList() throws InterruptedException {
+        AdBannerView banner = new AdBannerView(activity);
+        activity.setContentView(banner);
+        List<ProductBean> products = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ProductBean product = new ProductBean();
+            product.setImage_url("file://" + new File(activity.getCacheDir(), "none" + i + ".png").getPath());
+            products.add(product);
+        }
+        Handler clickHandler = new Handler(Looper.getMainLooper());
+        banner.bindProducts(clickHandler, products);
+        idle(100);
+        ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
+
+        long t = SystemClock.uptimeMillis(); // a swipe begins, then a parent takes the gesture
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 50, 0));
+        for (int i = 1; i <= 5; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 300 - i * 30, 50, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_CANCEL, 150, 50, 0));
+        for (int i = 0; i < 150 && pager.getCurrentItem() == 0; i++) { // the next page comes 6 s later
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertEquals(1, pager.getCurrentItem());
+
+        banner.bindProducts(clickHandler, new ArrayList<ProductBean>());
+        pager.requestLayout();
+        idle(100);
+        assertFalse(banner.isSlidesShown());
+        assertEquals(0, banner.getChildCount());
+        banner.release();
+    }
+
+    @Test
     public void selectorOpensTheTappedTabsListAndReportsTheChoice() {
         PopSelectionView selector = new PopSelectionView(activity);
         activity.setContentView(selector);
@@ -345,6 +443,24 @@ public class WidgetsTest {
         findText(tags, "Fast").performClick();
         findText(tags, "Cheap").performClick();
         assertEquals(Arrays.asList("Quiet", "Cheap"), reported);
+    }
+
+    @Test
+    public void tagsMadeInCodeShowTheirTagsAndTakeAWidthBeforeAndAfterJoiningAParent() {
+        ArrayList<Tag> list = new ArrayList<>();
+        for (String name : new String[] {"Fast", "Quiet"}) {
+            Tag tag = new Tag();
+            tag.setName(name);
+            list.add(tag);
+        }
+        CustomTagView tags = new CustomTagView(activity, list, 400);
+        tags.setContainerWidth(300); // not in a parent yet
+        activity.setContentView(tags); // a FrameLayout parent
+        tags.setContainerWidth(250);
+        idle(100);
+
+        assertEquals(250, tags.getWidth());
+        assertTrue(findText(tags, "Quiet").getHeight() > 0);
     }
 
     @Test

@@ -29,9 +29,9 @@ class ImageCompressThread extends Thread
         for (int i = 0; i < this.images.size(); i++)
         {
             if (!ImageCheckUtils.needsCompress((String) this.images.get(i))) continue;
-            // Names use the current millisecond, so two copies in the same millisecond would share
-            // one file.
-            String outputPath = StorageUtils.getImageCacheDir() + System.currentTimeMillis() + ".png";
+            // Names use the current millisecond and the image's place in the list, so copies made
+            // in the same millisecond keep files of their own.
+            String outputPath = StorageUtils.getImageCacheDir() + System.currentTimeMillis() + "_" + i + ".png";
             FileCopyUtils.copyFile(new File((String) this.images.get(i)), new File(outputPath));
             // A failed copy leaves the original path in place.
             if (!new File(outputPath).exists()) continue;

@@ -136,9 +136,11 @@ public class AdBannerView extends FrameLayout {
 	
 	//有数据时才显示滚动图片
     private void inflateSlideshow(Context context) {
-		// An empty or null list inflates nothing, keeps old views and leaves slidesShown
-		// unchanged.
+		// An empty or null list inflates nothing and takes down the slides shown before, whose
+		// pages are gone from imageViews.
 		if(products == null || products.size() == 0){
+			removeAllViews();
+			slidesShown = false;
 			return;
 		}
 
@@ -307,7 +309,8 @@ public class AdBannerView extends FrameLayout {
 				break;
 
 			case MotionEvent.ACTION_UP:
-				// Every ACTION_UP creates a new scheduler.
+			case MotionEvent.ACTION_CANCEL:
+				// Every ACTION_UP or ACTION_CANCEL (a parent took the gesture) creates a new scheduler.
 				autoScrollEnabled = true;//停止点击后继续滚动
 				resumeAutoScroll();
 				break;

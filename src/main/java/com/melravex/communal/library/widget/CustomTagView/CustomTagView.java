@@ -50,8 +50,8 @@ public class CustomTagView extends LinearLayout{
     private int itemPaddingTop;
     private int itemPaddingRight;
     private int itemPaddingBottom;
-    //TagsListView的textView高度
-    private int itemHeight;
+    //TagsListView的textView高度（默认30dp，与属性的默认值相同）
+    private int itemHeight = ScreenUtils.dpToPx(getContext(), 30);
     /** 文字大小 */
     private int textSize = 14;
     /** 文字颜色 */
@@ -102,7 +102,7 @@ public class CustomTagView extends LinearLayout{
 
     /**
      * This constructor has no attributes, so the paddings, item height and colours keep their
-     * field defaults, and itemHeight stays 0 until it is set.
+     * field defaults.
      */
     public CustomTagView(Context context, ArrayList<Tag> tags, int containerWidth) {
         super(context);
@@ -245,9 +245,9 @@ public class CustomTagView extends LinearLayout{
      */
     public void setContainerWidth(int width) {
         if(width > 0) {
-            // The layout params must already exist and be LinearLayout params, or this cast fails.
-            LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) this.getLayoutParams();
-            lps.width = width;
+            // Any parent's layout params take the width; a view not yet added has none to set.
+            ViewGroup.LayoutParams lps = this.getLayoutParams();
+            if (lps != null) lps.width = width;
             containerWidth = width;
             postInvalidate();
             reset();

@@ -115,17 +115,17 @@ public class PagerTab extends ViewGroup {
         tabTextColorResId = a.getResourceId(R.styleable.PagerTab_tabTextColorResId, R.drawable.pager_tab_text_select_black);
         textBold = a.getBoolean(R.styleable.PagerTab_tabTextStyleBold, false);
         a.recycle();
-        // The scroller, view configuration and edge effects are built from the Activity. When the
-        // view is inflated with a non-Activity context, activity stays null here.
-        this.scroller = ScrollerCompat.create(activity);
+        // The scroller, view configuration and edge effects are built from the view's context, which
+        // need not be an Activity (activity stays null then).
+        this.scroller = ScrollerCompat.create(getContext());
 
-        final ViewConfiguration configuration = ViewConfiguration.get(activity);
+        final ViewConfiguration configuration = ViewConfiguration.get(getContext());
         this.touchSlop = configuration.getScaledTouchSlop();
         this.minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         this.maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
 
-        leftEdgeEffect = new EdgeEffectCompat(activity);
-        rightEdgeEffect = new EdgeEffectCompat(activity);
+        leftEdgeEffect = new EdgeEffectCompat(getContext());
+        rightEdgeEffect = new EdgeEffectCompat(getContext());
     }
 
     private void initPaints() {
@@ -194,7 +194,7 @@ public class PagerTab extends ViewGroup {
 
     /** 添加字符串类型的 Tab **/
     private void addTextTab(int position, CharSequence title) {
-        TextView tabView = new TextView(activity);
+        TextView tabView = new TextView(getContext());
         tabView.setText(title);
         tabView.setGravity(Gravity.CENTER);
         if(this.textBold) {
@@ -210,7 +210,7 @@ public class PagerTab extends ViewGroup {
         // screen: a 1080 px screen with a 1 px divider gives (1080 - 4) / 5 = 215 px per tab, and
         // the row can then scroll.
         if(tabCount > 5) {
-            int width = (int) ((ScreenUtils.getScreenWidth(activity) - dividerWidth * 4)/5);
+            int width = (int) ((ScreenUtils.getScreenWidth(getContext()) - dividerWidth * 4)/5);
             tabView.setLayoutParams(new ViewGroup.LayoutParams(width, LayoutParams.MATCH_PARENT));
         } else {
             tabView.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -220,7 +220,7 @@ public class PagerTab extends ViewGroup {
     }
 
     private void addIconTab(int position, int resId) {
-        ImageButton tabView = new ImageButton(activity);
+        ImageButton tabView = new ImageButton(getContext());
         tabView.setImageResource(resId);
         tabView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addTab(position, tabView);
@@ -248,8 +248,7 @@ public class PagerTab extends ViewGroup {
 
         int childWidthMeasureSpec;
         int childHeightMeasureSpec;
-        // invisible counts down, so it is zero or negative. Subtracting it from tabCount below
-        // adds back the hidden tabs instead of removing them.
+        // invisible counts the hidden tabs, which are taken from tabCount below.
         int invisible = 0;
         ViewGroup.LayoutParams childLp;
 
@@ -258,7 +257,7 @@ public class PagerTab extends ViewGroup {
             child = getChildAt(i);
             if( null == child || child.getVisibility() == View.GONE) {
                 // 排除不显示的页卡
-                invisible--;
+                invisible++;
                 continue;
             }
 
@@ -340,31 +339,29 @@ public class PagerTab extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are only positioned when the bounds change. A re-measure that keeps the same
-        // bounds leaves the old positions in place.
-        if(changed) {
-            View child;
-            int width;
-            int height = b - t;
-            int childLeft = 0;
-            int left;
-            int right;
-            int top;
-            for (int i=0; i<tabCount; i++ ){
-                child = getChildAt(i);
-                if(null == child || child.getVisibility() == View.GONE) {
-                    continue;
-                }
-
-                width = child.getMeasuredWidth();
-                top = (int) ((height - child.getMeasuredHeight()) / 2.0f + 0.5f);
-                left = childLeft;
-                right = width + left;
-                childLeft = right;
-                // Each tab is centred vertically and laid out left to right with no gap. Its
-                // bottom is cut short by 3 dp so the indicator strip at the bottom is not covered.
-                child.layout(left, top, right, top + child.getMeasuredHeight() - ScreenUtils.dpToPx(getContext(), 3));
+        // Children are positioned on every layout, so tabs added or re-measured with the bounds
+        // unchanged get their places too.
+        View child;
+        int width;
+        int height = b - t;
+        int childLeft = 0;
+        int left;
+        int right;
+        int top;
+        for (int i=0; i<tabCount; i++ ){
+            child = getChildAt(i);
+            if(null == child || child.getVisibility() == View.GONE) {
+                continue;
             }
+
+            width = child.getMeasuredWidth();
+            top = (int) ((height - child.getMeasuredHeight()) / 2.0f + 0.5f);
+            left = childLeft;
+            right = width + left;
+            childLeft = right;
+            // Each tab is centred vertically and laid out left to right with no gap. Its
+            // bottom is cut short by 3 dp so the indicator strip at the bottom is not covered.
+            child.layout(left, top, right, top + child.getMeasuredHeight() - ScreenUtils.dpToPx(getContext(), 3));
         }
     }
 
@@ -374,8 +371,8 @@ public class PagerTab extends ViewGroup {
 
         // 导航的高度
         int canvasHeight = getHeight();
-        // 绘制导航最底部分隔线
-        canvas.drawLine(getLeft(), contentHeight - 1, ((View)getChildAt(tabCount-1)).getRight(), contentHeight-1, dividerPaint);
+        // 绘制导航最底部分隔线（绑定 ViewPager 之前没有页卡，不画）
+        if (tabCount > 0) canvas.drawLine(getLeft(), contentHeight - 1, ((View)getChildAt(tabCount-1)).getRight(), contentHeight-1, dividerPaint);
         // 绘制当前页面 Indicator （底部 线 ）
         canvas.drawRect(indicatorLeft, canvasHeight - indicatorHeight,
                 indicatorLeft + indicatorWidth, canvasHeight, indicatorPaint);

@@ -41,6 +41,6 @@ class DataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         super.onItemRangeMoved(fromPosition, toPosition, itemCount);
-        owner.notifyItemRangeChanged(fromPosition + owner.getHeaderCount(), toPosition + owner.getHeaderCount() + itemCount);
+        owner.notifyItemMoved(fromPosition + owner.getHeaderCount(), toPosition + owner.getHeaderCount());
     }
 }

@@ -97,8 +97,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 清空头部
      */
     public void clearHeaders() {
-        if (headerViews != null && headerViews.size() > 0)
+        if (headerViews != null && headerViews.size() > 0) {
             headerViews.clear();
+            notifyDataSetChanged();
+        }
     }
 
     /**
@@ -206,8 +208,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         if(innerAdapter != null) {
-            if(headerTypes.contains(type)) {
-                // type - HEADER_TYPE is the header's position, e.g. MIN_VALUE + 1 maps to index 1.
+            if(headerTypes.contains(type) && type - HEADER_TYPE < getHeaderCount()) {
+                // type - HEADER_TYPE is the header's position, e.g. MIN_VALUE + 1 maps to index 1. A
+                // type recorded for a header since removed is no header now; it may be a footer's.
                 return new SimpleViewHolder(headerViews.get(type - HEADER_TYPE));
             }
             else if(footerTypes.contains(type)){
