@@ -1,14 +1,18 @@
 package com.melravex.onemile_international;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,12 +36,16 @@ import com.melravex.onemile_international.db.LoginManager;
 import com.melravex.onemile_international.permission2.PreferencesUtils;
 import com.melravex.onemile_international.view.bike.BikeProtectionFt;
 import com.melravex.onemile_international.view.bike.DetectRepairFt;
+import com.melravex.onemile_international.view.custom.MotionCircle;
+import com.melravex.onemile_international.view.custom.MotormeterControlView;
+import com.melravex.onemile_international.view.custom.dialog.ActionSheetDialog;
 import com.melravex.onemile_international.view.main.HomeFragment;
 import com.melravex.stubs.server.AppServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,6 +54,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -253,6 +264,104 @@ public class HomeTest {
     }
 
     @Test
+    public void speedGaugeFollowsTheSpeedItIsGivenAndStopsWhenRemoved() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MotionCircle gauge = new MotionCircle(activity, null);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(gauge, 480, 480);
+        gauge.layout(0, 0, 480, 480);
+        DecimalFormat format = new DecimalFormat("#0.0");
+        List<Float> speeds = new ArrayList<>();
+        float[] arc = new float[4]; // progress sweep and radius, end dot x and y
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)) {
+            @Override public void drawText(String text, float x, float y, Paint paint) {
+                try {
+                    speeds.add(format.parse(text).floatValue());
+                } catch (ParseException e) {
+                    // the unit label
+                }
+            }
+            @Override public void drawArc(RectF oval, float start, float sweep, boolean center, Paint paint) {
+                arc[0] = sweep;
+                arc[1] = oval.right;
+            }
+            @Override public void drawCircle(float x, float y, float radius, Paint paint) {
+                arc[2] = x;
+                arc[3] = y;
+            }
+        };
+
+        // 30 of 60 km/h: half the 270-degree arc, so its end dot sits at the top
+        gauge.updateSpeed(30f, 60f);
+        drawUntilSettled(gauge, canvas, speeds, 30f);
+        assertEquals(135f, arc[0], 0.01f);
+        assertEquals(0f, arc[2], 0.5f);
+        assertEquals(-arc[1], arc[3], 0.5f);
+
+        // slowing to 20: every number on the way lies between the two speeds
+        speeds.clear();
+        gauge.updateSpeed(20f, 60f);
+        drawUntilSettled(gauge, canvas, speeds, 20f);
+        for (float speed : speeds) {
+            assertTrue(speed + " shown", speed >= 20f && speed <= 30f);
+        }
+
+        Thread animator = (Thread) field(gauge, "animThread");
+        ((ViewGroup) gauge.getParent()).removeView(gauge);
+        animator.join(2000);
+        assertFalse(animator.isAlive());
+    }
+
+    /** Draws the gauge about every millisecond until it shows the speed and its animator waits, 5 s at most. */
+    private static void drawUntilSettled(View gauge, Canvas canvas, List<Float> speeds, float speed) throws Exception {
+        Thread animator = (Thread) field(gauge, "animThread");
+        for (int i = 0; i < 5000 && (i == 0 || speeds.get(speeds.size() - 1) != speed
+                || animator.getState() != Thread.State.WAITING); i++) {
+            Thread.sleep(1);
+            gauge.draw(canvas);
+        }
+        assertEquals(speed, speeds.get(speeds.size() - 1), 0f);
+    }
+
+    @Test
+    public void modeControlTellsNormalFromSports() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MotormeterControlView control = new MotormeterControlView(activity, null);
+        control.layout(0, 0, 320, 200);
+        control.draw(new Canvas(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888)));
+        List<Integer> selected = new ArrayList<>();
+        control.setOnModeChangeListener(selected::add);
+        control.setMode(MotormeterControlView.MODE_NORMAL);
+        float unit = (Float) field(control, "unit");
+        float rowY = 100 - 0.38f * unit;
+        // a tap on the Normal label's centre (drawn from 35% of the width) keeps Normal
+        control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0.7f * 160 + 1.2f * unit, rowY, 0));
+        assertEquals(Collections.emptyList(), selected);
+        control.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                (Float) field(control, "sportsPositionX") + 5, rowY, 0));
+        assertEquals(Collections.singletonList(MotormeterControlView.MODE_SPORTS), selected);
+    }
+
+    @Test
+    public void scrollToggleShowsTheDataPanel() {
+        signIn();
+        MainActivity main = startMain(true).get();
+        View data = main.findViewById(R.id.home_meter_data);
+        assertEquals(View.GONE, data.getVisibility());
+        main.findViewById(R.id.home_scroll_toggle).performClick();
+        idle(600);
+        assertEquals(View.VISIBLE, data.getVisibility());
+    }
+
+    @Test
+    public void dialogMadeNotCancelableStaysOnBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionSheetDialog sheet = new ActionSheetDialog(activity, true);
+        sheet.setCancelable(false);
+        sheet.dialog.onBackPressed();
+        assertTrue(sheet.dialog.isShowing());
+    }
+
+    @Test
     public void locationFixRecentresTheMapAndStoresTheCity() {
         signIn();
         MainActivity main = startMain(true).get();
@@ -323,6 +432,12 @@ public class HomeTest {
 
     private static BaiduMap baiduMap(MainActivity main) {
         return ((TextureMapView) home(main).getView().findViewById(R.id.home_map)).getMap();
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     private static boolean back(MainActivity main) {

@@ -115,7 +115,7 @@ public class MotionCircle extends View {
 
 	/**
 	 * Draws five concentric 270-degree track rings opening at the bottom, then an outer ring, a
-	 * 220-degree progress arc over it, and an end dot.
+	 * progress arc over it sweeping currentValue / STEP_COUNT of the 270 degrees, and an end dot.
 	 */
 	private void drawSpeedArcs(Canvas canvas, float strokeWidth) {
 
@@ -143,12 +143,13 @@ public class MotionCircle extends View {
 
 		// 2 px wider than the track so the progress arc fully covers the outer ring underneath.
 		progressPaint.setStrokeWidth(2f + strokeWidth);
+		float sweep = 270f * currentValue / STEP_COUNT;
 		canvas.drawArc(new RectF(-(radius + 85f) * SCALE_FACTOR, -(radius + 85f) * SCALE_FACTOR,
-				(radius + 85f) * SCALE_FACTOR, (radius + 85f) * SCALE_FACTOR), 135, 220, false, progressPaint);
+				(radius + 85f) * SCALE_FACTOR, (radius + 85f) * SCALE_FACTOR), 135, sweep, false, progressPaint);
 
 		double arcRadius = (radius + 85f) * SCALE_FACTOR;
-		// 170 * PI / 360 is 85 degrees in radians, not 170.
-		double sweepAngle = 170 * Math.PI / 360;
+		// The arc's end measured clockwise from the top: its start at 135 degrees lies 225 from there.
+		double sweepAngle = (225 + sweep) * Math.PI / 180;
 		float dotX = (float) (arcRadius * Math.sin(sweepAngle));
 		// Negated cosine because canvas y grows downwards.
 		float dotY = -(float) (arcRadius * Math.cos(sweepAngle));
@@ -189,9 +190,8 @@ public class MotionCircle extends View {
 		this.targetSpeed = speed;
 		this.maxSpeed = maxSpeed;
 		targetValue = (int) (speed / maxSpeed * STEP_COUNT);
-		// When targetValue already equals currentValue the int divisor is zero; float division
-		// then yields infinity or NaN rather than throwing.
-		speedStep = Math.abs((speed - displaySpeed) / (targetValue - currentValue));
+		// The speed of one step, so an intermediate value reads as currentValue of STEP_COUNT.
+		speedStep = maxSpeed / STEP_COUNT;
 		if (animThread == null) {
 			animThread = new Thread(new SpeedAnimator());
 			animThread.start();
@@ -203,7 +203,19 @@ public class MotionCircle extends View {
 	}
 
 	/**
-	 * Runs until running turns false; nothing shown ever sets it false.
+	 * Stops the animator thread with the view; a later updateSpeed starts a new one.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (animThread != null) {
+			animThread.interrupt();
+			animThread = null;
+		}
+	}
+
+	/**
+	 * Runs until running turns false, which the interrupt from onDetachedFromWindow does.
 	 */
 	class SpeedAnimator implements Runnable {
 		private boolean running = true;
@@ -215,11 +227,11 @@ public class MotionCircle extends View {
 				// monitor.
 				if (currentValue == targetValue || !running) {
 					try {
-						synchronized (animThread) {
-							animThread.wait();
+						synchronized (Thread.currentThread()) {
+							Thread.currentThread().wait();
 						}
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						running = false;
 					}
 				}
 				try {
@@ -232,7 +244,7 @@ public class MotionCircle extends View {
 					// postInvalidate is used because this runs off the UI thread.
 					MotionCircle.this.postInvalidate();
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					running = false;
 				}
 			}
 		}

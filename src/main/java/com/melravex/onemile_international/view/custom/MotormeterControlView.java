@@ -158,7 +158,7 @@ public class MotormeterControlView extends View {
 			paint1.setTextSize(textSizeBase / 2.2f);
 			paint1.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 			// Kept in view coordinates so handleTap can split Normal from Sports by raw touch x.
-			sportsPositionX = housingPositionX + centerX - 200;
+			sportsPositionX = housingPositionX + centerX * 0.7f;
 			LogUtil.d("MotormeterControlView", "mSportsPositionX:" + sportsPositionX);
 			canvas.drawText(sportsLabel, housingPositionX, posY, paint1);
 
