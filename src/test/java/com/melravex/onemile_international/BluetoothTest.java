@@ -2,6 +2,9 @@ package com.melravex.onemile_international;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -17,6 +20,9 @@ import com.melravex.communal.library.module.network.NetClient;
 import com.melravex.communal.library.module.network.NetClientFactory;
 import com.melravex.onemile_international.activity.LoginActivity;
 import com.melravex.onemile_international.activity.MainActivity;
+import com.melravex.onemile_international.bluetooth.BleConstants;
+import com.melravex.onemile_international.bluetooth.BluetoothConnector;
+import com.melravex.onemile_international.bluetooth.NoOpConnectionListener;
 import com.melravex.onemile_international.bluetooth.core.BluetoothManager;
 import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 import com.melravex.onemile_international.permission2.CryptUtils;
@@ -37,7 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static com.melravex.onemile_international.AppTests.register;
@@ -71,6 +80,26 @@ public class BluetoothTest {
         Calendar c = Calendar.getInstance();
         c.set(2024, Calendar.MAY, 17, 13, 45, 30);
         assertEquals("AA070A1805110D2D1E41", ByteUtil.buildTimeCommand(c.getTimeInMillis()));
+    }
+
+    @Test
+    public void framesTooShortForATypeAreDropped() throws Exception {
+        BluetoothConnector connector = new BluetoothConnector(app);
+        List<String> types = new ArrayList<>();
+        connector.setListener(new NoOpConnectionListener() {
+            @Override
+            public void onDataReceived(String type, String message) {
+                types.add(type);
+            }
+        });
+        BluetoothGattCallback callback = (BluetoothGattCallback) field(connector, "gattCallback");
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BleConstants.NOTIFY_CHARACTERISTIC_UUID, 0, 0);
+        notify.setValue(new byte[0]);
+        callback.onCharacteristicChanged(null, notify);
+        notify.setValue(new byte[]{(byte) 0xAA, 0x01, 0x04, (byte) 0xAF});
+        callback.onCharacteristicChanged(null, notify);
+        assertEquals(Collections.singletonList("AA01"), types);
+        connector.close();
     }
 
     @Test
@@ -135,9 +164,12 @@ public class BluetoothTest {
     @Test
     public void bluetoothOffUnbindsAndOnBindsAgain() throws Exception {
         signInWithBike();
+        BluetoothGatt link = (BluetoothGatt) field(main.getBluetoothClient(), "gatt");
         setBluetooth(false);
         waitFor(() -> !bike.isLinked() && "0%".equals(fieldOrNull(main.findViewById(R.id.home_motormeter), "batteryText")));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.Bluetooth_has_been_disconnected)));
+        // the dropped link's GATT client is closed, not only disconnected
+        assertTrue(shadowOf(link).isClosed());
 
         ShadowToast.reset();
         setBluetooth(true);

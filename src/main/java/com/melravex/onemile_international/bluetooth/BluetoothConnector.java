@@ -118,8 +118,10 @@ public class BluetoothConnector {
     final synchronized void disconnect() {
         writePending = false;
         notifyEnabled = false;
-        if (gatt != null)
+        if (gatt != null) {
             gatt.disconnect();
+            gatt.close();
+        }
         gatt = null;
         connecting = false;
         gattPending = false;

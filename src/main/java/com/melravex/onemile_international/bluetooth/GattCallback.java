@@ -79,9 +79,8 @@ import com.melravex.onemile_international.permission2.LogUtil;
                     connector.notifyEnabled = connector.enableNotification(BleConstants.NOTIFY_CHARACTERISTIC_UUID);
                 // Any incoming frame releases the write lock, even one with a bad checksum.
                 connector.writePending = false;
-                // The type is the first 4 hex digits; a frame shorter than four characters would
-                // throw here.
-                if (connector.listener != null && str != null)
+                // The type is the first 4 hex digits, so a frame shorter than two bytes is dropped.
+                if (connector.listener != null && str != null && str.length() >= 4)
                     connector.listener.onDataReceived(str.substring(0, 4), str);
             }
 

@@ -14,10 +14,10 @@ public abstract class LeScanner {
     private String tag = LeScanner.class.getName();
     private UUID[] serviceUuids;
     /**
-     * The lock is on the Boolean value, and reassigning scanning changes the monitor, so callers
-     * may hold different locks.
+     * Guarded by scanLock, since reassigning the Boolean would change its monitor.
      */
     private Boolean scanning = false;
+    private final Object scanLock = new Object();
     private BluetoothAdapter.LeScanCallback scanCallback = new LeScanCallbackAdapter(this);
 
     /**
@@ -50,7 +50,7 @@ public abstract class LeScanner {
      * @return true if the scan is started successfully.
      */
     public boolean startScan() {
-        synchronized (scanning) {
+        synchronized (scanLock) {
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 // With the adapter off, scanning is forced false and startScan returns false.
                 scanning = false;
@@ -70,7 +70,7 @@ public abstract class LeScanner {
      * Call this to stop a scan in progress.
      */
     public void stopScan() {
-        synchronized (scanning) {
+        synchronized (scanLock) {
             // stopLeScan is skipped while the adapter is off, but the flag is still cleared.
             if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 BluetoothAdapter.getDefaultAdapter().stopLeScan(scanCallback);
@@ -86,7 +86,7 @@ public abstract class LeScanner {
      * @return true if it is.
      */
     public boolean isScanning() {
-        synchronized (scanning) {
+        synchronized (scanLock) {
             return scanning;
         }
     }

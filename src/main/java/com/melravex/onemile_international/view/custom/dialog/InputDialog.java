@@ -14,7 +14,7 @@ public class InputDialog extends ActionSheetDialog {
 	private EditText inputView;
 
 	public InputDialog(Activity context, boolean showButtons) {
-		super(context, true);
+		super(context, showButtons);
 		initViews();
 	}
 
