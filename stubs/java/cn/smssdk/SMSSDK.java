@@ -26,6 +26,10 @@ public class SMSSDK {
         handlers.add(handler);
     }
 
+    public static synchronized void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     /** Sends a verification code by SMS to country + phone. */
     public static void getVerificationCode(String country, String phone) {
         AppServer.sendSms(country, phone);

@@ -8,13 +8,18 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import cn.smssdk.SMSSDK;
 
 import com.melravex.communal.library.module.network.MelraVexNetInfo;
 import com.melravex.communal.library.module.network.NetClient;
@@ -50,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -190,6 +196,24 @@ public class MineTest {
     }
 
     @Test
+    public void unbindingAnEarlierDeviceKeepsTheSelectedOne() {
+        MineFt mine = openMine();
+        for (String code : new String[]{BIKE_1, BIKE_2, BIKE_3}) {
+            ShadowToast.reset();
+            scan(mine, code);
+            awaitToast(R.string.bind_success);
+        }
+        ListView list = mine.getView().findViewById(R.id.device_list);
+        longPress(list, 0); // the press asks to unbind and selects nothing
+        assertEquals("B80300", main.getDeviceManager().getSelectedDevice().getBlueId());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
+        awaitToast(R.string.remove_binding_success);
+        assertEquals("B80300", main.getDeviceManager().getSelectedDevice().getBlueId());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.item_device_manager_isselect).getVisibility());
+    }
+
+    @Test
     public void changePasswordChecksTheCurrentOneFirst() {
         MineFt mine = openMine();
         View panel = mine.getView().findViewById(R.id.changePassword);
@@ -253,6 +277,21 @@ public class MineTest {
         click(screen.findViewById(R.id.tvMineConfirm));
         await(() -> ShadowToast.showedToast("修改手机成功！"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheChangePhoneScreenLetsGoOfTheSmsSdk() throws Exception {
+        int before = smsHandlers();
+        MineFt mine = openMine();
+        View panel = mine.getView().findViewById(R.id.changePhone);
+        click(mine.getView().findViewById(R.id.mine_tv_phonebinding));
+        type(panel, R.id.item_commen_getvalue, account);
+        View screen = openChangePhone(panel);
+        assertEquals(before + 1, smsHandlers());
+        click(screen.findViewById(R.id.changePhoneBack));
+        idle(600);
+        assertNull(fragment(MineChangePhoneFt.class));
+        assertEquals(before, smsHandlers());
     }
 
     @Test
@@ -376,6 +415,18 @@ public class MineTest {
     }
 
     @Test
+    public void aControlTappedWhileUnlinkedIsNotRefusedAfterwards() {
+        knownStatus();
+        openMine();
+        View daylight = openControl().getView().findViewById(R.id.setting_control_daylight);
+        click(daylight);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Cannot_connect_to_device)));
+        ShadowToast.reset();
+        click(daylight);
+        assertEquals(app.getString(R.string.Cannot_connect_to_device), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void batteryAndDeviceInfoFromTheBike() {
         bike("B80100");
         MineFt mine = openMine();
@@ -426,6 +477,30 @@ public class MineTest {
         ShadowToast.reset();
         click(second.findViewById(R.id.ic_callback_commit));
         awaitToast(R.string.Upload_feedback_information_successfully);
+    }
+
+    @Test
+    public void feedbackThatCannotReachTheServerSaysSo() {
+        knownStatus();
+        openMine();
+        SettingControlFragment control = openControl();
+        AppServer.stop();
+        ((GridView) control.getView().findViewById(R.id.setting_gridview_control)).performItemClick(null, 2, 2);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_callback)).setText("The horn is too quiet");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ic_callback_commit));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        awaitToast(R.string.Upload_feedback_failed);
+        assertFalse(loading.isShowing());
+
+        SettingFragment settings = openSection(control, 3);
+        ((GridView) settings.getView().findViewById(R.id.setting_gridview)).performItemClick(null, 2, 2);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_callback)).setText("Great app");
+        ShadowToast.reset();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ic_callback_commit));
+        Dialog second = ShadowDialog.getLatestDialog();
+        awaitToast(R.string.Upload_feedback_failed);
+        assertFalse(second.isShowing());
+        AppServer.start();
     }
 
     @Test
@@ -531,6 +606,24 @@ public class MineTest {
 
     private Fragment fragment(Class<? extends Fragment> type) {
         return main.getSupportFragmentManager().findFragmentByTag(type.getName());
+    }
+
+    /** Holds a finger on the list's row past the long-press time, then lifts it. */
+    private static void longPress(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
+    /** How many event handlers the SMS SDK holds. */
+    private static int smsHandlers() throws Exception {
+        Field handlers = SMSSDK.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        return ((List<?>) handlers.get(null)).size();
     }
 
     private static void type(View root, int id, String text) {

@@ -14,11 +14,11 @@ class DeviceItemLongClickListener
     }
 
     /**
-     * Returning false lets the normal click handler run as well after the long press.
+     * Returning true consumes the long press, so the normal click handler does not run after it.
      */
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
     {
         target.showUnbindDialog(i);
-        return false;
+        return true;
     }
 }

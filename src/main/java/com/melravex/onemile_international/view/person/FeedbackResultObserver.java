@@ -25,10 +25,12 @@ class FeedbackResultObserver
     }
 
     /**
-     * Errors are ignored here, so loading is not dismissed when the request fails outright.
+     * A request that fails outright clears the loading indicator and reports the failure too.
      */
     public void onError(Throwable throwable)
     {
+        target.mainActivity.dismissLoading();
+        ToastUtil.show(target.getActivity(), target.getString(R.string.Upload_feedback_failed));
     }
 
     public void onNext(Object obj)

@@ -24,6 +24,8 @@ class FeedbackUploadObserver implements Observer {
 
     @Override
     public void onError(Throwable paramThrowable) {
+        this.fragment.mainActivity.dismissLoadingDialog();
+        ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.Upload_feedback_failed));
     }
 
     @Override

@@ -59,7 +59,8 @@ public class MineChangePhoneFt extends LoadableFragment {
 
     Subscription countdownSubscription;
     /**
-     * Registered with the SMS SDK in initSmsSdk so SDK events reach this fragment.
+     * Registered with the SMS SDK in initSmsSdk so SDK events reach this fragment, and unregistered
+     * in onDestroy.
      */
     private cn.smssdk.EventHandler smsCallback = new SmsEventHandler(MineChangePhoneFt.this);
     Handler countdownHandler = new ChangePhoneMessageHandler(MineChangePhoneFt.this);
@@ -202,9 +203,8 @@ public class MineChangePhoneFt extends LoadableFragment {
 
     private boolean isPhoneValid(String phone) throws Exception {
 
-        // A leading 1, one or more digits 3 to 8, then nine digits; with no trailing anchor,
-        // "13812345678" passes and so do longer strings with that start.
-        if (!CommonUtils.matchesRegex(phone, "^[1][3-8]+\\d{9}")) {
+        // A leading 1, one digit 3 to 8, then nine digits and nothing more: "13812345678" passes.
+        if (!CommonUtils.matchesRegex(phone, "^[1][3-8]\\d{9}$")) {
 
             CommonUtils.showShortToast(getActivity(), "输入有效的手机号码");
             return false;
@@ -220,6 +220,7 @@ public class MineChangePhoneFt extends LoadableFragment {
         // Stops the interval so no tick touches views after the fragment is gone.
         if (countdownSubscription != null) countdownSubscription.unsubscribe();
         if (messageSubscription != null) messageSubscription.unsubscribe();
+        cn.smssdk.SMSSDK.unregisterEventHandler(smsCallback);
         super.onDestroy();
     }
 }

@@ -178,10 +178,11 @@ public class SettingControlFragment extends LoadableFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Reopens the handler for the next tap once the send has finished, whether it
+            // succeeded, failed, threw or stopped early.
+            busy = true;
         }
-        // Reopens the handler for the next tap once the send has finished, whether it succeeded,
-        // failed or threw.
-        busy = true;
     }
 
     /**
@@ -232,8 +233,9 @@ public class SettingControlFragment extends LoadableFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            busy = true;
         }
-        busy = true;
     }
 
     /**
@@ -283,8 +285,9 @@ public class SettingControlFragment extends LoadableFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            busy = true;
         }
-        busy = true;
     }
 
     /**
@@ -334,8 +337,9 @@ public class SettingControlFragment extends LoadableFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            busy = true;
         }
-        busy = true;
     }
 
     /**

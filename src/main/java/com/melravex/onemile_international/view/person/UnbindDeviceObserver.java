@@ -47,6 +47,8 @@ class UnbindDeviceObserver
         LogUtil.log("qwer", (new StringBuilder()).append("").append(qdongnetinfo.getResult().toString()).toString());
         if(qdongnetinfo.isSuccess())
         {
+            // Read before the removal, which moves the selection up when an earlier entry goes.
+            int selectedIndex = target.deviceDataHolder.getSelectedIndex();
             // Removes by the stored page index, so the list must not have been reordered while the
             // request was in flight.
             target.deviceDataHolder.removeDevice((DeviceInfo)target.deviceDataHolder.getDevices().get(target.pageIndex));
@@ -61,10 +63,14 @@ class UnbindDeviceObserver
                 target.deviceDataHolder.setSelectedIndex(0);
                 target.deviceAdapter.setSelectedIndex(0);
             } else
-            if(target.deviceDataHolder.getDevices().size() > 1 && target.pageIndex == target.deviceDataHolder.getSelectedIndex())
+            if(target.deviceDataHolder.getDevices().size() > 1 && target.pageIndex == selectedIndex)
             {
                 target.deviceDataHolder.setSelectedIndex(0);
                 target.deviceAdapter.setSelectedIndex(0);
+            } else
+            {
+                // Another device stays selected; the adapter follows the holder's updated index.
+                target.deviceAdapter.setSelectedIndex(target.deviceDataHolder.getSelectedIndex());
             }
             ToastUtil.show(target.mainActivity, target.getString(R.string.remove_binding_success));
             target.deviceAdapter.notifyDataSetChanged();
