@@ -415,6 +415,18 @@ public class WidgetsTest {
     }
 
     @Test
+    public void settingMenuCellRecycledFromABlankOneShowsItsEntry() {
+        SettingMenuAdapter menu = new SettingMenuAdapter(activity,
+                new ArrayList<>(Arrays.asList("", "", "", "", "", "", "", "", "")), 0);
+        GridView grid = new GridView(activity);
+
+        View blank = menu.getView(0, null, grid);
+        TextView info = (TextView) menu.getView(4, blank, grid).findViewById(R.id.item_setting_tv);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals("设备信息", info.getText().toString());
+    }
+
+    @Test
     public void speedGaugeShowsTheSpeedItWasGiven() throws InterruptedException {
         MotionCircle gauge = new MotionCircle(activity, null);
         gauge.layout(0, 0, 480, 480);

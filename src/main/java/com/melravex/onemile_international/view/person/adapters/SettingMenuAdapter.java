@@ -128,8 +128,8 @@ public class SettingMenuAdapter extends BaseAdapter {
                 viewHolder.lineBottom.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                // Cases 4 to 8 do not set label visibility, so they rely on the layout's default;
-                // a view recycled from row 0 or 2 keeps its label hidden.
+                // Shown again, since a view recycled from row 0 or 2 comes with its label hidden.
+                viewHolder.labelView.setVisibility(View.VISIBLE);
                 viewHolder.labelView.setCompoundDrawables(
                         null,
                         ImageLoader.getDrawable(activity, R.drawable.button_setting_device_info),
@@ -141,6 +141,7 @@ public class SettingMenuAdapter extends BaseAdapter {
                 viewHolder.lineBottom.setVisibility(View.VISIBLE);
                 break;
             case 5:
+                viewHolder.labelView.setVisibility(View.VISIBLE);
                 viewHolder.labelView.setCompoundDrawables(
                         null,
                         ImageLoader.getDrawable(activity,
@@ -153,6 +154,7 @@ public class SettingMenuAdapter extends BaseAdapter {
                 viewHolder.lineBottom.setVisibility(View.VISIBLE);
                 break;
             case 6:
+                viewHolder.labelView.setVisibility(View.VISIBLE);
                 viewHolder.labelView.setCompoundDrawables(
                         null,
                         ImageLoader.getDrawable(activity, R.drawable.button_setting_clear_cache), null,
@@ -164,6 +166,7 @@ public class SettingMenuAdapter extends BaseAdapter {
                 viewHolder.lineBottom.setVisibility(View.GONE);
                 break;
             case 7:
+                viewHolder.labelView.setVisibility(View.VISIBLE);
                 viewHolder.labelView.setCompoundDrawables(
                         null,
                         ImageLoader.getDrawable(activity, R.drawable.button_setting_feedback),
@@ -176,6 +179,7 @@ public class SettingMenuAdapter extends BaseAdapter {
                 viewHolder.lineBottom.setVisibility(View.GONE);
                 break;
             case 8:
+                viewHolder.labelView.setVisibility(View.VISIBLE);
                 viewHolder.labelView.setCompoundDrawables(
                         null,
                         ImageLoader.getDrawable(activity, R.drawable.button_setting_aboutapp),
