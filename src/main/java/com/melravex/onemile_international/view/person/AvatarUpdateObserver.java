@@ -30,8 +30,7 @@ class AvatarUpdateObserver
     public void onError(Throwable throwable)
     {
         target.mainActivity.dismissLoading();
-        // getMessage() may be null for some throwables, which would make this line throw.
-        LogUtil.log(target.getClassName(), throwable.getMessage().toString());
+        LogUtil.log(target.getClassName(), String.valueOf(throwable.getMessage()));
         ToastUtil.show(target.getActivity(), target.getString(R.string.Failed_to_update_Avatar));
     }
 

@@ -53,11 +53,13 @@ class DeviceBindSubscriber implements Observer {
                 DeviceInfo bindInfo = JsonParser.parseObject(netInfo.toString(),
                         "result", DeviceInfo.class);
 
-                // A successful response without a parsable "result" object stops here, so the
-                // loading indicator stays shown and the scan subscription is kept.
+                // A successful response without a parsable "result" object stops here, after
+                // hiding the loading indicator and stopping the scan subscription.
                 if (bindInfo == null) {
                     CommonUtils.showShortToast(mineFt.getActivity(), mineFt
                             .getResources().getString(R.string.bind_fail));
+                    mineFt.mainActivity.dismissLoadingDialog();
+                    NetRequestBuilder.getInstance(mineFt.getActivity()).cancel(mineFt.scanSubscription);
                     return;
 
                 }
