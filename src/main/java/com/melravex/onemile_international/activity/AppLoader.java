@@ -53,7 +53,7 @@ public class AppLoader extends Application {
     private static DaoMaster daoMaster;
     private static DaoSession daoSession;
     /**
-     * Set only by getDatabase, and only while no session has been created yet.
+     * Set by the first getDatabase call.
      */
     public static android.database.sqlite.SQLiteDatabase database;
     public static final String DATABASE_NAME = "onemile_db";
@@ -216,9 +216,7 @@ public class AppLoader extends Application {
      * 获取数据库连接
      */
     public static android.database.sqlite.SQLiteDatabase getDatabase(Context context) {
-        // This is checked against daoSession, not database. Once a session exists, the stored
-        // field is returned as it is.
-        if (daoSession == null) {
+        if (database == null) {
             if (daoMaster == null) {
                 daoMaster = getDaoMaster(context);
             }
@@ -271,8 +269,8 @@ public class AppLoader extends Application {
     public boolean isMiniProcess() {
         //获取进程名字
         String cuuProcessName = getCurrentProcessName(this);
-        // Any process whose name contains "mini" counts.
-        if (cuuProcessName.contains("mini")) {
+        // Any process whose name contains "mini" counts; an unknown name (null) is the main process.
+        if (cuuProcessName != null && cuuProcessName.contains("mini")) {
             Log.d("loadDex", ":mini.loadingdex start!");
             return true;
         }
