@@ -73,7 +73,8 @@ public class BaseActivity extends FragmentActivity {
     private ArrayList<String> singleInstanceTags;// 单例碎片标记
     /**
      * While either flag is set, addFragment and popFragment return early. They are cleared by the
-     * setters, and isAddingFragment is also cleared on the reuse path in prepareFragment.
+     * setters, by a failed add or pop, and isAddingFragment is also cleared on the reuse path in
+     * prepareFragment.
      */
     private boolean isAddingFragment;// 是否正在添加碎片
     private boolean isSwitchingFragment;// 是否正在切换碎片
@@ -340,7 +341,7 @@ public class BaseActivity extends FragmentActivity {
     public void addFragment(String fragmentTag, Bundle payload, boolean deleted, int enter, int exit) {
         // fragmentTag must be a fully qualified class name, because instantiateFragment loads it
         // with Class.forName. If the tag is already on top, nothing happens. Any exception is
-        // logged and swallowed.
+        // logged and swallowed, and the add is no longer in progress.
         try {
 
             // 查找是否存在
@@ -388,6 +389,7 @@ public class BaseActivity extends FragmentActivity {
 
             onFragmentShown(currentFragment);
         } catch (Exception e) {
+            isAddingFragment = false;
             ErrorLogger.log(e);
         }
     }
@@ -544,6 +546,7 @@ public class BaseActivity extends FragmentActivity {
             }
             return true;
         } catch (Exception e) {
+            isSwitchingFragment = false;
             ErrorLogger.log(e);
             return false;
         }
@@ -570,6 +573,10 @@ public class BaseActivity extends FragmentActivity {
 
             // 删除中间碎片
             int index = fragmentStack.indexOf(fragmentTag);
+            if (index < 0) { // 不在栈中
+                isSwitchingFragment = false;
+                return false;
+            }
             t = removeFragmentsAbove(t, index);
 
             // 显示指定碎片
@@ -592,6 +599,7 @@ public class BaseActivity extends FragmentActivity {
             }
             return true;
         } catch (Exception e) {
+            isSwitchingFragment = false;
             ErrorLogger.log(e);
             return false;
         }
