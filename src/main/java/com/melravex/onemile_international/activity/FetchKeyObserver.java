@@ -45,8 +45,8 @@ class FetchKeyObserver implements Observer {
 	/**
 	 * On success, the returned key string goes through several steps: it builds the encrypted
 	 * login params, sends the login request on the io scheduler, caches the user, and delivers the
-	 * result to the activity's netObserver on the main thread. On failure, only a log line is
-	 * written, and the loading view stays visible.
+	 * result to the activity's netObserver on the main thread. On failure, the login failure text
+	 * is shown and the loader cleared, so the user can retry.
 	 */
 	public void handleKeyResponse(MelraVexNetInfo melraVexNetInfo) {
 		if(melraVexNetInfo.isSuccess()) {
@@ -58,6 +58,8 @@ class FetchKeyObserver implements Observer {
 					  .subscribe(activity.netObserver);
 		} else {
 			LogUtil.d("qwer", "获取加密码失败!");
+			ToastUtil.show(activity, activity.getString(R.string.Login_failed));
+			activity.loadingView.hide();
 		}
     }
 }

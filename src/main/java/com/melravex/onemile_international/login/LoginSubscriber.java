@@ -46,6 +46,7 @@ class LoginSubscriber implements Observer {
             Observable.just(melraVexNetInfo.getResult().getAsString()).map(new LoginParamsFunc(this)).flatMap(NetRequestBuilder.getInstance(this.task.context).createRequestFunc(this.networkClient)).flatMap(new CacheLoginFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.task.resultObserver);
         } else {
             LogUtil.print("qwer", "获取加密码失败!");
+            this.task.onLoginResult(2, this.account);
         }
     }
 }
