@@ -43,9 +43,7 @@ class LoginInfoFunc implements Func1 {
 				if (owner.activity.loginBean != null) {
 					JsonElement element = melraVexNetInfo.getResult();
 					int user_id = element.getAsJsonObject().get("userId").getAsInt();
-					// toString on the JsonElement keeps the JSON quotes, so a token "abc" is
-					// stored as "\"abc\"".
-					String tocken = element.getAsJsonObject().get("token").toString();
+					String tocken = element.getAsJsonObject().get("token").getAsString();
 					String headPhoto = JsonParser.getString(element.toString(), "headPhoto");
 					String nickname = JsonParser.getString(element.toString(), "nickname");
 					owner.activity.loginBean.setPassword(owner.activity.password);

@@ -29,7 +29,7 @@ class CacheLoginFunc implements Func1 {
                 if (this.subscriber.task.loginBean != null) {
                     JsonElement element = melraVexNetInfo.getResult();
                     int user_id = element.getAsJsonObject().get("userId").getAsInt();
-                    String token = element.getAsJsonObject().get("token").toString();
+                    String token = element.getAsJsonObject().get("token").getAsString();
                     String head = JsonParser.getString(element.toString(), "headPhoto");
                     String nick = JsonParser.getString(element.toString(), "nickname");
                     this.subscriber.task.loginBean.setPassword(this.subscriber.password);
