@@ -26,7 +26,7 @@ class RegResultObserver implements Observer<MelraVexNetInfo> {
     @Override
     public void onError(Throwable e) {
         activity.loadingView.hide();
-        LogUtil.debug(activity.getLocalClassName(), e.getMessage().toString() + "A");
+        LogUtil.debug(activity.getLocalClassName(), e.getMessage() + "A");
     }
 
     public void handleResult(MelraVexNetInfo resultInfo) {
