@@ -11,8 +11,8 @@ class LoopThread extends Thread {
     public void run() {
         while (this.loop.running) {
             if (this.loop.pending) {
+                // pending stays set until the task clears it, so a trigger while process runs is kept.
                 this.loop.process(this.loop.payload);
-                this.loop.pending = false;
             }
             try {
                 synchronized (this.loop.thread) {

@@ -36,7 +36,7 @@ class PushRegistrationTask extends BackgroundLoop {
                 Thread.sleep(10000);
             } catch (Exception e2) {
             }
-            process(null);
+            // Still pending: LoopThread calls process again, so the retries do not deepen the stack.
         }
     }
 }
