@@ -108,9 +108,9 @@ public class PermissionChecker {
 
     private void showSettingsDialog(Activity activity) {
         final String packageName = activity.getPackageName();
-        // The dialog is kept and reused until dismissSettingsDialog clears it, so it stays tied to
-        // the activity it was first built with.
-        if (settingsDialog == null) {
+        // A dialog still showing is reused; one that was closed in any way is built anew for this
+        // activity.
+        if (settingsDialog == null || !settingsDialog.isShowing()) {
             settingsDialog = new AlertDialog.Builder(activity)
                     .setMessage("已禁用权限，请手动授予")
                     .setPositiveButton("设置", new SettingsOpenListener(this, packageName, activity))
