@@ -18,7 +18,7 @@ class WebViewClientImpl extends WebViewClient {
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     view.loadUrl(url);
-    return super.shouldOverrideUrlLoading(view, url);
+    return true;
   }
 
   @Override
