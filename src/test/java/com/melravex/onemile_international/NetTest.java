@@ -16,6 +16,7 @@ import com.melravex.onemile_international.login.LoginTask;
 import com.melravex.onemile_international.login.PushRegistrar;
 import com.melravex.onemile_international.login.UserSession;
 import com.melravex.stubs.server.AppServer;
+import com.sun.net.httpserver.HttpServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.melravex.onemile_international.AppTests.await;
@@ -45,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sign in, register, reset password, automatic sign-in and push registration (issue 3), through the app's own screens and
- * network layer against the server stand-in.
+ * network layer against the server stand-in; and a sign-in whose crypt key the server refuses (issue 23).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
@@ -86,6 +90,7 @@ public class NetTest {
         LoginBean saved = LoginManager.getInstance(app).getLoginBean();
         assertEquals(account, saved.getAccount());
         assertTrue(saved.getIs_logged());
+        assertFalse(saved.getTocken().contains("\""));
         assertTrue(UserSession.getInstance().getUserId() > 0);
     }
 
@@ -165,7 +170,32 @@ public class NetTest {
         task.login(39.9, 116.4, "secret_1", account);
         await(() -> result[0] == -1);
         assertTrue(LoginManager.getInstance(app).getLoginBean().getIs_logged());
+        assertFalse(LoginManager.getInstance(app).getLoginBean().getTocken().contains("\""));
         assertEquals(account, UserSession.getInstance().getAccount());
+    }
+
+    @Test
+    public void aRefusedKeyEndsTheSignIn() throws Exception {
+        LoginActivity login = startLogin("rider@example.com", "secret_1");
+        int[] result = {0};
+        LoginTask task = new LoginTask(app) {
+            @Override
+            public void onLoginResult(int code, String msg) {
+                result[0] = code;
+            }
+        };
+        AppServer.stop();
+        HttpServer refusing = refusingServer();
+        try {
+            click(login, R.id.tv_login);
+            await(() -> app.getString(R.string.Login_failed).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(login.findViewById(R.id.loading_view).isShown());
+            task.login(39.9, 116.4, "secret_1", "rider@example.com");
+            await(() -> result[0] == 2);
+        } finally {
+            refusing.stop(0);
+            AppServer.start();
+        }
     }
 
     @Test
@@ -177,6 +207,20 @@ public class NetTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A server in the stand-in's place that answers every call, the crypt key too, with a failure. */
+    private static HttpServer refusingServer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", AppServer.PORT), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"success\":false,\"errorCode\":\"000500\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
 
     private RegActivity startReg(int type) {
         return Robolectric.buildActivity(RegActivity.class, new Intent(app, RegActivity.class).putExtra("type", type))

@@ -1,11 +1,16 @@
 package com.melravex.onemile_international;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.melravex.greendao.LoginBean;
@@ -15,6 +20,11 @@ import com.melravex.onemile_international.activity.LoginActivity;
 import com.melravex.onemile_international.activity.LogoActivity;
 import com.melravex.onemile_international.activity.MainActivity;
 import com.melravex.onemile_international.db.LoginManager;
+import com.melravex.onemile_international.permission2.PermissionChecker;
+import com.melravex.onemile_international.view.main.HomeFragment;
+import com.melravex.onemile_international.view.person.MineFt;
+import com.melravex.onemile_international.view.person.SettingFragment;
+import com.melravex.stubs.server.AppServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,13 +32,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.melravex.onemile_international.AppTests.fragment;
+import static com.melravex.onemile_international.AppTests.grantBluetoothAndLocation;
 import static com.melravex.onemile_international.AppTests.resetAppStatics;
+import static com.melravex.onemile_international.AppTests.signIn;
+import static com.melravex.onemile_international.AppTests.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start job (issue 2): LaunchActivity -> LogoActivity -> LoginActivity, or MainActivity for a saved
- * logged-in user; and the saved-login rule it rests on.
+ * logged-in user; and the saved-login rule it rests on. Also what the start rests on (issue 23): the app's process and
+ * database, the main screen's fragment stack, and the settings dialog after a permission denial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -115,6 +132,65 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         assertEquals("rider@example.com", ((TextView) login.findViewById(R.id.et_user_name)).getText().toString());
+    }
+
+    @Test
+    public void startSurvivesAnUnknownProcessNameAndOpensTheDatabaseAfterTheSession() {
+        // No running process matches this pid: the app counts as the main process, not a crash.
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        assertFalse(((AppLoader) app).isMiniProcess());
+
+        AppLoader.database = null;
+        AppLoader.getDaoSession(app);
+        assertTrue(AppLoader.getDatabase(app).isOpen());
+    }
+
+    @Test
+    public void aFailedAddOrPopLeavesTheMainScreenFreeToNavigate() {
+        AppServer.start();
+        grantBluetoothAndLocation();
+        signIn();
+        MainActivity main = startMain(true).get();
+
+        main.addFragment("com.melravex.onemile_international.view.NoSuchFt", null, true, 0, 0);
+        main.addFragment(MineFt.class.getName(), null, true, 0, 0);
+        idle(100);
+        assertTrue(fragment(main, MineFt.class).isVisible());
+
+        // A tag that is not on the stack pops nothing.
+        assertFalse(main.popToFragment(SettingFragment.class.getName(), null, 0));
+        assertTrue(main.popToFragment(HomeFragment.class.getName(), null, 0));
+        idle(100);
+        assertTrue(fragment(main, HomeFragment.class).isVisible());
+    }
+
+    @Test
+    public void theSettingsDialogForADenialBelongsToTheScreenDenied() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        PermissionChecker checker = PermissionChecker.getInstance();
+        PermissionChecker.PermissionCallback callback = new PermissionChecker.PermissionCallback() {
+            @Override
+            public void onGranted() {
+            }
+
+            @Override
+            public void onDenied() {
+            }
+        };
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        checker.requestPermissions(first.get(), location, callback);
+        checker.onRequestPermissionsResult(first.get(), 100, location, denied);
+        ShadowDialog.getLatestDialog().cancel(); // closed with Back, not with its buttons
+        first.pause().stop().destroy();
+
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        checker.requestPermissions(second, location, callback);
+        checker.onRequestPermissionsResult(second, 100, location, denied);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isFinishing());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(second).getNextStartedActivity().getAction());
     }
 
     private static LoginBean bean(String account, long time, boolean logged) {
