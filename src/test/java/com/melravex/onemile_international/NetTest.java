@@ -16,7 +16,6 @@ import com.melravex.onemile_international.login.LoginTask;
 import com.melravex.onemile_international.login.PushRegistrar;
 import com.melravex.onemile_international.login.UserSession;
 import com.melravex.stubs.server.AppServer;
-import com.sun.net.httpserver.HttpServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -30,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.melravex.onemile_international.AppTests.await;
@@ -175,7 +171,7 @@ public class NetTest {
     }
 
     @Test
-    public void aRefusedKeyEndsTheSignIn() throws Exception {
+    public void aRefusedKeyEndsTheSignIn() {
         LoginActivity login = startLogin("rider@example.com", "secret_1");
         int[] result = {0};
         LoginTask task = new LoginTask(app) {
@@ -184,8 +180,7 @@ public class NetTest {
                 result[0] = code;
             }
         };
-        AppServer.stop();
-        HttpServer refusing = refusingServer();
+        AppServer.refuseKey(true);
         try {
             click(login, R.id.tv_login);
             await(() -> app.getString(R.string.Login_failed).equals(ShadowToast.getTextOfLatestToast()));
@@ -193,8 +188,7 @@ public class NetTest {
             task.login(39.9, 116.4, "secret_1", "rider@example.com");
             await(() -> result[0] == 2);
         } finally {
-            refusing.stop(0);
-            AppServer.start();
+            AppServer.refuseKey(false);
         }
     }
 
@@ -207,20 +201,6 @@ public class NetTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** A server in the stand-in's place that answers every call, the crypt key too, with a failure. */
-    private static HttpServer refusingServer() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", AppServer.PORT), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"success\":false,\"errorCode\":\"000500\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        return server;
-    }
 
     private RegActivity startReg(int type) {
         return Robolectric.buildActivity(RegActivity.class, new Intent(app, RegActivity.class).putExtra("type", type))

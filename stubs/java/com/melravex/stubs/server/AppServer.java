@@ -65,6 +65,7 @@ public class AppServer {
     private static final Map<String, byte[]> images = new HashMap<>();
     private static final List<String[]> feedback = new ArrayList<>();
     private static int fixSequence;
+    private static boolean keyRefused;
     /**
      * Each Robolectric sandbox (one per graphics mode or test config) loads its own copy of this class, and the ports hold
      * one server: the copy that starts stops the running one, found under this JVM-wide key.
@@ -154,6 +155,11 @@ public class AppServer {
         return new ArrayList<>(outbox);
     }
 
+    /** Makes the server refuse the crypt key (a failure answer), as a server that cannot issue one does; false undoes it. */
+    public static synchronized void refuseKey(boolean refused) {
+        keyRefused = refused;
+    }
+
     /** The push id the server holds for the account, or null. */
     public static synchronized String pushId(String account) {
         User user = users.get(account);
@@ -204,7 +210,7 @@ public class AppServer {
     private static JsonObject dispatch(HttpExchange exchange, String path, Map<String, String> p, User user, byte[] body) {
         switch (path) {
             case "user/fetchKey":
-                return ok(cryptKey);
+                return keyRefused ? fail("000500") : ok(cryptKey);
             case "user/sendCode":
                 sendCode(p.get("telephone"));
                 return ok(true);
