@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sign in, register, reset password, automatic sign-in and push registration (issue 3), through the app's own screens and
- * network layer against the server stand-in.
+ * network layer against the server stand-in; and a sign-in whose crypt key the server refuses (issue 23).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
@@ -86,6 +86,7 @@ public class NetTest {
         LoginBean saved = LoginManager.getInstance(app).getLoginBean();
         assertEquals(account, saved.getAccount());
         assertTrue(saved.getIs_logged());
+        assertFalse(saved.getTocken().contains("\""));
         assertTrue(UserSession.getInstance().getUserId() > 0);
     }
 
@@ -165,7 +166,30 @@ public class NetTest {
         task.login(39.9, 116.4, "secret_1", account);
         await(() -> result[0] == -1);
         assertTrue(LoginManager.getInstance(app).getLoginBean().getIs_logged());
+        assertFalse(LoginManager.getInstance(app).getLoginBean().getTocken().contains("\""));
         assertEquals(account, UserSession.getInstance().getAccount());
+    }
+
+    @Test
+    public void aRefusedKeyEndsTheSignIn() {
+        LoginActivity login = startLogin("rider@example.com", "secret_1");
+        int[] result = {0};
+        LoginTask task = new LoginTask(app) {
+            @Override
+            public void onLoginResult(int code, String msg) {
+                result[0] = code;
+            }
+        };
+        AppServer.refuseKey(true);
+        try {
+            click(login, R.id.tv_login);
+            await(() -> app.getString(R.string.Login_failed).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(login.findViewById(R.id.loading_view).isShown());
+            task.login(39.9, 116.4, "secret_1", "rider@example.com");
+            await(() -> result[0] == 2);
+        } finally {
+            AppServer.refuseKey(false);
+        }
     }
 
     @Test
