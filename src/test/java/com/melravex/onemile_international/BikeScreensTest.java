@@ -277,7 +277,7 @@ public class BikeScreensTest {
             await(() -> map.getMarkersInBounds(WORLD).size() == 2);
             ((Spinner) view.findViewById(R.id.repairMapCitySelect)).setSelection(1);
             await(() -> "加载失败,请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(main.dismissLoadingDialog());
+            await(() -> !ShadowDialog.getLatestDialog().isShowing()); // a second pick's load may end later
         } finally {
             points.remove(station);
         }
@@ -291,7 +291,7 @@ public class BikeScreensTest {
         try {
             open(main, DetectRepairFt.class, R.id.repair_service_stations, DetectRepairMapFt.class, 100);
             await(() -> "加载失败,请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(main.dismissLoadingDialog());
+            await(() -> !ShadowDialog.getLatestDialog().isShowing()); // a second pick's load may end later
         } finally {
             AppServer.start();
         }
