@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melravex.communal.library.module.network.NetClientFactory;
 import com.melravex.greendao.LoginBean;
 import com.melravex.onemile_international.activity.LoginActivity;
 import com.melravex.onemile_international.activity.MainActivity;
@@ -21,6 +22,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.jpush.android.api.JPushInterface;
 
+import okhttp3.Cookie;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.melravex.onemile_international.AppTests.await;
@@ -86,7 +91,7 @@ public class NetTest {
         LoginBean saved = LoginManager.getInstance(app).getLoginBean();
         assertEquals(account, saved.getAccount());
         assertTrue(saved.getIs_logged());
-        assertFalse(saved.getTocken().contains("\""));
+        assertEquals(sessionCookie(), saved.getTocken());
         assertTrue(UserSession.getInstance().getUserId() > 0);
     }
 
@@ -166,7 +171,7 @@ public class NetTest {
         task.login(39.9, 116.4, "secret_1", account);
         await(() -> result[0] == -1);
         assertTrue(LoginManager.getInstance(app).getLoginBean().getIs_logged());
-        assertFalse(LoginManager.getInstance(app).getLoginBean().getTocken().contains("\""));
+        assertEquals(sessionCookie(), LoginManager.getInstance(app).getLoginBean().getTocken());
         assertEquals(account, UserSession.getInstance().getAccount());
     }
 
@@ -223,6 +228,23 @@ public class NetTest {
 
     private static String newAccount() {
         return "rider" + accounts.incrementAndGet() + "x" + System.nanoTime() % 100000 + "@example.com";
+    }
+
+    /** The session the server gave at the last sign-in, as the app's client now sends it. */
+    @SuppressWarnings("unchecked")
+    private static String sessionCookie() {
+        try {
+            Field field = NetClientFactory.class.getDeclaredField("sessionCookies");
+            field.setAccessible(true);
+            for (Cookie cookie : (List<Cookie>) field.get(null)) {
+                if (cookie.name().equals("SESSION")) {
+                    return cookie.value();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no session cookie");
     }
 
     /** Types the address, taps "send code" and reads the code that arrives in the stand-in's outbox. */
