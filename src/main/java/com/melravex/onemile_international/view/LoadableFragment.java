@@ -153,42 +153,41 @@ public class LoadableFragment extends PermissionFragment {
     ;
 
     /*
-     * Bluetooth events, called by activity.BluetoothCallback on a Bluetooth thread: onVisible
-     * connected, onHidden disconnected, onEmpty device found; with the whole frame: onNotice AA01
-     * status, onWarning AA02 battery, onMessage AA03 error codes, onError AA04 reply, onFailure
-     * AA05 serial, onProgress AA06 activation, onInfo any other type.
+     * Bluetooth events, called by activity.BluetoothCallback on a Bluetooth thread. Each frame
+     * callback gets the whole frame: AA01 status, AA02 battery, AA03 error codes, AA04 reply, AA05
+     * serial, AA06 activation, and onOtherFrame any other type.
      */
-    public void onVisible() {
+    public void onDeviceConnected() {
     }
 
-    public void onHidden() {
+    public void onDeviceDisconnected() {
     }
 
-    public void onMessage(String msg) {
+    public void onErrorCodeFrame(String msg) {
     }
 
-    public void onError(String msg) {
+    public void onReplyFrame(String msg) {
     }
 
-    public void onInfo(String msg) {
+    public void onOtherFrame(String msg) {
     }
 
-    public void onWarning(String msg) {
+    public void onBatteryFrame(String msg) {
     }
 
-    public void onNotice(String msg) {
+    public void onStatusFrame(String msg) {
     }
 
-    public void onEmpty() {
+    public void onDeviceFound() {
     }
 
-    public void onFailure(String msg) {
+    public void onSerialFrame(String msg) {
     }
 
     public void onSuccess(String msg) {
     }
 
-    public void onProgress(String msg) {
+    public void onActivationFrame(String msg) {
     }
 
     /**

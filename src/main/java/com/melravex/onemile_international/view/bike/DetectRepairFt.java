@@ -137,7 +137,7 @@ public class DetectRepairFt extends LoadableFragment{
      */
     Handler handler = new RepairAnimationHandler(this);
     /**
-     * Guards against starting a second check while one runs; cleared in onHidden.
+     * Guards against starting a second check while one runs; cleared in onDeviceDisconnected.
      */
     boolean testing;
 
@@ -213,8 +213,8 @@ public class DetectRepairFt extends LoadableFragment{
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onDeviceConnected() {
+        super.onDeviceConnected();
 
     }
 
@@ -223,9 +223,9 @@ public class DetectRepairFt extends LoadableFragment{
      * is cleared either way. Called on the Bluetooth thread, so it runs again on the main one.
      */
     @Override
-    public void onHidden() {
+    public void onDeviceDisconnected() {
         if (Looper.myLooper() != handler.getLooper()) {
-            handler.post(this::onHidden);
+            handler.post(this::onDeviceDisconnected);
             return;
         }
         if(testing){
@@ -234,13 +234,13 @@ public class DetectRepairFt extends LoadableFragment{
             mainActivity.dismissLoadingDialog();
         }
         testing = false;
-        super.onHidden();
+        super.onDeviceDisconnected();
 
     }
 
     @Override
-    public void onEmpty() {
-        super.onEmpty();
+    public void onDeviceFound() {
+        super.onDeviceFound();
     }
 
     /**

@@ -89,7 +89,7 @@ public class DetectRepairResultFt extends LoadableFragment {
 
 		// Must run after mainActivity is set, because finishLoading reads resources through it.
 		finishLoading();
-		// Message 1 asks ErrorCodeHandler to refresh the view; onMessage sends the same code.
+		// Message 1 asks ErrorCodeHandler to refresh the view; onErrorCodeFrame sends the same code.
 		refreshHandler.sendEmptyMessage(1);
 	}
 
@@ -142,8 +142,8 @@ public class DetectRepairResultFt extends LoadableFragment {
 	}
 
 	@Override
-	public void onMessage(String msg) {
-		super.onMessage(msg);
+	public void onErrorCodeFrame(String msg) {
+		super.onErrorCodeFrame(msg);
 		// Each incoming message triggers the same refresh as the first load.
 		refreshHandler.sendEmptyMessage(1);
 	}

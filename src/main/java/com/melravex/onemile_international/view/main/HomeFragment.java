@@ -631,27 +631,27 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
      * Connected: closes the "Scanning" dialog.
      */
     @Override
-    public void onVisible() {
+    public void onDeviceConnected() {
         handler.sendEmptyMessage(10);
     }
 
     @Override
-    public void onHidden() {
+    public void onDeviceDisconnected() {
         handler.sendEmptyMessage(9);
     }
 
     @Override
-    public void onNotice(String data) {
+    public void onStatusFrame(String data) {
         handler.sendEmptyMessage(5);
     }
 
     @Override
-    public void onWarning(String data) {
+    public void onBatteryFrame(String data) {
         handler.sendEmptyMessage(6);
     }
 
     @Override
-    public void onError(String data) {
+    public void onReplyFrame(String data) {
         handler.obtainMessage(8, ByteUtil.decodeData(data)).sendToTarget();
     }
 

@@ -363,8 +363,8 @@ public class SettingControlFragment extends LoadableFragment {
 
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onDeviceConnected() {
+        super.onDeviceConnected();
         // A handler refresh is requested each time the screen becomes visible. Resetting busy here
         // lets taps work again after the screen returns.
         handler.sendEmptyMessage(5);
@@ -372,20 +372,20 @@ public class SettingControlFragment extends LoadableFragment {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void onDeviceDisconnected() {
+        super.onDeviceDisconnected();
         handler.sendEmptyMessage(2);
         busy = true;
     }
     @Override
-    public void onNotice(String content) {
-        super.onNotice(content);
+    public void onStatusFrame(String content) {
+        super.onStatusFrame(content);
         handler.sendEmptyMessage(5);
     }
 
     @Override
-    public void onError(String content) {
-        super.onError(content);
+    public void onReplyFrame(String content) {
+        super.onReplyFrame(content);
         // After an error the handler is notified and busy is reset, so the buttons are usable
         // again.
         handler.sendEmptyMessage(3);

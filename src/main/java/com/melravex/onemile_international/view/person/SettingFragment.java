@@ -239,37 +239,37 @@ public class SettingFragment extends LoadableFragment {
 
     }
     @Override
-    public void onEmpty() {
-        super.onEmpty();
+    public void onDeviceFound() {
+        super.onDeviceFound();
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void onDeviceDisconnected() {
+        super.onDeviceDisconnected();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onDeviceConnected() {
+        super.onDeviceConnected();
     }
 
     @Override
-    public void onWarning(String content) {
+    public void onBatteryFrame(String content) {
         // Warnings, failures and progress updates all trigger the same handler refresh as opening
         // the device-info section.
-        super.onWarning(content);
+        super.onBatteryFrame(content);
         handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onFailure(String content) {
-        super.onFailure(content);
+    public void onSerialFrame(String content) {
+        super.onSerialFrame(content);
         handler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onProgress(String content) {
-        super.onProgress(content);
+    public void onActivationFrame(String content) {
+        super.onActivationFrame(content);
         handler.sendEmptyMessage(1);
     }
 
