@@ -84,7 +84,7 @@ public class DetectRepairFt extends LoadableFragment{
     private final static int REQUEST_SCAN = 110;
 
     /**
-     * Set in onLoad and finishLoading, so the click handlers need onLoad to have run first or they
+     * Set in onLoad and loadStatus, so the click handlers need onLoad to have run first or they
      * throw on null.
      */
     MainActivity mainActivity;
@@ -181,14 +181,14 @@ public class DetectRepairFt extends LoadableFragment{
         bleDevice = mainActivity.getBluetoothClient();
         itemRepair.setSelected(true);
 
-        finishLoading();
+        loadStatus();
     }
 
     /**
      * Shows the last cached check result, green OK or orange Error, then asks the server for the
      * bind status.
      */
-    private void finishLoading() {
+    private void loadStatus() {
         mainActivity = (MainActivity) getActivity();
         //获取缓存--检测状态
         if( !PreferencesUtils.getBoolean2(getActivity(), "lastCheckStatus") ){

@@ -132,14 +132,14 @@ public class DetectRepairMapFt extends LoadableFragment {
         super.onLoad();
         itemRepair.setSelected(true);
         mainActivity = (MainActivity) getActivity();
-        finishLoading();
+        initStationMap();
     }
 
     /**
      * Builds a Retrofit client on each load; the RxJava adapter lets ApiService methods return
      * Observables and Gson turns bodies into objects.
      */
-    private void finishLoading() {
+    private void initStationMap() {
         mainActivity = (MainActivity) getActivity();
         baiduMap = mapView.getMap();
 

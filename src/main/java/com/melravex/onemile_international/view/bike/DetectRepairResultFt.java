@@ -87,13 +87,13 @@ public class DetectRepairResultFt extends LoadableFragment {
 
 		repairManager = mainActivity.getBluetoothClient();
 
-		// Must run after mainActivity is set, because finishLoading reads resources through it.
-		finishLoading();
+		// Must run after mainActivity is set, because showPreviousResult reads resources through it.
+		showPreviousResult();
 		// Message 1 asks ErrorCodeHandler to refresh the view; onErrorCodeFrame sends the same code.
 		refreshHandler.sendEmptyMessage(1);
 	}
 
-	private void finishLoading() {
+	private void showPreviousResult() {
 
 		// A stored true means the last check found an error; false, including the default when the
 		// key is absent, shows OK in green.

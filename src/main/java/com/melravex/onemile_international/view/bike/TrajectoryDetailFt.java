@@ -166,7 +166,7 @@ public class TrajectoryDetailFt extends LoadableFragment {
 		pathLoader = new TrajectoryDetailDataCallback(this);
 
 		// Starts the track request only after trackId has been read from the arguments.
-		finishLoading();
+		requestTrack();
 
 	}
 
@@ -193,7 +193,7 @@ public class TrajectoryDetailFt extends LoadableFragment {
 
 	final Observer<MelraVexNetInfo> trackObserver = new TrajectoryDetailRouteObserver(this);
 
-	final void finishLoading() {
+	final void requestTrack() {
 		// The subscription is kept so the request can be referred to later; results arrive in
 		// trackObserver.
 		loadSubscription = NetRequestBuilder.getInstance(getActivity())

@@ -34,7 +34,7 @@ class TrajectoryDetailRouteObserver implements Observer {
             // thread.
             fragment.pathLoader.wakeWith(data);
         } else {
-            fragment.finishLoading();
+            fragment.requestTrack();
         }
         // Unsubscribes after one result whether it succeeded or failed.
         fragment.loadSubscription.unsubscribe();

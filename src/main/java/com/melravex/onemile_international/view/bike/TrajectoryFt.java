@@ -164,10 +164,10 @@ public class TrajectoryFt extends LoadableFragment {
         loadTrajectories(true);
 
         // Avatar and name are set right away and do not wait for the trajectory request.
-        finishLoading();
+        showUserInfo();
     }
 
-    private void finishLoading() {
+    private void showUserInfo() {
         // 设置头像和用户名
         ImageLoader.loadImage(getActivity(), "http://www.image-host.example:7500/v1/tfs/"
                 + UserSession.getInstance().getHeadPhoto(), circleView);// 设置头像
