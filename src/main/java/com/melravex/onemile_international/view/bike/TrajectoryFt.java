@@ -95,7 +95,7 @@ public class TrajectoryFt extends LoadableFragment {
     @Bind(R.id.tarjectory_time)
     TextView        time;     // 行驶时间
 
-    private BikeManager session;
+    private BikeManager deviceManager;
 
     MainActivity mainActivity;
 
@@ -108,8 +108,8 @@ public class TrajectoryFt extends LoadableFragment {
 
     ListView              listView;     // 绑定的ListView
     TrajectoryAdapter trajectoryAdapter; // 行驶轨迹适配器
-    PageLoadListener      listAdapter;
-    RouteData             userEntity;    // 用户行驶轨迹实体
+    PageLoadListener      loadMoreListener;
+    RouteData             routeData;    // 用户行驶轨迹实体
     ArrayList<GpsPoint> trajectoryList; // 行驶轨迹数据
 
     /**
@@ -120,7 +120,7 @@ public class TrajectoryFt extends LoadableFragment {
     boolean needRefresh = true;
     boolean userVisible = true;
 
-    boolean isLoading; // 标识正在加载历史轨迹
+    boolean refreshing; // set by pull-to-refresh, so the next result replaces the list
 
     Subscription loadSubscription;
     final Observer<MelraVexNetInfo> trajectoryObserver = new TrajectoryFtObserver(this);
@@ -142,7 +142,7 @@ public class TrajectoryFt extends LoadableFragment {
         // The host must be a MainActivity, or this cast throws; the device manager and fragment
         // navigation both come from it.
         mainActivity = (MainActivity) getActivity();
-        session = mainActivity.getDeviceManager();
+        deviceManager = mainActivity.getDeviceManager();
 
         // 切换图标的显示,让按钮一直处于选中状态
         itemTrajctory.setSelected(true);
@@ -158,7 +158,7 @@ public class TrajectoryFt extends LoadableFragment {
         listView.setOnItemClickListener(new TrajectoryFtItemClickListener(this));
 
         // 上拉记载更多轨迹
-        listAdapter = new TrajectoryFtLoadMoreListener(this, getActivity(), listView);
+        loadMoreListener = new TrajectoryFtLoadMoreListener(this, getActivity(), listView);
 
         // 加载轨迹信息
         loadTrajectories(true);
@@ -180,7 +180,7 @@ public class TrajectoryFt extends LoadableFragment {
     void loadTrajectories(boolean showProgress) {
         // With no bound device there is nothing to query, so neither a progress indicator nor a
         // request is started.
-        if (session.getDevices().size() == 0) {
+        if (deviceManager.getDevices().size() == 0) {
             return;
         }
         if (showProgress) {
@@ -191,13 +191,13 @@ public class TrajectoryFt extends LoadableFragment {
         // The subscription is kept for later use; the result is delivered to trajectoryObserver,
         // not returned here.
         loadSubscription = NetRequestBuilder.getInstance(getActivity()).request(
-                networkClient.getTrajectory(session.getSelectedDevice().getDeviceId(), pageIndex), networkClient,
+                networkClient.getTrajectory(deviceManager.getSelectedDevice().getDeviceId(), pageIndex), networkClient,
                 trajectoryObserver, AppLoader.buildRequestParams());
     }
 
     /**
-     * Called on every visibility change, and it can be called before onLoad; session and the bound
-     * views would then still be null, so nothing is loaded until onLoad has run.
+     * Called on every visibility change, and it can be called before onLoad; deviceManager and the
+     * bound views would then still be null, so nothing is loaded until onLoad has run.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

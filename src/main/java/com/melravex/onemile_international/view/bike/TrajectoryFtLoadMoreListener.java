@@ -19,7 +19,7 @@ class TrajectoryFtLoadMoreListener extends PageLoadListener {
 
     @Override
     public void onLoadMore() {
-        fragment.listAdapter.setLoadingState(true, fragment.getString(R.string.onLoading));
+        fragment.loadMoreListener.setLoadingState(true, fragment.getString(R.string.onLoading));
         // The page index is advanced before the request, so the request asks for the next page.
         fragment.pageIndex++;
         fragment.loadTrajectories(false);

@@ -41,12 +41,12 @@ class TrajectoryFtObserver implements Observer {
         // progress hiding and unsubscribe below still run.
         if (melraVexNetInfo.isSuccess() && fragment.userVisible) {
             try {
-                fragment.userEntity = JsonParser.parseObject(melraVexNetInfo.toString(), "result", RouteData.class);
-                if (fragment.userEntity.getStart() != null) {
+                fragment.routeData = JsonParser.parseObject(melraVexNetInfo.toString(), "result", RouteData.class);
+                if (fragment.routeData.getStart() != null) {
                     // Distance is divided by 1000 and time by 3600; for example 12500 shows as
                     // 12.5 and 5400 as 1.5.
-                    fragment.distance.setText(DistanceFormatter.format(((double) fragment.userEntity.getStart().totalDistance) / 1000));
-                    fragment.time.setText(DistanceFormatter.format(((double) fragment.userEntity.getStart().totalTime) / 3600));
+                    fragment.distance.setText(DistanceFormatter.format(((double) fragment.routeData.getStart().totalDistance) / 1000));
+                    fragment.time.setText(DistanceFormatter.format(((double) fragment.routeData.getStart().totalTime) / 3600));
                 } else {
                     fragment.distance.setText("0");
                     fragment.time.setText("0");
@@ -56,14 +56,14 @@ class TrajectoryFtObserver implements Observer {
                 }
                 // An empty page shows the no-more-data footer and leaves the current list as it
                 // is.
-                if (fragment.userEntity.getPoints() == null || fragment.userEntity.getPoints().size() == 0) {
-                    fragment.listAdapter.setNoMoreState(fragment.getString(R.string.noMoreData));
+                if (fragment.routeData.getPoints() == null || fragment.routeData.getPoints().size() == 0) {
+                    fragment.loadMoreListener.setNoMoreState(fragment.getString(R.string.noMoreData));
                 } else {
                     // A refresh or page 0 replaces the list; any other page appends to it.
-                    if (fragment.isLoading || fragment.pageIndex == 0) {
+                    if (fragment.refreshing || fragment.pageIndex == 0) {
                         fragment.trajectoryList.clear();
                     }
-                    fragment.trajectoryList.addAll(fragment.userEntity.getPoints());
+                    fragment.trajectoryList.addAll(fragment.routeData.getPoints());
                     // The first filled result attaches the adapter; later ones only notify it and
                     // reset the footer.
                     if (fragment.needRefresh) {
@@ -71,13 +71,13 @@ class TrajectoryFtObserver implements Observer {
                         fragment.needRefresh = false;
                     } else {
                         fragment.trajectoryAdapter.notifyDataSetChanged();
-                        fragment.listAdapter.setLoadingState(false,
+                        fragment.loadMoreListener.setLoadingState(false,
                                 fragment.getString(R.string.loadMore));
                     }
                 }
             } catch (Exception e) {
                 // A parse failure shows the load-again footer instead of crashing.
-                fragment.listAdapter.setLoadingState(false, fragment.getResources().getString(R.string.loadError_again));
+                fragment.loadMoreListener.setLoadingState(false, fragment.getResources().getString(R.string.loadError_again));
                 e.printStackTrace();
             }
         }
@@ -86,7 +86,7 @@ class TrajectoryFtObserver implements Observer {
             fragment.tarjectory_item_list.onRefreshComplete();
         }
         // The refresh is over, so later pages append again.
-        fragment.isLoading = false;
+        fragment.refreshing = false;
         fragment.mainActivity.dismissLoadingDialog();
         // Unsubscribes after one result.
         fragment.loadSubscription.unsubscribe();

@@ -17,7 +17,7 @@ class TrajectoryFtRefreshListener implements PullToRefreshBase.OnRefreshListener
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // The flag set here makes the result handler clear the old list before adding new items.
-        fragment.isLoading = true;
+        fragment.refreshing = true;
         fragment.pageIndex = 0;
         fragment.loadTrajectories(true);
     }
