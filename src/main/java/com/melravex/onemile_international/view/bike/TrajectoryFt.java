@@ -153,7 +153,7 @@ public class TrajectoryFt extends LoadableFragment {
         // 添加下拉加载更多轨迹的监听器
         tarjectory_item_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         tarjectory_item_list.setOnRefreshListener(new TrajectoryFtRefreshListener(this));
-        listView = (ListView) tarjectory_item_list.getRefreshableView();
+        listView = tarjectory_item_list.getRefreshableView();
 
         listView.setOnItemClickListener(new TrajectoryFtItemClickListener(this));
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melravex.onemile_international.R;
-import com.melravex.onemile_international.entity.GpsPoint;
 
 /**
  * Opens the trajectory detail page for the tapped row.
@@ -21,10 +20,10 @@ class TrajectoryFtItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The detail page reads the trip's fields by these keys.
         Bundle bundle = new Bundle();
-        bundle.putInt("trackId", ((GpsPoint) fragment.trajectoryList.get(position)).count);
-        bundle.putDouble("totalMile", ((GpsPoint) fragment.trajectoryList.get(position)).distance);
-        bundle.putDouble("power", ((GpsPoint) fragment.trajectoryList.get(position)).electricity);
-        bundle.putLong("time", ((GpsPoint) fragment.trajectoryList.get(position)).duration);
+        bundle.putInt("trackId", fragment.trajectoryList.get(position).count);
+        bundle.putDouble("totalMile", fragment.trajectoryList.get(position).distance);
+        bundle.putDouble("power", fragment.trajectoryList.get(position).electricity);
+        bundle.putLong("time", fragment.trajectoryList.get(position).duration);
         fragment.navigate(TrajectoryDetailFt.class.getName(), bundle, true, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

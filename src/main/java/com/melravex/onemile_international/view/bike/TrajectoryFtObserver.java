@@ -45,7 +45,7 @@ class TrajectoryFtObserver implements Observer {
                 if (fragment.routeData.getStart() != null) {
                     // Distance is divided by 1000 and time by 3600; for example 12500 shows as
                     // 12.5 and 5400 as 1.5.
-                    fragment.distance.setText(DistanceFormatter.format(((double) fragment.routeData.getStart().totalDistance) / 1000));
+                    fragment.distance.setText(DistanceFormatter.format(fragment.routeData.getStart().totalDistance / 1000));
                     fragment.time.setText(DistanceFormatter.format(((double) fragment.routeData.getStart().totalTime) / 3600));
                 } else {
                     fragment.distance.setText("0");
