@@ -123,18 +123,16 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
         // Toggles compass mode; leaving it also resets the map tilt to zero, because compass mode
         // can leave the map overlooked.
         if (!compassMode) {
-            MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.COMPASS;
             baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
-                    mCurrentMode, true, null));
+                    MyLocationConfiguration.LocationMode.COMPASS, true, null));
             compassMode = true;
         } else {
             MapStatusUpdate msu = MapStatusUpdateFactory
                     .newMapStatus(new MapStatus.Builder(
                             baiduMap.getMapStatus()).overlook(0).build());
             baiduMap.animateMapStatus(msu);
-            MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
             baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
-                    mCurrentMode, true, null));
+                    MyLocationConfiguration.LocationMode.NORMAL, true, null));
             compassMode = false;
         }
     }

@@ -51,7 +51,7 @@ class BikeProtectionGpsObserver implements Observer {
             ToastUtil.show(fragment.getActivity(),
                     "未获取到设备最新Gps信息，无法进行导航");
         }
-        LogUtil.debug(fragment.getClassName(), "" + data.toString());
+        LogUtil.debug(fragment.getClassName(), data.toString());
         // Unsubscribes after one result.
         fragment.deviceSubscription.unsubscribe();
     }

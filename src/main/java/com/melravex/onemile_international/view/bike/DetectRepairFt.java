@@ -274,8 +274,8 @@ public class DetectRepairFt extends LoadableFragment{
         // A null extra throws on trim; the catch below turns that into the bad-code toast.
         String scanResult = data.getStringExtra("scanStr");
         try{
-            if (!scanResult.toString().trim().isEmpty()) {
-                String code = scanResult.toString().trim();
+            if (!scanResult.trim().isEmpty()) {
+                String code = scanResult.trim();
                 Log.i(TAG,code);
                 //将管理ID截取并转为十进制
                 String[] strTemp =code.split("-");

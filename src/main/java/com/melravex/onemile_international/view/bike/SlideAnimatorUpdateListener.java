@@ -14,7 +14,6 @@ class SlideAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int tmpValue = (Integer) animation.getAnimatedValue();
-        slider.moveImage.setX(Float.valueOf(tmpValue));
+        slider.moveImage.setX((Integer) animation.getAnimatedValue());
     }
 }

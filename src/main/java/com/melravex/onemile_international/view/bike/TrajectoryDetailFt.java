@@ -183,8 +183,7 @@ public class TrajectoryDetailFt extends LoadableFragment {
 		}
 		for (int i = 0; i < source.size(); i++) {
 			converter.coord(source.get(i));
-			LatLng desLatLng = converter.convert();
-			result.add(desLatLng);
+			result.add(converter.convert());
 		}
 		return result;
 	}

@@ -27,12 +27,11 @@ class TrajectoryDetailRouteObserver implements Observer {
     }
 
     public void handleResult(MelraVexNetInfo info) {
-        LogUtil.debug("qwer", "" + info.toString());
+        LogUtil.debug("qwer", info.toString());
         if (info.isSuccess()) {
-            String data = info.toString();
             // Parsing is handed to the worker so the JSON is not processed on the observer's
             // thread.
-            fragment.pathLoader.wakeWith(data);
+            fragment.pathLoader.wakeWith(info.toString());
         } else {
             fragment.requestTrack();
         }

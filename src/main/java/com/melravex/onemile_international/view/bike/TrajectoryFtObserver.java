@@ -36,7 +36,7 @@ class TrajectoryFtObserver implements Observer {
     }
 
     public void handleResult(MelraVexNetInfo melraVexNetInfo) {
-        LogUtil.debug("qwer", "" + melraVexNetInfo.toString());
+        LogUtil.debug("qwer", melraVexNetInfo.toString());
         // A result that arrives while the fragment is hidden is dropped, but the refresh end,
         // progress hiding and unsubscribe below still run.
         if (melraVexNetInfo.isSuccess() && fragment.userVisible) {
