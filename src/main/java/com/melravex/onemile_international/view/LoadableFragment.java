@@ -16,7 +16,7 @@ import rx.Subscription;
 
 /**
  * Fragment base that runs onLoad once, after its enter animation ends or at once when there is no
- * enter animation, and routes page navigation through BikeProtectionFt's host BaseActivity.
+ * enter animation, and routes page navigation through its host BaseActivity.
  */
 public class LoadableFragment extends PermissionFragment {
     protected Subscription subscription;

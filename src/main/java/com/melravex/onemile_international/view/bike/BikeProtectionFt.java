@@ -166,12 +166,11 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
         coordinateConverter.coord(new LatLng(device.getY(), device.getX()));
         deviceLocation = coordinateConverter.convert();
         currentLocation = new LatLng(myPosition.getLat(), myPosition.getLng());
-        PlanNode startPlanNode = PlanNode.withLocation(deviceLocation);
-        PlanNode endPlanNode = PlanNode.withLocation(currentLocation);
+        PlanNode deviceNode = PlanNode.withLocation(deviceLocation);
+        PlanNode userNode = PlanNode.withLocation(currentLocation);
 
-        // The search runs from the user's position to the device; the variable names are the other
-        // way round.
-        routeSearch.bikingSearch(new BikingRoutePlanOption().from(endPlanNode).to(startPlanNode));
+        // The search runs from the user's position to the device.
+        routeSearch.bikingSearch(new BikingRoutePlanOption().from(userNode).to(deviceNode));
     }
 
     @Override
@@ -214,9 +213,9 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
             // whose result arrives in onGetWalkingRouteResult.
             Toast.makeText(mainActivity, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
             // 没有骑行路线结果，规划步行路线
-            PlanNode startPlanNode = PlanNode.withLocation(deviceLocation);
-            PlanNode endPlanNode = PlanNode.withLocation(currentLocation);
-            routeSearch.walkingSearch(new WalkingRoutePlanOption().from(endPlanNode).to(startPlanNode));
+            PlanNode deviceNode = PlanNode.withLocation(deviceLocation);
+            PlanNode userNode = PlanNode.withLocation(currentLocation);
+            routeSearch.walkingSearch(new WalkingRoutePlanOption().from(userNode).to(deviceNode));
             if (result == null) {
                 return;
             }
@@ -247,7 +246,7 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
     /**
      * The dialog is built and its list filled, but no show() call is made on it here.
      */
-    private void showNavigationDialog(LatLng deviceLatLng2) {
+    private void showNavigationDialog(LatLng destination) {
         final ActionSheetDialog actionSheetDialog = new ActionSheetDialog(getActivity(), false);
         actionSheetDialog.getHeaderView().setVisibility(View.GONE);
         actionSheetDialog.setTexts("选择导航地图", "", "");
@@ -255,7 +254,7 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
         actionSheetDialog.addCustomView(dialogView);
         NoScrollListView lv = (NoScrollListView) actionSheetDialog.getCustomView().findViewById(R.id.dialog_map_list);
         lv.setAdapter(new MapListAdapter(getActivity()));
-        lv.setOnItemClickListener(new BikeProtectionNaviItemClickListener(this, deviceLatLng2));
+        lv.setOnItemClickListener(new BikeProtectionNaviItemClickListener(this, destination));
     }
 
     @Override

@@ -31,18 +31,18 @@ class BikeProtectionNaviItemClickListener implements AdapterView.OnItemClickList
         // The destination is in Baidu coordinates; only this branch falls back to a fixed point
         // when it is null.
         if (position == 0) {
-            LatLng mEnd;
+            LatLng end;
             if (destination != null) {
-                mEnd = destination;
+                end = destination;
             } else {
                 // Fallback destination when no device location is known
-                mEnd = new LatLng(22.566186 , 113.899652);
+                end = new LatLng(22.566186 , 113.899652);
             }
             // This option object is built but only paraOption is passed to the route call below.
             NaviParaOption para = new NaviParaOption().startPoint(
-                    fragment.currentLocation).endPoint(mEnd);
+                    fragment.currentLocation).endPoint(end);
             RouteParaOption paraOption = new RouteParaOption()
-                    .startPoint(fragment.currentLocation).endPoint(mEnd);
+                    .startPoint(fragment.currentLocation).endPoint(end);
             try {
                 new BaiduMapRoutePlan();
                 // Allowing the web route lets the route open in a browser when the map app cannot
@@ -66,11 +66,11 @@ class BikeProtectionNaviItemClickListener implements AdapterView.OnItemClickList
 
             com.amap.api.maps.model.LatLng desLatLng = converter.convert();
 
-            NaviPara mPara = new NaviPara();
-            mPara.setTargetPoint(desLatLng);
-            mPara.setNaviStyle(4);
+            NaviPara naviPara = new NaviPara();
+            naviPara.setTargetPoint(desLatLng);
+            naviPara.setNaviStyle(4);
             try {
-                AMapUtils.openAMapNavi(mPara, fragment.getActivity());
+                AMapUtils.openAMapNavi(naviPara, fragment.getActivity());
             } catch (AMapException e) {
                 AMapUtils.getLatestAMapApp(fragment
                         .getActivity());

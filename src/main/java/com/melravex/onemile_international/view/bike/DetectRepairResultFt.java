@@ -28,7 +28,7 @@ import com.melravex.onemile_international.view.person.MineFt;
  */
 public class DetectRepairResultFt extends LoadableFragment {
 
-	private BluetoothConnector repairManager;
+	private BluetoothConnector bluetoothClient;
 
 	@Bind(R.id.item_commen_home)
 	TextView itemHome;
@@ -85,7 +85,7 @@ public class DetectRepairResultFt extends LoadableFragment {
 		// here.
 		mainActivity = (MainActivity) getActivity();
 
-		repairManager = mainActivity.getBluetoothClient();
+		bluetoothClient = mainActivity.getBluetoothClient();
 
 		// Must run after mainActivity is set, because showPreviousResult reads resources through it.
 		showPreviousResult();

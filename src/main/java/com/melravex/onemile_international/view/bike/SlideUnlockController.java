@@ -51,11 +51,11 @@ public class SlideUnlockController {
     }
 
     /**
-     * Animates the thumb from a to b over 300 ms. The listeners are added after start(), and the
-     * action runs through RunnableAnimatorListener.
+     * Animates the thumb's x from one value to the other over 300 ms. The listeners are added
+     * after start(), and the action runs through RunnableAnimatorListener.
      */
-    final void animateTo(int a, int b, Runnable action) {
-        ValueAnimator moveAnimator = ValueAnimator.ofInt(a, b);
+    final void animateTo(int from, int to, Runnable action) {
+        ValueAnimator moveAnimator = ValueAnimator.ofInt(from, to);
         moveAnimator.setTarget(moveImage);
         moveAnimator.setDuration(300).start();
         moveAnimator.addUpdateListener(new SlideAnimatorUpdateListener(this));

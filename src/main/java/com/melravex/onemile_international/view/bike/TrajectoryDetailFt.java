@@ -82,7 +82,7 @@ public class TrajectoryDetailFt extends LoadableFragment {
 	 * Created while the fields are initialised, before the fragment is attached, so getActivity()
 	 * may still return null at this point.
 	 */
-	private final NetClient requestHelper = NetClientFactory.create(getActivity(), "https://www.api-server.example:8082/");
+	private final NetClient networkClient = NetClientFactory.create(getActivity(), "https://www.api-server.example:8082/");
 
 
 	@OnClick(R.id.trajecotory_details_back)
@@ -196,8 +196,8 @@ public class TrajectoryDetailFt extends LoadableFragment {
 		// The subscription is kept so the request can be referred to later; results arrive in
 		// trackObserver.
 		loadSubscription = NetRequestBuilder.getInstance(getActivity())
-				.request(requestHelper.getTrackDetail(trackId),
-						requestHelper, trackObserver,
+				.request(networkClient.getTrackDetail(trackId),
+						networkClient, trackObserver,
 						AppLoader.buildRequestParams());
 	}
 
