@@ -100,17 +100,17 @@ public class LoadableFragment extends PermissionFragment {
                 enterAnim, outAnim);
     }
 
-    public void forwardTo(LoadableFragment fragment, Object data,
-                          int resultCode) {
+    public void goBack(LoadableFragment fragment, Object data,
+                       int exitAnim) {
         if (getActivity() == null)
             return;
-        ((BaseActivity) getActivity()).popFragment(fragment, data, resultCode);
+        ((BaseActivity) getActivity()).popFragment(fragment, data, exitAnim);
     }
 
-    public void openWithData(String tag, Object data, int contentId) {
+    public void goBackTo(String tag, Object data, int exitAnim) {
         if (getActivity() == null)
             return;
-        ((BaseActivity) getActivity()).popToFragment(tag, data, contentId);
+        ((BaseActivity) getActivity()).popToFragment(tag, data, exitAnim);
     }
 
     public String getClassName() {

@@ -115,7 +115,7 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
 
     @OnClick(R.id.protectBack)
     void back() {
-        forwardTo(this, null, R.anim.base_slide_left_out);
+        goBack(this, null, R.anim.base_slide_left_out);
     }
 
     @OnClick(R.id.protection_compass)

@@ -87,7 +87,7 @@ public class TrajectoryDetailFt extends LoadableFragment {
 
 	@OnClick(R.id.trajecotory_details_back)
 	void backOnClick() {
-		this.forwardTo(this, null, R.anim.base_slide_left_out);
+		this.goBack(this, null, R.anim.base_slide_left_out);
 	}
 
 	Bitmap snapshot;

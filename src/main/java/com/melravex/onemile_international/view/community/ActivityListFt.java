@@ -85,7 +85,7 @@ public class ActivityListFt extends LoadableFragment {
     @OnClick(R.id.ArticlesBack)
     void back() {
         // Leaves this fragment with the slide-left-out exit animation.
-        forwardTo(this, null, R.anim.base_slide_left_out);
+        goBack(this, null, R.anim.base_slide_left_out);
     }
 
     private Retrofit retrofit;

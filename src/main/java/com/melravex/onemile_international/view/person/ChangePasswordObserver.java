@@ -41,6 +41,6 @@ class ChangePasswordObserver implements Observer {
             ToastUtil.show(this.ft.getActivity(), this.ft.getString(R.string.reset_pwd_failed));
         }
         // Navigation runs for both success and failure, so the user leaves the screen either way.
-        this.ft.forwardTo(this.ft, null, R.anim.base_slide_left_out);
+        this.ft.goBack(this.ft, null, R.anim.base_slide_left_out);
     }
 }

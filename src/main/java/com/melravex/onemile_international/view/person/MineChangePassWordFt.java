@@ -65,7 +65,7 @@ public class MineChangePassWordFt extends LoadableFragment {
     @OnClick(R.id.changePasswordBack)
     void back() {
 
-        forwardTo(this, null, R.anim.base_slide_left_out);
+        goBack(this, null, R.anim.base_slide_left_out);
     }
 
     @OnClick(R.id.mine_pas_confirm)

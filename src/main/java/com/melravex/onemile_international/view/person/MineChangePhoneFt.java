@@ -126,7 +126,7 @@ public class MineChangePhoneFt extends LoadableFragment {
     @OnClick(R.id.changePhoneBack)
     void back() {
 
-        forwardTo(this, null, R.anim.base_slide_left_out);
+        goBack(this, null, R.anim.base_slide_left_out);
     }
 
     /**

@@ -43,6 +43,6 @@ class PhoneChangeObserver implements Observer {
             ToastUtil.show(this.ft.getActivity(), "修改手机失败！");
         }
         // Navigation runs after both success and failure; on success it follows the login start.
-        this.ft.forwardTo(this.ft, null, R.anim.base_slide_left_out);
+        this.ft.goBack(this.ft, null, R.anim.base_slide_left_out);
     }
 }

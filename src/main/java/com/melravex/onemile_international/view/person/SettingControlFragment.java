@@ -110,7 +110,7 @@ public class SettingControlFragment extends LoadableFragment {
             handler.sendEmptyMessage(5);
         } else {
             ToastUtil.show(mainActivity, getString(R.string.Device_information_not_yet_available_disconnect_Bluetooth_and_reconnect));
-            forwardTo(SettingControlFragment.this, null, R.anim.base_slide_left_out);
+            goBack(SettingControlFragment.this, null, R.anim.base_slide_left_out);
         }
 
     }
@@ -350,7 +350,7 @@ public class SettingControlFragment extends LoadableFragment {
     void backClick(){
         Bundle data = new Bundle();
         data.putString( "status", status );
-        forwardTo(this,data,R.anim.base_slide_left_out);
+        goBack(this,data,R.anim.base_slide_left_out);
     }
     /**
      * Handles the auto-load request by navigating back, then reports it as handled.

@@ -89,7 +89,7 @@ public class SettingFragment extends LoadableFragment {
      */
     @OnClick(R.id.setting_control_back)
     void back(){
-        openWithData(HomeFragment.class.getName(),null,R.anim.base_slide_left_out);
+        goBackTo(HomeFragment.class.getName(),null,R.anim.base_slide_left_out);
     }
     @OnClick(R.id.privacyPage)
     void privacyPage(){
@@ -105,7 +105,7 @@ public class SettingFragment extends LoadableFragment {
      */
     @Override
     public boolean shouldAutoLoad() {
-       openWithData(HomeFragment.class.getName(),null,R.anim.base_slide_left_out);
+       goBackTo(HomeFragment.class.getName(),null,R.anim.base_slide_left_out);
         return true;
     }
 
