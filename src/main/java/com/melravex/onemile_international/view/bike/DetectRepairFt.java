@@ -278,13 +278,13 @@ public class DetectRepairFt extends LoadableFragment{
                 String code = scanResult.trim();
                 Log.i(TAG,code);
                 //将管理ID截取并转为十进制
-                String[] strTemp =code.split("-");
+                String[] parts =code.split("-");
                 // Only the converted ID from parts 0 and 1 is sent; parts 1 to 3 are read but go
                 // unused.
-                String manageIdTwo = CommonUtils.convertHexId(strTemp[0],strTemp[1]);
-                String manageIdEight = strTemp[1];
-                String imei = strTemp[2];
-                String orderNum = strTemp[3];
+                String manageIdTwo = CommonUtils.convertHexId(parts[0],parts[1]);
+                String manageIdEight = parts[1];
+                String imei = parts[2];
+                String orderNum = parts[3];
                 // Loading state is shown before the request; the observer gets this fragment to
                 // act on the reply.
                 mainActivity.recordFragmentTag(getString(R.string.onLoading));
