@@ -6,15 +6,15 @@ import android.widget.AdapterView;
 /**
  * Item click listener that passes the clicked position to SettingFragment.showSection.
  */
-class SettingItemClickListener2 implements AdapterView.OnItemClickListener {
+class SettingSectionClickListener implements AdapterView.OnItemClickListener {
     final SettingFragment fragment;
 
-    SettingItemClickListener2(SettingFragment fragment) {
+    SettingSectionClickListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.fragment.showSection(paramInt);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.fragment.showSection(position);
     }
 }
