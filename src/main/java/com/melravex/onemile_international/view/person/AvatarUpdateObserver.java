@@ -43,18 +43,18 @@ class AvatarUpdateObserver
     {
         if(qdongnetinfo.isSuccess())
         {
-            // Step 1 is a nickname change, whose new value was kept in imageUrl; step 4 keeps the
-            // photo key in nickname. Other steps only get the toast.
+            // Step 1 is a nickname change, whose new value was kept in newNickname; step 4 keeps the
+            // photo key in headPhotoKey. Other steps only get the toast.
             switch(target.uploadStep)
             {
             case 1:
-                target.userName.setText(target.imageUrl);
-                UserSession.getInstance().setNickname(target.imageUrl);
+                target.userName.setText(target.newNickname);
+                UserSession.getInstance().setNickname(target.newNickname);
                 break;
 
             case 4:
-                UserSession.getInstance().setHeadPhoto(target.nickname);
-                ImageLoader.load(target.getActivity(), (new StringBuilder()).append("http://www.files-server.example:7500/v1/tfs/").append(target.nickname).toString(), target.img_UserIcon);
+                UserSession.getInstance().setHeadPhoto(target.headPhotoKey);
+                ImageLoader.load(target.getActivity(), (new StringBuilder()).append("http://www.files-server.example:7500/v1/tfs/").append(target.headPhotoKey).toString(), target.img_UserIcon);
                 break;
             }
             ToastUtil.show(target.getActivity(), target.getString(R.string.Successful_modification));

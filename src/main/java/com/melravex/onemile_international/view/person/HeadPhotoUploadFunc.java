@@ -24,12 +24,12 @@ class HeadPhotoUploadFunc implements Func1 {
     }
 
     public Observable<MelraVexNetInfo> buildHeadPhotoRequest(MelraVexNetInfo netResponse) {
-        ft.nickname = netResponse.getResult().toString();
+        ft.headPhotoKey = netResponse.getResult().toString();
         // strip the surrounding quotes
-        ft.nickname = ft.nickname.substring(1, ft.nickname.length() - 1);
+        ft.headPhotoKey = ft.headPhotoKey.substring(1, ft.headPhotoKey.length() - 1);
         Map<String, Object> localMap = new HashMap<>();
-        // The value is stored in the nickname field but is sent as headPhoto.
-        localMap.put("headPhoto", ft.nickname);
+        // Sent as the user-info field headPhoto.
+        localMap.put("headPhoto", ft.headPhotoKey);
 
         return ft.netClient2.updateUserInfo(localMap);
     }

@@ -87,7 +87,7 @@ public class MineFt extends LoadableFragment {
     BluetoothConnector accountManager;
     BikeManager deviceDataHolder;
     private String photoPath;
-    String nickname;
+    String headPhotoKey;
     private String loginAccount, loginPassword;
     @Bind(R.id.img_UserIcon) CircleImageView img_UserIcon;
     @Bind(R.id.mine_change_username) ImageView changeUserName;
@@ -109,7 +109,7 @@ public class MineFt extends LoadableFragment {
     private int panelState;
     boolean isAnimating, scanInProgress;
     Subscription scanSubscription, phoneSubscription, emailSubscription, uploadSubscription;
-    String imageUrl;
+    String newNickname;
     CommonDialog unbindDialog;
 
     @OnClick(R.id.item_commen_home) void homeClick () {

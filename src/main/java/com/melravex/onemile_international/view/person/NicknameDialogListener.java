@@ -33,8 +33,8 @@ class NicknameDialogListener
         target.uploadStep = 1;
         HashMap<String, Object> hashmap = new HashMap<String, Object>();
         hashmap.put("nickname", dialog.getInputText());
-        // The observer reads the new nickname back from imageUrl on success.
-        target.imageUrl = dialog.getInputText();
+        // The observer reads the new nickname back from newNickname on success.
+        target.newNickname = dialog.getInputText();
         target.uploadSubscription = NetRequestBuilder.getInstance(target.getActivity()).request(target.netClient2.updateUserInfo(hashmap), target.netClient2, target.uploadObserver, AppLoader.buildRequestParams());
     }
 }
