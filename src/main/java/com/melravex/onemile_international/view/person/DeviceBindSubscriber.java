@@ -82,10 +82,10 @@ class DeviceBindSubscriber implements Observer {
 
                 mineFt.mainActivity.setPendingRestore(true);
                 // a link to another bike is dropped first, as DeviceItemClickListener does
-                if (mineFt.accountManager.isConnecting())
-                    mineFt.accountManager.unbind();
+                if (mineFt.bluetoothClient.isConnecting())
+                    mineFt.bluetoothClient.unbind();
                 //保存蓝牙名称和密钥
-                mineFt.accountManager.bind("YL " + bindInfo.getBlueId(), bindInfo
+                mineFt.bluetoothClient.bind("YL " + bindInfo.getBlueId(), bindInfo
                         .getBlueKey());
                 PreferencesUtils.putString2(mineFt.getActivity(), "buleId", bindInfo.getBlueId());
                 ToastUtil.show(mineFt.getActivity(), mineFt

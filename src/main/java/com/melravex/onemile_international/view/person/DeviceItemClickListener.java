@@ -25,11 +25,11 @@ class DeviceItemClickListener
         target.deviceAdapter.setSelectedIndex(i);
         target.deviceAdapter.notifyDataSetChanged();
         // Only reconnects if a connection already exists; otherwise selection alone changes.
-        if(target.accountManager.isConnecting())
+        if(target.bluetoothClient.isConnecting())
         {
-            target.accountManager.unbind();
+            target.bluetoothClient.unbind();
             // Connects by the selected device's Bluetooth id prefixed with "YL ", plus its key.
-            target.accountManager.bind((new StringBuilder()).append("YL ").append(target.deviceDataHolder.getSelectedDevice().getBlueId()).toString(), target.deviceDataHolder.getSelectedDevice().getBlueKey());
+            target.bluetoothClient.bind((new StringBuilder()).append("YL ").append(target.deviceDataHolder.getSelectedDevice().getBlueId()).toString(), target.deviceDataHolder.getSelectedDevice().getBlueKey());
             PreferencesUtils.putString2(target.getActivity(), "buleId", target.deviceDataHolder.getSelectedDevice().getBlueId());
         }
         // Remembers the chosen device per user under "DevId" plus the user id.

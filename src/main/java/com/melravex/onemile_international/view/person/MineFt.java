@@ -84,7 +84,7 @@ public class MineFt extends LoadableFragment {
     private ArrayList<String> recentDeviceIds;
     private LinearLayout passwordPanel, bindPhonePanel, bindEmailPanel;
     DeviceListAdapter deviceAdapter;
-    BluetoothConnector accountManager;
+    BluetoothConnector bluetoothClient;
     BikeManager deviceDataHolder;
     private String photoPath;
     String headPhotoKey;
@@ -184,7 +184,7 @@ public class MineFt extends LoadableFragment {
         Intent exitLogin = new Intent(getActivity(), LoginActivity.class);
         startActivity(exitLogin);
         getActivity().finish();
-        accountManager.close();
+        bluetoothClient.close();
     }
 
     @OnClick(R.id.mine_change_username) void changeUserNameOnClick () {
@@ -219,7 +219,7 @@ public class MineFt extends LoadableFragment {
         phoneInput = (EditText)bindPhonePanel.findViewById(R.id.item_commen_getvalue);
         emailInput = (EditText)bindEmailPanel.findViewById(R.id.item_commen_getvalue);
         deviceDataHolder = mainActivity.getDeviceManager();
-        accountManager = mainActivity.getBluetoothClient();
+        bluetoothClient = mainActivity.getBluetoothClient();
         itemMine.setSelected(true);
         recentDeviceIds = new ArrayList<String>();
         String bluetoothId = PreferencesUtils.getString2(mainActivity, "buleId");

@@ -55,7 +55,7 @@ class UnbindDeviceObserver
             // With no devices left the connection is dropped, since there is nothing to stay
             // connected to.
             if(target.deviceDataHolder.getDevices().size() == 0)
-                target.accountManager.unbind();
+                target.bluetoothClient.unbind();
             else
             if(target.deviceDataHolder.getDevices().size() == 1)
             {
