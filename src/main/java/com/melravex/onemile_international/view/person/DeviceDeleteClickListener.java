@@ -25,10 +25,10 @@ class DeviceDeleteClickListener
     public void onClick(View view)
     {
         target.mainActivity.recordFragmentTag(target.getString(R.string.onLoading));
-        // The unbind observer reads pageIndex to know which entry to remove, so it must be set
+        // The unbind observer reads unbindPosition to know which entry to remove, so it must be set
         // before the request.
-        target.pageIndex = position;
+        target.unbindPosition = position;
         // The subscription is kept so the observer can cancel it once the result arrives.
-        target.phoneSubscription = NetRequestBuilder.getInstance(target.getActivity()).request(target.netClient2.unbindDevice(((DeviceInfo)target.deviceDataHolder.getDevices().get(position)).getDeviceId()), target.netClient2, target.deviceObserver, AppLoader.buildRequestParams());
+        target.unbindSubscription = NetRequestBuilder.getInstance(target.getActivity()).request(target.netClient2.unbindDevice(((DeviceInfo)target.deviceDataHolder.getDevices().get(position)).getDeviceId()), target.netClient2, target.deviceObserver, AppLoader.buildRequestParams());
     }
 }

@@ -74,7 +74,7 @@ public class MineFt extends LoadableFragment {
     final Observer<MelraVexNetInfo> deviceObserver = new UnbindDeviceObserver(this);
     final Observer<MelraVexNetInfo> uploadObserver = new AvatarUpdateObserver(this);
     private static final int PANEL_STATE_CHANGE_PASSWORD = 2, PANEL_STATE_CHANGE_PHONE = 3, PANEL_STATE_CHANGE_EMAIL = 4;
-    int requestCode, pageIndex, uploadStep;
+    int requestCode, unbindPosition, uploadStep;
     MainActivity mainActivity;
     @Bind(R.id.device_list) ListView deiviceList;
     @Bind(R.id.mine_device_ll) LinearLayout deviceListLl;
@@ -108,7 +108,7 @@ public class MineFt extends LoadableFragment {
     @Bind(R.id.item_commen_getmsg) TextView commenGetMsg;
     private int panelState;
     boolean isAnimating, scanInProgress;
-    Subscription scanSubscription, phoneSubscription, emailSubscription, uploadSubscription;
+    Subscription scanSubscription, unbindSubscription, emailSubscription, uploadSubscription;
     String newNickname;
     CommonDialog unbindDialog;
 
@@ -340,8 +340,8 @@ public class MineFt extends LoadableFragment {
         if (scanSubscription != null) {
             scanSubscription.unsubscribe();
         }
-        if (phoneSubscription != null) {
-            phoneSubscription.unsubscribe();
+        if (unbindSubscription != null) {
+            unbindSubscription.unsubscribe();
         }
         if (emailSubscription != null) {
             emailSubscription.unsubscribe();

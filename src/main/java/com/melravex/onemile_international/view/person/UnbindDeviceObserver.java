@@ -40,7 +40,7 @@ class UnbindDeviceObserver
     }
 
     /**
-     * Relies on pageIndex still holding the position set when the unbind request was sent.
+     * Relies on unbindPosition still holding the position set when the unbind request was sent.
      */
     public void handleResult(MelraVexNetInfo qdongnetinfo)
     {
@@ -51,7 +51,7 @@ class UnbindDeviceObserver
             int selectedIndex = target.deviceDataHolder.getSelectedIndex();
             // Removes by the stored page index, so the list must not have been reordered while the
             // request was in flight.
-            target.deviceDataHolder.removeDevice((DeviceInfo)target.deviceDataHolder.getDevices().get(target.pageIndex));
+            target.deviceDataHolder.removeDevice((DeviceInfo)target.deviceDataHolder.getDevices().get(target.unbindPosition));
             // With no devices left the connection is dropped, since there is nothing to stay
             // connected to.
             if(target.deviceDataHolder.getDevices().size() == 0)
@@ -63,7 +63,7 @@ class UnbindDeviceObserver
                 target.deviceDataHolder.setSelectedIndex(0);
                 target.deviceAdapter.setSelectedIndex(0);
             } else
-            if(target.deviceDataHolder.getDevices().size() > 1 && target.pageIndex == selectedIndex)
+            if(target.deviceDataHolder.getDevices().size() > 1 && target.unbindPosition == selectedIndex)
             {
                 target.deviceDataHolder.setSelectedIndex(0);
                 target.deviceAdapter.setSelectedIndex(0);
@@ -78,6 +78,6 @@ class UnbindDeviceObserver
         }
         // Runs on failure too, so the loading indicator is cleared either way.
         target.mainActivity.dismissLoading();
-        NetRequestBuilder.getInstance(target.getActivity()).cancel(target.phoneSubscription);
+        NetRequestBuilder.getInstance(target.getActivity()).cancel(target.unbindSubscription);
     }
 }
