@@ -68,8 +68,8 @@ public class MineFt$$ViewBinder<T extends MineFt> implements ButterKnife.ViewBin
         view = (View) finder.findRequiredView(source, R.id.mine_device_ll, "field 'deviceListLl'");
         target.deviceListLl= (LinearLayout) finder.castView(view, R.id.mine_device_ll, "field 'deviceListLl'");
 
-        view = (View) finder.findRequiredView(source, R.id.device_list, "field 'deiviceList'");
-        target.deiviceList= (ListView) finder.castView(view, R.id.device_list, "field 'deiviceList'");
+        view = (View) finder.findRequiredView(source, R.id.device_list, "field 'deviceList'");
+        target.deviceList= (ListView) finder.castView(view, R.id.device_list, "field 'deviceList'");
 
         view = (View) finder.findRequiredView(source, R.id.mine_add_device, "field 'addNewDevice' and method 'mineAddNewDevice'");
         target.addNewDevice = (TextView) finder.castView(view, R.id.mine_add_device, "field 'addNewDevice'");
@@ -102,7 +102,7 @@ public class MineFt$$ViewBinder<T extends MineFt> implements ButterKnife.ViewBin
         target.exitLogin = null;
 
         target.deviceListLl = null;
-        target.deiviceList = null;
+        target.deviceList = null;
         target.addNewDevice = null;
 
         target.edCommenMsg = null;

@@ -76,7 +76,7 @@ public class MineFt extends LoadableFragment {
     private static final int PANEL_STATE_CHANGE_PASSWORD = 2, PANEL_STATE_CHANGE_PHONE = 3, PANEL_STATE_CHANGE_EMAIL = 4;
     int requestCode, unbindPosition, uploadStep;
     MainActivity mainActivity;
-    @Bind(R.id.device_list) ListView deiviceList;
+    @Bind(R.id.device_list) ListView deviceList;
     @Bind(R.id.mine_device_ll) LinearLayout deviceListLl;
     @Bind(R.id.mine_add_device) TextView addNewDevice;
     EditText passwordInput, phoneInput, emailInput;
@@ -229,10 +229,10 @@ public class MineFt extends LoadableFragment {
             recentDeviceIds.add(bluetoothId);
         }
         deviceAdapter = new DeviceListAdapter(getActivity(), deviceDataHolder.getDevices());
-        deiviceList.setAdapter(deviceAdapter);
-        deiviceList.setOnItemClickListener(new DeviceItemClickListener(this));
+        deviceList.setAdapter(deviceAdapter);
+        deviceList.setOnItemClickListener(new DeviceItemClickListener(this));
         deviceAdapter.setSelectedIndex(deviceDataHolder.getSelectedIndex());
-        deiviceList.setOnItemLongClickListener(new DeviceItemLongClickListener(this));
+        deviceList.setOnItemLongClickListener(new DeviceItemLongClickListener(this));
         finishLoading();
     }
 
