@@ -60,7 +60,7 @@ public class MineFt extends LoadableFragment {
     // Constants
     // ===========================================================
 
-    private static final int ACTIVITY_INTENT_CODE_CAMERA_PHOTO_TAKE = 1;
+    private static final int ACTIVITY_INTENT_CODE_SCAN_DEVICE = 1;
     private static final int ACTIVITY_INTENT_CODE_SELECT_PHOTO_FILE = 2;
     private static final int IMAGE_PER_COUNT = 1;
     private static final String REMOTE_SERVICE_URL = "https://www.service.example:8082/";
@@ -255,7 +255,7 @@ public class MineFt extends LoadableFragment {
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         // the requestCode field tells which flow was started: 1 device scan, 2 photo pick
-        if (resultCode == activity.RESULT_OK && this.requestCode == ACTIVITY_INTENT_CODE_CAMERA_PHOTO_TAKE) {
+        if (resultCode == activity.RESULT_OK && this.requestCode == ACTIVITY_INTENT_CODE_SCAN_DEVICE) {
             scanInProgress = false;
             String encodeValue = data.getStringExtra("scanStr");
             try {
