@@ -60,8 +60,8 @@ public class MineFt extends LoadableFragment {
     // Constants
     // ===========================================================
 
-    private static final int ACTIVITY_INTENT_CODE_SCAN_DEVICE = 1;
-    private static final int ACTIVITY_INTENT_CODE_SELECT_PHOTO_FILE = 2;
+    static final int ACTIVITY_INTENT_CODE_SCAN_DEVICE = 1;
+    static final int ACTIVITY_INTENT_CODE_SELECT_PHOTO_FILE = 2;
     private static final int IMAGE_PER_COUNT = 1;
     private static final String REMOTE_SERVICE_URL = "https://www.service.example:8082/";
 
@@ -308,13 +308,13 @@ public class MineFt extends LoadableFragment {
             case 1:
                 currentPanel = deviceListLl;
                 break;
-            case 2:
+            case PANEL_STATE_CHANGE_PASSWORD:
                 currentPanel = passwordPanel;
                 break;
-            case 3:
+            case PANEL_STATE_CHANGE_PHONE:
                 currentPanel = bindPhonePanel;
                 break;
-            case 4:
+            case PANEL_STATE_CHANGE_EMAIL:
                 currentPanel = bindEmailPanel;
                 break;
         }

@@ -13,7 +13,7 @@ class MinePermissionListener implements PermissionCallback {
     @Override
     public void onPermissionResult(Permission permission) {
         // The request code is set to 2 and the chooser opened whatever the permission result is.
-        ft.requestCode = 2;
+        ft.requestCode = MineFt.ACTIVITY_INTENT_CODE_SELECT_PHOTO_FILE;
         ft.openPhotoChooser();
     }
 

@@ -26,7 +26,7 @@ class ScanPermissionListener
     public void onPermissionResult(Permission permission)
     {
         // Runs for any result, granted or not, since the Permission is never checked.
-        target.requestCode = 1;
+        target.requestCode = MineFt.ACTIVITY_INTENT_CODE_SCAN_DEVICE;
         target.scanInProgress = true;
         // Request code 0 is what the fragment's onActivityResult will see; the requestCode field
         // is set separately to 1.
