@@ -259,10 +259,10 @@ public class MineFt extends LoadableFragment {
             scanInProgress = false;
             String encodeValue = data.getStringExtra("scanStr");
             try {
-                if (encodeValue.toString().trim().isEmpty()) {
+                if (encodeValue.trim().isEmpty()) {
                     return;
                 }
-                String[] scanCodes = encodeValue.toString().trim().split("-");
+                String[] scanCodes = encodeValue.trim().split("-");
                 String realCode = CommonUtils.convertHexId(scanCodes[0], scanCodes[1]);
                 String sDate = scanCodes[1];
                 String eDate = scanCodes[2];
@@ -302,7 +302,6 @@ public class MineFt extends LoadableFragment {
     }
 
     private void switchPanel (View panel) {
-        View toActivivePanel = null;
         switch (panelState) {
             case 0:
             case 1:
@@ -318,12 +317,11 @@ public class MineFt extends LoadableFragment {
                 currentPanel = bindEmailPanel;
                 break;
         }
-        toActivivePanel = panel;
         Animation slideInAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
         Animation slideOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_left);
-        slideInAnim.setAnimationListener(new ShowAnimationListener(this, toActivivePanel));
+        slideInAnim.setAnimationListener(new ShowAnimationListener(this, panel));
         slideOutAnim.setAnimationListener(new HideAnimationListener(this));
-        toActivivePanel.startAnimation(slideInAnim);
+        panel.startAnimation(slideInAnim);
         currentPanel.startAnimation(slideOutAnim);
     }
 
