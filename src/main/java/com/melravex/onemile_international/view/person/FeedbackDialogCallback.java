@@ -27,8 +27,8 @@ class FeedbackDialogCallback implements DialogActionCallback {
     public void onConfirm() {
         // The trimmed text is stored on the fragment before validation, so whitespace-only input
         // counts as empty.
-        this.fragment.deviceStatus = this.dialog.getInput().getText().toString().trim();
-        if (TextUtils.isEmpty(this.fragment.deviceStatus)) {
+        this.fragment.feedbackText = this.dialog.getInput().getText().toString().trim();
+        if (TextUtils.isEmpty(this.fragment.feedbackText)) {
 
             ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.Please_fill_in_the_feedback));
         } else {
@@ -39,10 +39,10 @@ class FeedbackDialogCallback implements DialogActionCallback {
             this.fragment.mainActivity.recordFragmentTag(this.fragment.getString(R.string.onUpLoading));
 
             HashMap<String, String> localHashMap = new HashMap<>();
-            localHashMap.put("content", this.fragment.deviceStatus);
+            localHashMap.put("content", this.fragment.feedbackText);
             // The subscription is kept on the fragment so that the result observer can unsubscribe
             // it after handling.
-            this.fragment.subscription5 = NetRequestBuilder.getInstance(this.fragment.getActivity()).request(this.fragment.getNetClient().submitFeedback(localHashMap), this.fragment.getNetClient(), this.fragment.netObserver, AppLoader.buildRequestParams());
+            this.fragment.feedbackSubscription = NetRequestBuilder.getInstance(this.fragment.getActivity()).request(this.fragment.getNetClient().submitFeedback(localHashMap), this.fragment.getNetClient(), this.fragment.netObserver, AppLoader.buildRequestParams());
         }
     }
 

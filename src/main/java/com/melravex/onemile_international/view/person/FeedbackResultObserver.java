@@ -47,7 +47,7 @@ class FeedbackResultObserver
         else
             ToastUtil.show(target.getActivity(), target.getString(R.string.Upload_feedback_failed));
         LogUtil.log(target.getClassName(), (new StringBuilder()).append("").append(qdongnetinfo.toString()).toString());
-        // Needs subscription4, set when the feedback was submitted.
-        target.subscription4.unsubscribe();
+        // Needs feedbackSubscription, set when the feedback was submitted.
+        target.feedbackSubscription.unsubscribe();
     }
 }

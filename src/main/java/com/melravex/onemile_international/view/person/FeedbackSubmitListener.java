@@ -33,8 +33,8 @@ class FeedbackSubmitListener
     public void onConfirm()
     {
         // The trimmed text is kept on the fragment, so whitespace-only input counts as empty.
-        target.cachedStatus = dialog.getInput().getText().toString().trim();
-        if(TextUtils.isEmpty(target.cachedStatus))
+        target.feedbackText = dialog.getInput().getText().toString().trim();
+        if(TextUtils.isEmpty(target.feedbackText))
         {
             ToastUtil.show(target.getActivity(), target.getString(R.string.Please_fill_in_the_feedback));
         } else
@@ -43,9 +43,9 @@ class FeedbackSubmitListener
             dialog.dismiss();
             target.mainActivity.recordFragmentTag(target.getString(R.string.onUpLoading));
             HashMap<String, String> hashmap = new HashMap<String, String>();
-            hashmap.put("content", target.cachedStatus);
+            hashmap.put("content", target.feedbackText);
             // The subscription is stored so the result observer can unsubscribe it afterwards.
-            target.subscription4 = NetRequestBuilder.getInstance(target.getActivity()).request(target.getNetClient().submitFeedback(hashmap), target.getNetClient(), target.netObserver, AppLoader.buildRequestParams());
+            target.feedbackSubscription = NetRequestBuilder.getInstance(target.getActivity()).request(target.getNetClient().submitFeedback(hashmap), target.getNetClient(), target.netObserver, AppLoader.buildRequestParams());
         }
     }
 }

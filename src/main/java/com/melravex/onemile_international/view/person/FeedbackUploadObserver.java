@@ -42,8 +42,8 @@ class FeedbackUploadObserver implements Observer {
             ToastUtil.show(this.fragment.getActivity(),           this.fragment.getString(R.string.Upload_feedback_failed));
         }
         LogUtil.debug(this.fragment.getClassName(), info.toString());
-        // Relies on subscription5 having been set when the request was sent; if it was never set
+        // Relies on feedbackSubscription having been set when the request was sent; if it was never set
         // this throws.
-        this.fragment.subscription5.unsubscribe();
+        this.fragment.feedbackSubscription.unsubscribe();
     }
 }

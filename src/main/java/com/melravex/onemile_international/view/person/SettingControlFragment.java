@@ -64,7 +64,7 @@ public class SettingControlFragment extends LoadableFragment {
     int sentCount;
     boolean enabled;
     int pendingOperation;
-    String cachedStatus;
+    String feedbackText;
     // true while a new command may be started
     private boolean busy = true;
 
@@ -80,7 +80,7 @@ public class SettingControlFragment extends LoadableFragment {
     /**
      * Released in onDestroy if set.
      */
-    Subscription subscription4;
+    Subscription feedbackSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -395,8 +395,8 @@ public class SettingControlFragment extends LoadableFragment {
     @Override
     public void onDestroy() {
         // Unsubscribed before super.onDestroy so that no callback reaches a destroyed fragment.
-        if (subscription4 != null){
-            subscription4.unsubscribe();
+        if (feedbackSubscription != null){
+            feedbackSubscription.unsubscribe();
         }
         super.onDestroy();
     }

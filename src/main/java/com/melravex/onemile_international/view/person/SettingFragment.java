@@ -79,7 +79,7 @@ public class SettingFragment extends LoadableFragment {
     private SettingListAdapter settingAdapter;
     private BluetoothConnector connection;
     MainActivity mainActivity;
-    String deviceStatus;
+    String feedbackText;
 
     private int position;
 
@@ -116,7 +116,7 @@ public class SettingFragment extends LoadableFragment {
         return v;
     }
 
-    Subscription subscription5;
+    Subscription feedbackSubscription;
     @OnClick(R.id.tv_test)
     void tv_test(){
         // Debug-only button that asks the connector to resend its initialization command.
