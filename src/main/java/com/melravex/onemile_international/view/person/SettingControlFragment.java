@@ -115,7 +115,7 @@ public class SettingControlFragment extends LoadableFragment {
 
     }
 
-    final void finishLoading() {
+    final void showFeedbackDialog() {
         FeedbackDialog dialog = new FeedbackDialog(getActivity());
         dialog.setCallback(new FeedbackSubmitListener(this, dialog));
     }

@@ -209,7 +209,7 @@ public class SettingFragment extends LoadableFragment {
                 handler.sendEmptyMessage(1);
                 break;
             case 2:
-                showInfoDialog();
+                showFeedbackDialog();
                 break;
             case 3:
                 deviceinfo_ll.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class SettingFragment extends LoadableFragment {
     }
 
 
-    private void showInfoDialog() {
+    private void showFeedbackDialog() {
         FeedbackDialog dialog = new FeedbackDialog(getActivity());
         dialog.setCallback(new FeedbackDialogCallback(this, dialog));
 

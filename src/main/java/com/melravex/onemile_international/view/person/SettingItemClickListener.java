@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 /**
  * Handles taps in the settings list; rows 1 and 3 open SettingFragment, and row 2 calls
- * finishLoading.
+ * showFeedbackDialog.
  */
 class SettingItemClickListener
     implements AdapterView.OnItemClickListener
@@ -32,7 +32,7 @@ class SettingItemClickListener
             break;
 
         case 2:
-            target.finishLoading();
+            target.showFeedbackDialog();
             break;
 
         case 3:
