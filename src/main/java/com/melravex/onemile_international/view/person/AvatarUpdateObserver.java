@@ -34,14 +34,14 @@ class AvatarUpdateObserver
         ToastUtil.show(target.getActivity(), target.getString(R.string.Failed_to_update_Avatar));
     }
 
-    public void onNext(Object obj)
+    public void onNext(Object response)
     {
-        handleResult((MelraVexNetInfo)obj);
+        handleResult((MelraVexNetInfo)response);
     }
 
-    public void handleResult(MelraVexNetInfo qdongnetinfo)
+    public void handleResult(MelraVexNetInfo netInfo)
     {
-        if(qdongnetinfo.isSuccess())
+        if(netInfo.isSuccess())
         {
             // Step 1 is a nickname change, whose new value was kept in newNickname; step 4 keeps the
             // photo key in headPhotoKey. Other steps only get the toast.
@@ -60,7 +60,7 @@ class AvatarUpdateObserver
             ToastUtil.show(target.getActivity(), target.getString(R.string.Successful_modification));
             target.mainActivity.dismissLoading();
         } else
-        if("001008".equals(qdongnetinfo.getErrorCode()) && target.uploadStep == 3)
+        if("001008".equals(netInfo.getErrorCode()) && target.uploadStep == 3)
         {
             ToastUtil.show(target.getActivity(), target.getString(R.string.email_used));
             target.mainActivity.dismissLoading();
@@ -71,6 +71,6 @@ class AvatarUpdateObserver
         }
         // Resetting to 0 marks no update as pending, so a stray later response hits no case.
         target.uploadStep = 0;
-        LogUtil.log("qwer", (new StringBuilder()).append("").append(qdongnetinfo.toString()).toString());
+        LogUtil.log("qwer", (new StringBuilder()).append("").append(netInfo.toString()).toString());
     }
 }

@@ -96,7 +96,7 @@ class BatteryInfoHandler extends Handler {
             ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.No_device_activation_date_was_obtained));
           }
         }
-        catch (Exception localException) {
+        catch (Exception ignored) {
         }
     }
   }

@@ -17,7 +17,7 @@ class ChangePasswordCommitClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View paramView) {
+    public void doClick(View view) {
         this.ft.commit();
     }
 }

@@ -22,12 +22,12 @@ class ChangePasswordObserver implements Observer {
     }
 
     @Override
-    public void onError(Throwable paramThrowable) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void onNext(Object paramObject) {
-        handlePasswordResult((MelraVexNetInfo) paramObject);
+    public void onNext(Object response) {
+        handlePasswordResult((MelraVexNetInfo) response);
     }
 
     public void handlePasswordResult(MelraVexNetInfo info) {

@@ -17,7 +17,7 @@ class ChangePhoneBackClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View paramView) {
+    public void doClick(View view) {
         this.ft.back();
     }
 }

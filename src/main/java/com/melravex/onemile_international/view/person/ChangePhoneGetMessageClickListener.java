@@ -17,7 +17,7 @@ class ChangePhoneGetMessageClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View paramView) {
+    public void doClick(View view) {
         this.ft.getMessage();
     }
 }

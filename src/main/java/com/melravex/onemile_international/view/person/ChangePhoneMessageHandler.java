@@ -19,25 +19,25 @@ class ChangePhoneMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message message) {
         try {
-            switch (paramMessage.what) {
+            switch (message.what) {
                 case 1:
                     this.ft.updateCountdown();
                     break;
                 case 2:
-                    ToastUtil.show(this.ft.getActivity(), paramMessage.obj);
+                    ToastUtil.show(this.ft.getActivity(), message.obj);
                     break;
                 case 3:
                     ToastUtil.show(this.ft.getActivity(), "获取短信失败!");
                     break;
             }
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Any failure while handling a message shows a generic toast and is logged instead of
             // propagating.
             CommonUtils.showShortToast(this.ft.getActivity(), "操作失败!");
-            ErrorLogger.log(localException);
+            ErrorLogger.log(e);
         }
     }
 }

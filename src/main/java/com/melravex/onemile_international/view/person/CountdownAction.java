@@ -17,8 +17,8 @@ class CountdownAction implements Action1 {
     }
 
     @Override
-    public void call(Object paramObject) {
-        updateCountdown((Long) paramObject);
+    public void call(Object tick) {
+        updateCountdown((Long) tick);
     }
 
     public void updateCountdown(Long seconds) {

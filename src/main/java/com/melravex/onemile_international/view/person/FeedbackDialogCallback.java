@@ -38,11 +38,11 @@ class FeedbackDialogCallback implements DialogActionCallback {
 
             this.fragment.mainActivity.recordFragmentTag(this.fragment.getString(R.string.onUpLoading));
 
-            HashMap<String, String> localHashMap = new HashMap<>();
-            localHashMap.put("content", this.fragment.feedbackText);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("content", this.fragment.feedbackText);
             // The subscription is kept on the fragment so that the result observer can unsubscribe
             // it after handling.
-            this.fragment.feedbackSubscription = NetRequestBuilder.getInstance(this.fragment.getActivity()).request(this.fragment.getNetClient().submitFeedback(localHashMap), this.fragment.getNetClient(), this.fragment.netObserver, AppLoader.buildRequestParams());
+            this.fragment.feedbackSubscription = NetRequestBuilder.getInstance(this.fragment.getActivity()).request(this.fragment.getNetClient().submitFeedback(params), this.fragment.getNetClient(), this.fragment.netObserver, AppLoader.buildRequestParams());
         }
     }
 

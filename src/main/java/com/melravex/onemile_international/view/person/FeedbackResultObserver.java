@@ -33,20 +33,20 @@ class FeedbackResultObserver
         ToastUtil.show(target.getActivity(), target.getString(R.string.Upload_feedback_failed));
     }
 
-    public void onNext(Object obj)
+    public void onNext(Object response)
     {
-        handleResult((MelraVexNetInfo)obj);
+        handleResult((MelraVexNetInfo)response);
     }
 
-    public void handleResult(MelraVexNetInfo qdongnetinfo)
+    public void handleResult(MelraVexNetInfo netInfo)
     {
         // The loading indicator is cleared before either result toast is shown.
         target.mainActivity.dismissLoading();
-        if(qdongnetinfo.isSuccess())
+        if(netInfo.isSuccess())
             ToastUtil.show(target.getActivity(), target.getString(R.string.Upload_feedback_information_successfully));
         else
             ToastUtil.show(target.getActivity(), target.getString(R.string.Upload_feedback_failed));
-        LogUtil.log(target.getClassName(), (new StringBuilder()).append("").append(qdongnetinfo.toString()).toString());
+        LogUtil.log(target.getClassName(), (new StringBuilder()).append("").append(netInfo.toString()).toString());
         // Needs feedbackSubscription, set when the feedback was submitted.
         target.feedbackSubscription.unsubscribe();
     }

@@ -23,14 +23,14 @@ class FeedbackUploadObserver implements Observer {
     }
 
     @Override
-    public void onError(Throwable paramThrowable) {
+    public void onError(Throwable e) {
         this.fragment.mainActivity.dismissLoadingDialog();
         ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.Upload_feedback_failed));
     }
 
     @Override
-    public void onNext(Object paramObject) {
-        handleFeedbackResult((MelraVexNetInfo) paramObject);
+    public void onNext(Object response) {
+        handleFeedbackResult((MelraVexNetInfo) response);
     }
 
     public void handleFeedbackResult(MelraVexNetInfo info) {

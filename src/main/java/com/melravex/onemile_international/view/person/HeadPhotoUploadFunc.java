@@ -19,18 +19,18 @@ class HeadPhotoUploadFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object paramObject) {
-        return buildHeadPhotoRequest((MelraVexNetInfo) paramObject);
+    public Object call(Object response) {
+        return buildHeadPhotoRequest((MelraVexNetInfo) response);
     }
 
     public Observable<MelraVexNetInfo> buildHeadPhotoRequest(MelraVexNetInfo netResponse) {
         ft.headPhotoKey = netResponse.getResult().toString();
         // strip the surrounding quotes
         ft.headPhotoKey = ft.headPhotoKey.substring(1, ft.headPhotoKey.length() - 1);
-        Map<String, Object> localMap = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // Sent as the user-info field headPhoto.
-        localMap.put("headPhoto", ft.headPhotoKey);
+        params.put("headPhoto", ft.headPhotoKey);
 
-        return ft.netClient2.updateUserInfo(localMap);
+        return ft.netClient2.updateUserInfo(params);
     }
 }

@@ -17,7 +17,7 @@ class MineChangeUserNameClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View paramView) {
+  public void doClick(View view) {
     fragment.changeUserNameOnClick();
   }
 }

@@ -17,7 +17,7 @@ class MineCommunityClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View paramView) {
+  public void doClick(View view) {
     fragment.communityClick();
   }
 }

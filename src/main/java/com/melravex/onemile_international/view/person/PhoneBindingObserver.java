@@ -24,12 +24,12 @@ class PhoneBindingObserver implements Observer {
     }
 
     @Override
-    public void onError(Throwable paramThrowable) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void onNext(Object paramObject) {
-        handlePhoneBindResult((MelraVexNetInfo) paramObject);
+    public void onNext(Object response) {
+        handlePhoneBindResult((MelraVexNetInfo) response);
     }
 
     public void handlePhoneBindResult(MelraVexNetInfo netResponse) {

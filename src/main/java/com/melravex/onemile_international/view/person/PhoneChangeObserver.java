@@ -25,12 +25,12 @@ class PhoneChangeObserver implements Observer {
     }
 
     @Override
-    public void onError(Throwable paramThrowable) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void onNext(Object paramObject) {
-        handlePhoneChangeResult((MelraVexNetInfo) paramObject);
+    public void onNext(Object response) {
+        handlePhoneChangeResult((MelraVexNetInfo) response);
     }
 
     public void handlePhoneChangeResult(MelraVexNetInfo netResponse) {

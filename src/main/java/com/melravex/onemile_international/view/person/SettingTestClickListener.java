@@ -12,13 +12,13 @@ class SettingTestClickListener extends DebouncingOnClickListener {
   final SettingFragment$$ViewBinder binder;
   final SettingFragment target;
 
-  SettingTestClickListener(SettingFragment$$ViewBinder binder, SettingFragment paramSettingFragment) {
+  SettingTestClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
     this.binder = binder;
-    this.target = paramSettingFragment;
+    this.target = fragment;
   }
 
   @Override
-  public void doClick(View paramView) {
+  public void doClick(View view) {
     this.target.tv_test();
   }
 }

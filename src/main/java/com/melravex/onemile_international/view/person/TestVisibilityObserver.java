@@ -22,12 +22,12 @@ class TestVisibilityObserver implements Observer {
   }
 
   @Override
-  public void onError(Throwable paramThrowable) {
+  public void onError(Throwable e) {
   }
 
   @Override
-  public void onNext(Object paramObject) {
-    applyTestVisibility((MelraVexNetInfo)paramObject);
+  public void onNext(Object response) {
+    applyTestVisibility((MelraVexNetInfo)response);
   }
 
   public void applyTestVisibility(MelraVexNetInfo info) {

@@ -34,18 +34,18 @@ class UnbindDeviceObserver
         target.mainActivity.dismissLoading();
     }
 
-    public void onNext(Object obj)
+    public void onNext(Object response)
     {
-        handleResult((MelraVexNetInfo)obj);
+        handleResult((MelraVexNetInfo)response);
     }
 
     /**
      * Relies on unbindPosition still holding the position set when the unbind request was sent.
      */
-    public void handleResult(MelraVexNetInfo qdongnetinfo)
+    public void handleResult(MelraVexNetInfo netInfo)
     {
-        LogUtil.log("qwer", (new StringBuilder()).append("").append(qdongnetinfo.getResult().toString()).toString());
-        if(qdongnetinfo.isSuccess())
+        LogUtil.log("qwer", (new StringBuilder()).append("").append(netInfo.getResult().toString()).toString());
+        if(netInfo.isSuccess())
         {
             // Read before the removal, which moves the selection up when an earlier entry goes.
             int selectedIndex = target.deviceDataHolder.getSelectedIndex();
