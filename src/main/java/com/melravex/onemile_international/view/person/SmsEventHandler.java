@@ -3,6 +3,7 @@ package com.melravex.onemile_international.view.person;
 import android.os.Message;
 
 import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 import com.melravex.onemile_international.permission2.ErrorLogger;
 import com.melravex.onemile_international.permission2.JsonParser;
@@ -20,33 +21,33 @@ class SmsEventHandler extends EventHandler {
     }
 
     @Override
-    public void afterEvent(int paramInt1, int paramInt2, Object paramObject) {
+    public void afterEvent(int event, int result, Object data) {
         try {
-            if (paramInt2 == -1) {
+            if (result == SMSSDK.RESULT_COMPLETE) {
                 // 3: code submitted, 2: code requested
-                if (paramInt1 == 3) {
+                if (event == 3) {
                     LogUtil.debug(getClass().getName(), "手机验证成功");
-                } else if (paramInt1 == 2) {
+                } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     LogUtil.debug(getClass().getName(), "获取验证码成功");
                 }
             } else {
                 // On failure the countdown is reset, and the message chosen depends on whether a
                 // countdown was running before isCounting is cleared.
                 this.ft.countdown = 0;
-                Throwable localThrowable = (Throwable) paramObject;
-                Message localMessage = Message.obtain();
-                localMessage.what = 2;
-                localMessage.obj = (this.ft.isCounting ? "手机号码验证失败" : "验证码获取失败，请重新获取");
+                Throwable throwable = (Throwable) data;
+                Message message = Message.obtain();
+                message.what = 2;
+                message.obj = (this.ft.isCounting ? "手机号码验证失败" : "验证码获取失败，请重新获取");
                 // A status of 477 in the error message replaces the text with the sending-limit
                 // message.
-                if (JsonParser.getInt(localThrowable.getMessage(), "status") == 477) {
-                    localMessage.obj = "当前手机号发送短信的数量超过限额";
+                if (JsonParser.getInt(throwable.getMessage(), "status") == 477) {
+                    message.obj = "当前手机号发送短信的数量超过限额";
                 }
                 this.ft.isCounting = false;
                 // The toast goes through the fragment's handler because this callback may not run
                 // on the UI thread.
-                this.ft.countdownHandler.sendMessage(localMessage);
-                ((Throwable) paramObject).printStackTrace();
+                this.ft.countdownHandler.sendMessage(message);
+                throwable.printStackTrace();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
