@@ -5,7 +5,6 @@ import android.view.View;
 import com.melravex.communal.library.module.network.NetRequestBuilder;
 import com.melravex.onemile_international.R;
 import com.melravex.onemile_international.activity.AppLoader;
-import com.melravex.onemile_international.entity.DeviceInfo;
 
 /**
  * Confirms unbinding the device at the given list position.
@@ -29,6 +28,6 @@ class DeviceDeleteClickListener
         // before the request.
         target.unbindPosition = position;
         // The subscription is kept so the observer can cancel it once the result arrives.
-        target.unbindSubscription = NetRequestBuilder.getInstance(target.getActivity()).request(target.netClient2.unbindDevice(((DeviceInfo)target.deviceDataHolder.getDevices().get(position)).getDeviceId()), target.netClient2, target.deviceObserver, AppLoader.buildRequestParams());
+        target.unbindSubscription = NetRequestBuilder.getInstance(target.getActivity()).request(target.netClient2.unbindDevice(target.deviceDataHolder.getDevices().get(position).getDeviceId()), target.netClient2, target.deviceObserver, AppLoader.buildRequestParams());
     }
 }

@@ -1,7 +1,6 @@
 package com.melravex.onemile_international.view.person;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,9 +15,9 @@ public class MineChangePassWordFt$$ViewBinder<T extends MineChangePassWordFt> im
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Required lookups: a layout lacking one of these ids fails at bind time, not later.
-        view = (View) finder.findRequiredView(source, R.id.mine_change_password, "field 'etPassword'");
+        view = finder.findRequiredView(source, R.id.mine_change_password, "field 'etPassword'");
         target.etPassword = finder.castView(view, R.id.mine_change_password, "field 'etPassword'");
-        view = (View) finder.findRequiredView(source, R.id.changePasswordBack, "method 'back'");
+        view = finder.findRequiredView(source, R.id.changePasswordBack, "method 'back'");
         // The debouncing listener drops rapid repeat taps, so one tap cannot post the password
         // twice.
         view.setOnClickListener(
@@ -29,7 +28,7 @@ public class MineChangePassWordFt$$ViewBinder<T extends MineChangePassWordFt> im
                         target.back();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.mine_pas_confirm, "method 'commit'");
+        view = finder.findRequiredView(source, R.id.mine_pas_confirm, "method 'commit'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -1,8 +1,6 @@
 package com.melravex.onemile_international.view.person;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,13 +14,13 @@ public class MineChangePhoneFt$$ViewBinder<T extends MineChangePhoneFt> implemen
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.etMinePhone, "field 'etPhone'");
+        view = finder.findRequiredView(source, R.id.etMinePhone, "field 'etPhone'");
         target.etPhone = finder.castView(view, R.id.etMinePhone, "field 'etPhone'");
-        view = (View) finder.findRequiredView(source, R.id.etMinemseNum, "field 'etMsgNum'");
+        view = finder.findRequiredView(source, R.id.etMinemseNum, "field 'etMsgNum'");
         target.etMsgNum = finder.castView(view, R.id.etMinemseNum, "field 'etMsgNum'");
         // One view is both a bound field and the get-code button, so the field is set and the
         // listener added on the same lookup.
-        view = (View) finder.findRequiredView(source, R.id.tvMineGetMsg, "field 'tvMineGetMsg' and method 'getMessage'");
+        view = finder.findRequiredView(source, R.id.tvMineGetMsg, "field 'tvMineGetMsg' and method 'getMessage'");
         target.tvMineGetMsg = finder.castView(view, R.id.tvMineGetMsg, "field 'tvMineGetMsg'");
         // Debouncing drops rapid repeat taps, which keeps one tap from requesting two codes.
         view.setOnClickListener(
@@ -33,7 +31,7 @@ public class MineChangePhoneFt$$ViewBinder<T extends MineChangePhoneFt> implemen
                         target.getMessage();
                     }
                 });
-        view = (View) finder.findRequiredView(source, R.id.changePhoneBack, "method 'back'");
+        view = finder.findRequiredView(source, R.id.changePhoneBack, "method 'back'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -43,7 +41,7 @@ public class MineChangePhoneFt$$ViewBinder<T extends MineChangePhoneFt> implemen
                     }
                 });
         // Same debouncing on submit so a double tap does not send the change twice.
-        view = (View) finder.findRequiredView(source, R.id.tvMineConfirm, "method 'commit'");
+        view = finder.findRequiredView(source, R.id.tvMineConfirm, "method 'commit'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

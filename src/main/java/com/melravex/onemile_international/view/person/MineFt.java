@@ -206,18 +206,18 @@ public class MineFt extends LoadableFragment {
     @Override
     public void onLoad () {
         mainActivity = (MainActivity)getActivity();
-        passwordPanel = (LinearLayout)getView().findViewById(R.id.changePassword);
-        bindPhonePanel = (LinearLayout)getView().findViewById(R.id.changePhone);
-        bindEmailPanel = (LinearLayout)getView().findViewById(R.id.changeEmail);
-        passwordTitle = (TextView)passwordPanel.findViewById(R.id.item_commen_title);
-        phoneTitle = (TextView)bindPhonePanel.findViewById(R.id.item_commen_title);
-        emailTitle = (TextView)bindEmailPanel.findViewById(R.id.item_commen_title);
-        passwordConfirm = (TextView)passwordPanel.findViewById(R.id.item_commen_confrim);
-        phoneConfirm = (TextView)bindPhonePanel.findViewById(R.id.item_commen_confrim);
-        emailConfirm = (TextView)bindEmailPanel.findViewById(R.id.item_commen_confrim);
-        passwordInput = (EditText)passwordPanel.findViewById(R.id.item_commen_getvalue);
-        phoneInput = (EditText)bindPhonePanel.findViewById(R.id.item_commen_getvalue);
-        emailInput = (EditText)bindEmailPanel.findViewById(R.id.item_commen_getvalue);
+        passwordPanel = getView().findViewById(R.id.changePassword);
+        bindPhonePanel = getView().findViewById(R.id.changePhone);
+        bindEmailPanel = getView().findViewById(R.id.changeEmail);
+        passwordTitle = passwordPanel.findViewById(R.id.item_commen_title);
+        phoneTitle = bindPhonePanel.findViewById(R.id.item_commen_title);
+        emailTitle = bindEmailPanel.findViewById(R.id.item_commen_title);
+        passwordConfirm = passwordPanel.findViewById(R.id.item_commen_confrim);
+        phoneConfirm = bindPhonePanel.findViewById(R.id.item_commen_confrim);
+        emailConfirm = bindEmailPanel.findViewById(R.id.item_commen_confrim);
+        passwordInput = passwordPanel.findViewById(R.id.item_commen_getvalue);
+        phoneInput = bindPhonePanel.findViewById(R.id.item_commen_getvalue);
+        emailInput = bindEmailPanel.findViewById(R.id.item_commen_getvalue);
         deviceDataHolder = mainActivity.getDeviceManager();
         bluetoothClient = mainActivity.getBluetoothClient();
         itemMine.setSelected(true);

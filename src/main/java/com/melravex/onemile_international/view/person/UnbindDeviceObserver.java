@@ -4,7 +4,6 @@ import com.melravex.communal.library.date.ToastUtil;
 import com.melravex.communal.library.module.network.NetRequestBuilder;
 import com.melravex.communal.library.module.network.MelraVexNetInfo;
 import com.melravex.onemile_international.R;
-import com.melravex.onemile_international.entity.DeviceInfo;
 import com.melravex.onemile_international.permission2.LogUtil;
 
 import rx.Observer;
@@ -51,7 +50,7 @@ class UnbindDeviceObserver
             int selectedIndex = target.deviceDataHolder.getSelectedIndex();
             // Removes by the stored page index, so the list must not have been reordered while the
             // request was in flight.
-            target.deviceDataHolder.removeDevice((DeviceInfo)target.deviceDataHolder.getDevices().get(target.unbindPosition));
+            target.deviceDataHolder.removeDevice(target.deviceDataHolder.getDevices().get(target.unbindPosition));
             // With no devices left the connection is dropped, since there is nothing to stay
             // connected to.
             if(target.deviceDataHolder.getDevices().size() == 0)

@@ -54,9 +54,9 @@ public class DeviceListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.item_device_manager, parent, false);
 
-            viewHolder.checkIcon = (ImageView) convertView
+            viewHolder.checkIcon = convertView
                     .findViewById(R.id.item_device_manager_isselect);
-            viewHolder.nameLabel = (TextView) convertView
+            viewHolder.nameLabel = convertView
                     .findViewById(R.id.item_device_manager_isselect_tv);
             convertView.setTag(viewHolder);
         } else {

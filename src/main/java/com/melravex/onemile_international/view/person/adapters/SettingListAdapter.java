@@ -62,7 +62,7 @@ public class SettingListAdapter extends BaseListAdapter<ScanDevice> {
                     .findViewById(R.id.item_setting_line_left);
             holder.lineRight = convertView
                     .findViewById(R.id.item_setting_line_right);
-            holder.labelView = (TextView) convertView
+            holder.labelView = convertView
                     .findViewById(R.id.item_setting_tv);
             convertView.setTag(holder);
         } else {

@@ -55,15 +55,15 @@ public class SettingMenuAdapter extends BaseAdapter {
             viewHolder = new MenuItemViewHolder();
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.item_setting, parent, false);
-            viewHolder.lineTop = (ImageView) convertView
+            viewHolder.lineTop = convertView
                     .findViewById(R.id.item_setting_line_top);
-            viewHolder.lineBottom = (ImageView) convertView
+            viewHolder.lineBottom = convertView
                     .findViewById(R.id.item_setting_line_bottom);
-            viewHolder.lineLeft = (ImageView) convertView
+            viewHolder.lineLeft = convertView
                     .findViewById(R.id.item_setting_line_left);
-            viewHolder.lineRight = (ImageView) convertView
+            viewHolder.lineRight = convertView
                     .findViewById(R.id.item_setting_line_right);
-            viewHolder.labelView = (TextView) convertView
+            viewHolder.labelView = convertView
                     .findViewById(R.id.item_setting_tv);
             convertView.setTag(viewHolder);
         } else {
