@@ -43,11 +43,11 @@ class BatteryInfoHandler extends Handler {
             DecimalFormat decimalFormat2 = new DecimalFormat("#0.#");
             this.fragment.batteryChangeTime.setText("" + BluetoothManager.getInstance().getBatteryInfo().getChargeTimes());
             this.fragment.batteryChangingFull.setText("" + BluetoothManager.getInstance().getBatteryInfo().getFullChargeTimes());
-            float f1 = BluetoothManager.getInstance().getBatteryInfo().getFirstTemperature();
-            float f2 = BluetoothManager.getInstance().getBatteryInfo().getSecondTemperature();
+            float firstTemperature = BluetoothManager.getInstance().getBatteryInfo().getFirstTemperature();
+            float secondTemperature = BluetoothManager.getInstance().getBatteryInfo().getSecondTemperature();
             // Temperature is shown as half the sum of the two readings scaled by 0.1, e.g.
             // readings 250 and 270 give 0.05 * 520 = 26°C.
-            this.fragment.batteryTemperature.setText(decimalFormat1.format(0.05D * (f1 + f2)) + "°C");
+            this.fragment.batteryTemperature.setText(decimalFormat1.format(0.05D * (firstTemperature + secondTemperature)) + "°C");
             // Power is scaled by 0.1 and formatted with at most one decimal, e.g. 1234 becomes
             // 123.4W.
             if (BluetoothManager.getInstance().getBatteryInfo().getPower() == 0.0D)
@@ -70,8 +70,8 @@ class BatteryInfoHandler extends Handler {
               this.fragment.batteryVoltage.setText("0.0V");
             else {
               // Voltage is divided by 1000, e.g. 36500 becomes 36.5V.
-              float f3 = BluetoothManager.getInstance().getBatteryInfo().getVoltage() / 1000.0F;
-              this.fragment.batteryVoltage.setText(decimalFormat2.format(f3) + "V");
+              float voltage = BluetoothManager.getInstance().getBatteryInfo().getVoltage() / 1000.0F;
+              this.fragment.batteryVoltage.setText(decimalFormat2.format(voltage) + "V");
             }
           }
 

@@ -168,8 +168,8 @@ public class SettingControlFragment extends LoadableFragment {
             // The checksum is taken over the uppercased frame so far, so it matches the case of
             // the bytes actually sent.
             command_conn.append(ByteUtil.checksum(command_conn.toString().toUpperCase()));
-            boolean i = connection.sendCommand(command_conn.toString().toUpperCase());
-            if (i) {
+            boolean sent = connection.sendCommand(command_conn.toString().toUpperCase());
+            if (sent) {
                 // The log text comes from the button's selected state before this toggle, so a
                 // selected button records the "off" operation.
                 mainActivity.recordFragmentTag(dayLight.isSelected()?getString(R.string.DayLightOpretionOff):getString(R.string.DayLightOpretionOn));
@@ -225,8 +225,8 @@ public class SettingControlFragment extends LoadableFragment {
             }
             command_conn.append(modeFlag);
             command_conn.append(ByteUtil.checksum(command_conn.toString().toUpperCase()));
-            boolean i = connection.sendCommand(command_conn.toString().toUpperCase());
-            if (i) {
+            boolean sent = connection.sendCommand(command_conn.toString().toUpperCase());
+            if (sent) {
                 mainActivity.recordFragmentTag(glissadeMove.isSelected()?getString(R.string.glissadeOpretionOff):getString(R.string.glissadeOpretionOn));
             } else {
                 ToastUtil.show(getActivity(), getString(R.string.Modify_failed));
@@ -276,8 +276,8 @@ public class SettingControlFragment extends LoadableFragment {
             command_conn.append(ByteUtil.binaryToHex(command));
             command_conn.append(modeFlag);
             command_conn.append(ByteUtil.checksum(command_conn.toString().toUpperCase()));
-            boolean i = connection.sendCommand(command_conn.toString().toUpperCase());
-            if (i) {
+            boolean sent = connection.sendCommand(command_conn.toString().toUpperCase());
+            if (sent) {
                 mainActivity.recordFragmentTag(headLight.isSelected()?getString(R.string.headLightOpretionOff):getString(R.string.headLightOpretionOn));
 
             } else {
@@ -329,8 +329,8 @@ public class SettingControlFragment extends LoadableFragment {
             command_conn.append(ByteUtil.binaryToHex(command));
             command_conn.append(modeFlag);
             command_conn.append(ByteUtil.checksum(command_conn.toString().toUpperCase()));
-            boolean i = connection.sendCommand(command_conn.toString().toUpperCase());
-            if (i) {
+            boolean sent = connection.sendCommand(command_conn.toString().toUpperCase());
+            if (sent) {
                 mainActivity.recordFragmentTag(contrl_trumpet.isSelected()?getString(R.string.trumpetOpretionOff):getString(R.string.trumpetOpretionOn));
             } else {
                 ToastUtil.show(getActivity(), getString(R.string.Modify_failed));

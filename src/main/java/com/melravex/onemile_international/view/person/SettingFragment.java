@@ -220,8 +220,8 @@ public class SettingFragment extends LoadableFragment {
                     // Reads this app's own version name. The NameNotFoundException is checked but
                     // is not expected for the app's own package.
                     pi = pm.getPackageInfo(getActivity().getPackageName(), 0);
-                    String appvesion = pi.versionName;
-                    tv_app_vesion.setText(MessageFormat.format(getString(R.string.appViersion),appvesion));
+                    String appVersion = pi.versionName;
+                    tv_app_vesion.setText(MessageFormat.format(getString(R.string.appViersion),appVersion));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
