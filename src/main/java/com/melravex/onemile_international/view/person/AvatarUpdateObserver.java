@@ -34,33 +34,33 @@ class AvatarUpdateObserver
         ToastUtil.show(target.getActivity(), target.getString(R.string.Failed_to_update_Avatar));
     }
 
-    public void onNext(Object obj)
+    public void onNext(Object response)
     {
-        handleResult((MelraVexNetInfo)obj);
+        handleResult((MelraVexNetInfo)response);
     }
 
-    public void handleResult(MelraVexNetInfo qdongnetinfo)
+    public void handleResult(MelraVexNetInfo netInfo)
     {
-        if(qdongnetinfo.isSuccess())
+        if(netInfo.isSuccess())
         {
-            // Step 1 is a nickname change, whose new value was kept in imageUrl; step 4 keeps the
-            // photo key in nickname. Other steps only get the toast.
+            // Step 1 is a nickname change, whose new value was kept in newNickname; step 4 keeps the
+            // photo key in headPhotoKey. Other steps only get the toast.
             switch(target.uploadStep)
             {
             case 1:
-                target.userName.setText(target.imageUrl);
-                UserSession.getInstance().setNickname(target.imageUrl);
+                target.userName.setText(target.newNickname);
+                UserSession.getInstance().setNickname(target.newNickname);
                 break;
 
             case 4:
-                UserSession.getInstance().setHeadPhoto(target.nickname);
-                ImageLoader.load(target.getActivity(), (new StringBuilder()).append("http://www.files-server.example:7500/v1/tfs/").append(target.nickname).toString(), target.img_UserIcon);
+                UserSession.getInstance().setHeadPhoto(target.headPhotoKey);
+                ImageLoader.load(target.getActivity(), (new StringBuilder()).append("http://www.files-server.example:7500/v1/tfs/").append(target.headPhotoKey).toString(), target.img_UserIcon);
                 break;
             }
             ToastUtil.show(target.getActivity(), target.getString(R.string.Successful_modification));
             target.mainActivity.dismissLoading();
         } else
-        if("001008".equals(qdongnetinfo.getErrorCode()) && target.uploadStep == 3)
+        if("001008".equals(netInfo.getErrorCode()) && target.uploadStep == 3)
         {
             ToastUtil.show(target.getActivity(), target.getString(R.string.email_used));
             target.mainActivity.dismissLoading();
@@ -71,6 +71,6 @@ class AvatarUpdateObserver
         }
         // Resetting to 0 marks no update as pending, so a stray later response hits no case.
         target.uploadStep = 0;
-        LogUtil.log("qwer", (new StringBuilder()).append("").append(qdongnetinfo.toString()).toString());
+        LogUtil.log("qwer", (new StringBuilder()).append("").append(netInfo.toString()).toString());
     }
 }

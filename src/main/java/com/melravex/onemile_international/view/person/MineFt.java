@@ -60,8 +60,8 @@ public class MineFt extends LoadableFragment {
     // Constants
     // ===========================================================
 
-    private static final int ACTIVITY_INTENT_CODE_CAMERA_PHOTO_TAKE = 1;
-    private static final int ACTIVITY_INTENT_CODE_SELECT_PHOTO_FILE = 2;
+    static final int ACTIVITY_INTENT_CODE_SCAN_DEVICE = 1;
+    static final int ACTIVITY_INTENT_CODE_SELECT_PHOTO_FILE = 2;
     private static final int IMAGE_PER_COUNT = 1;
     private static final String REMOTE_SERVICE_URL = "https://www.service.example:8082/";
 
@@ -74,9 +74,9 @@ public class MineFt extends LoadableFragment {
     final Observer<MelraVexNetInfo> deviceObserver = new UnbindDeviceObserver(this);
     final Observer<MelraVexNetInfo> uploadObserver = new AvatarUpdateObserver(this);
     private static final int PANEL_STATE_CHANGE_PASSWORD = 2, PANEL_STATE_CHANGE_PHONE = 3, PANEL_STATE_CHANGE_EMAIL = 4;
-    int requestCode, pageIndex, uploadStep;
+    int requestCode, unbindPosition, uploadStep;
     MainActivity mainActivity;
-    @Bind(R.id.device_list) ListView deiviceList;
+    @Bind(R.id.device_list) ListView deviceList;
     @Bind(R.id.mine_device_ll) LinearLayout deviceListLl;
     @Bind(R.id.mine_add_device) TextView addNewDevice;
     EditText passwordInput, phoneInput, emailInput;
@@ -84,10 +84,10 @@ public class MineFt extends LoadableFragment {
     private ArrayList<String> recentDeviceIds;
     private LinearLayout passwordPanel, bindPhonePanel, bindEmailPanel;
     DeviceListAdapter deviceAdapter;
-    BluetoothConnector accountManager;
+    BluetoothConnector bluetoothClient;
     BikeManager deviceDataHolder;
     private String photoPath;
-    String nickname;
+    String headPhotoKey;
     private String loginAccount, loginPassword;
     @Bind(R.id.img_UserIcon) CircleImageView img_UserIcon;
     @Bind(R.id.mine_change_username) ImageView changeUserName;
@@ -108,8 +108,8 @@ public class MineFt extends LoadableFragment {
     @Bind(R.id.item_commen_getmsg) TextView commenGetMsg;
     private int panelState;
     boolean isAnimating, scanInProgress;
-    Subscription scanSubscription, phoneSubscription, emailSubscription, uploadSubscription;
-    String imageUrl;
+    Subscription scanSubscription, unbindSubscription, emailSubscription, uploadSubscription;
+    String newNickname;
     CommonDialog unbindDialog;
 
     @OnClick(R.id.item_commen_home) void homeClick () {
@@ -184,7 +184,7 @@ public class MineFt extends LoadableFragment {
         Intent exitLogin = new Intent(getActivity(), LoginActivity.class);
         startActivity(exitLogin);
         getActivity().finish();
-        accountManager.close();
+        bluetoothClient.close();
     }
 
     @OnClick(R.id.mine_change_username) void changeUserNameOnClick () {
@@ -206,20 +206,20 @@ public class MineFt extends LoadableFragment {
     @Override
     public void onLoad () {
         mainActivity = (MainActivity)getActivity();
-        passwordPanel = (LinearLayout)getView().findViewById(R.id.changePassword);
-        bindPhonePanel = (LinearLayout)getView().findViewById(R.id.changePhone);
-        bindEmailPanel = (LinearLayout)getView().findViewById(R.id.changeEmail);
-        passwordTitle = (TextView)passwordPanel.findViewById(R.id.item_commen_title);
-        phoneTitle = (TextView)bindPhonePanel.findViewById(R.id.item_commen_title);
-        emailTitle = (TextView)bindEmailPanel.findViewById(R.id.item_commen_title);
-        passwordConfirm = (TextView)passwordPanel.findViewById(R.id.item_commen_confrim);
-        phoneConfirm = (TextView)bindPhonePanel.findViewById(R.id.item_commen_confrim);
-        emailConfirm = (TextView)bindEmailPanel.findViewById(R.id.item_commen_confrim);
-        passwordInput = (EditText)passwordPanel.findViewById(R.id.item_commen_getvalue);
-        phoneInput = (EditText)bindPhonePanel.findViewById(R.id.item_commen_getvalue);
-        emailInput = (EditText)bindEmailPanel.findViewById(R.id.item_commen_getvalue);
+        passwordPanel = getView().findViewById(R.id.changePassword);
+        bindPhonePanel = getView().findViewById(R.id.changePhone);
+        bindEmailPanel = getView().findViewById(R.id.changeEmail);
+        passwordTitle = passwordPanel.findViewById(R.id.item_commen_title);
+        phoneTitle = bindPhonePanel.findViewById(R.id.item_commen_title);
+        emailTitle = bindEmailPanel.findViewById(R.id.item_commen_title);
+        passwordConfirm = passwordPanel.findViewById(R.id.item_commen_confrim);
+        phoneConfirm = bindPhonePanel.findViewById(R.id.item_commen_confrim);
+        emailConfirm = bindEmailPanel.findViewById(R.id.item_commen_confrim);
+        passwordInput = passwordPanel.findViewById(R.id.item_commen_getvalue);
+        phoneInput = bindPhonePanel.findViewById(R.id.item_commen_getvalue);
+        emailInput = bindEmailPanel.findViewById(R.id.item_commen_getvalue);
         deviceDataHolder = mainActivity.getDeviceManager();
-        accountManager = mainActivity.getBluetoothClient();
+        bluetoothClient = mainActivity.getBluetoothClient();
         itemMine.setSelected(true);
         recentDeviceIds = new ArrayList<String>();
         String bluetoothId = PreferencesUtils.getString2(mainActivity, "buleId");
@@ -229,10 +229,10 @@ public class MineFt extends LoadableFragment {
             recentDeviceIds.add(bluetoothId);
         }
         deviceAdapter = new DeviceListAdapter(getActivity(), deviceDataHolder.getDevices());
-        deiviceList.setAdapter(deviceAdapter);
-        deiviceList.setOnItemClickListener(new DeviceItemClickListener(this));
+        deviceList.setAdapter(deviceAdapter);
+        deviceList.setOnItemClickListener(new DeviceItemClickListener(this));
         deviceAdapter.setSelectedIndex(deviceDataHolder.getSelectedIndex());
-        deiviceList.setOnItemLongClickListener(new DeviceItemLongClickListener(this));
+        deviceList.setOnItemLongClickListener(new DeviceItemLongClickListener(this));
         finishLoading();
     }
 
@@ -255,14 +255,14 @@ public class MineFt extends LoadableFragment {
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         // the requestCode field tells which flow was started: 1 device scan, 2 photo pick
-        if (resultCode == activity.RESULT_OK && this.requestCode == ACTIVITY_INTENT_CODE_CAMERA_PHOTO_TAKE) {
+        if (resultCode == activity.RESULT_OK && this.requestCode == ACTIVITY_INTENT_CODE_SCAN_DEVICE) {
             scanInProgress = false;
             String encodeValue = data.getStringExtra("scanStr");
             try {
-                if (encodeValue.toString().trim().isEmpty()) {
+                if (encodeValue.trim().isEmpty()) {
                     return;
                 }
-                String[] scanCodes = encodeValue.toString().trim().split("-");
+                String[] scanCodes = encodeValue.trim().split("-");
                 String realCode = CommonUtils.convertHexId(scanCodes[0], scanCodes[1]);
                 String sDate = scanCodes[1];
                 String eDate = scanCodes[2];
@@ -302,28 +302,26 @@ public class MineFt extends LoadableFragment {
     }
 
     private void switchPanel (View panel) {
-        View toActivivePanel = null;
         switch (panelState) {
             case 0:
             case 1:
                 currentPanel = deviceListLl;
                 break;
-            case 2:
+            case PANEL_STATE_CHANGE_PASSWORD:
                 currentPanel = passwordPanel;
                 break;
-            case 3:
+            case PANEL_STATE_CHANGE_PHONE:
                 currentPanel = bindPhonePanel;
                 break;
-            case 4:
+            case PANEL_STATE_CHANGE_EMAIL:
                 currentPanel = bindEmailPanel;
                 break;
         }
-        toActivivePanel = panel;
         Animation slideInAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
         Animation slideOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_left);
-        slideInAnim.setAnimationListener(new ShowAnimationListener(this, toActivivePanel));
+        slideInAnim.setAnimationListener(new ShowAnimationListener(this, panel));
         slideOutAnim.setAnimationListener(new HideAnimationListener(this));
-        toActivivePanel.startAnimation(slideInAnim);
+        panel.startAnimation(slideInAnim);
         currentPanel.startAnimation(slideOutAnim);
     }
 
@@ -340,8 +338,8 @@ public class MineFt extends LoadableFragment {
         if (scanSubscription != null) {
             scanSubscription.unsubscribe();
         }
-        if (phoneSubscription != null) {
-            phoneSubscription.unsubscribe();
+        if (unbindSubscription != null) {
+            unbindSubscription.unsubscribe();
         }
         if (emailSubscription != null) {
             emailSubscription.unsubscribe();

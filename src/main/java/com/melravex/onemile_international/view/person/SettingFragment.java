@@ -79,7 +79,7 @@ public class SettingFragment extends LoadableFragment {
     private SettingListAdapter settingAdapter;
     private BluetoothConnector connection;
     MainActivity mainActivity;
-    String deviceStatus;
+    String feedbackText;
 
     private int position;
 
@@ -116,7 +116,7 @@ public class SettingFragment extends LoadableFragment {
         return v;
     }
 
-    Subscription subscription5;
+    Subscription feedbackSubscription;
     @OnClick(R.id.tv_test)
     void tv_test(){
         // Debug-only button that asks the connector to resend its initialization command.
@@ -209,7 +209,7 @@ public class SettingFragment extends LoadableFragment {
                 handler.sendEmptyMessage(1);
                 break;
             case 2:
-                showInfoDialog();
+                showFeedbackDialog();
                 break;
             case 3:
                 deviceinfo_ll.setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public class SettingFragment extends LoadableFragment {
                     // Reads this app's own version name. The NameNotFoundException is checked but
                     // is not expected for the app's own package.
                     pi = pm.getPackageInfo(getActivity().getPackageName(), 0);
-                    String appvesion = pi.versionName;
-                    tv_app_vesion.setText(MessageFormat.format(getString(R.string.appViersion),appvesion));
+                    String appVersion = pi.versionName;
+                    tv_app_vesion.setText(MessageFormat.format(getString(R.string.appViersion),appVersion));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -233,7 +233,7 @@ public class SettingFragment extends LoadableFragment {
     }
 
 
-    private void showInfoDialog() {
+    private void showFeedbackDialog() {
         FeedbackDialog dialog = new FeedbackDialog(getActivity());
         dialog.setCallback(new FeedbackDialogCallback(this, dialog));
 

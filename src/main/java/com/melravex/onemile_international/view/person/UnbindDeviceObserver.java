@@ -4,7 +4,6 @@ import com.melravex.communal.library.date.ToastUtil;
 import com.melravex.communal.library.module.network.NetRequestBuilder;
 import com.melravex.communal.library.module.network.MelraVexNetInfo;
 import com.melravex.onemile_international.R;
-import com.melravex.onemile_international.entity.DeviceInfo;
 import com.melravex.onemile_international.permission2.LogUtil;
 
 import rx.Observer;
@@ -34,28 +33,28 @@ class UnbindDeviceObserver
         target.mainActivity.dismissLoading();
     }
 
-    public void onNext(Object obj)
+    public void onNext(Object response)
     {
-        handleResult((MelraVexNetInfo)obj);
+        handleResult((MelraVexNetInfo)response);
     }
 
     /**
-     * Relies on pageIndex still holding the position set when the unbind request was sent.
+     * Relies on unbindPosition still holding the position set when the unbind request was sent.
      */
-    public void handleResult(MelraVexNetInfo qdongnetinfo)
+    public void handleResult(MelraVexNetInfo netInfo)
     {
-        LogUtil.log("qwer", (new StringBuilder()).append("").append(qdongnetinfo.getResult().toString()).toString());
-        if(qdongnetinfo.isSuccess())
+        LogUtil.log("qwer", (new StringBuilder()).append("").append(netInfo.getResult().toString()).toString());
+        if(netInfo.isSuccess())
         {
             // Read before the removal, which moves the selection up when an earlier entry goes.
             int selectedIndex = target.deviceDataHolder.getSelectedIndex();
             // Removes by the stored page index, so the list must not have been reordered while the
             // request was in flight.
-            target.deviceDataHolder.removeDevice((DeviceInfo)target.deviceDataHolder.getDevices().get(target.pageIndex));
+            target.deviceDataHolder.removeDevice(target.deviceDataHolder.getDevices().get(target.unbindPosition));
             // With no devices left the connection is dropped, since there is nothing to stay
             // connected to.
             if(target.deviceDataHolder.getDevices().size() == 0)
-                target.accountManager.unbind();
+                target.bluetoothClient.unbind();
             else
             if(target.deviceDataHolder.getDevices().size() == 1)
             {
@@ -63,7 +62,7 @@ class UnbindDeviceObserver
                 target.deviceDataHolder.setSelectedIndex(0);
                 target.deviceAdapter.setSelectedIndex(0);
             } else
-            if(target.deviceDataHolder.getDevices().size() > 1 && target.pageIndex == selectedIndex)
+            if(target.deviceDataHolder.getDevices().size() > 1 && target.unbindPosition == selectedIndex)
             {
                 target.deviceDataHolder.setSelectedIndex(0);
                 target.deviceAdapter.setSelectedIndex(0);
@@ -78,6 +77,6 @@ class UnbindDeviceObserver
         }
         // Runs on failure too, so the loading indicator is cleared either way.
         target.mainActivity.dismissLoading();
-        NetRequestBuilder.getInstance(target.getActivity()).cancel(target.phoneSubscription);
+        NetRequestBuilder.getInstance(target.getActivity()).cancel(target.unbindSubscription);
     }
 }
