@@ -87,7 +87,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The bike screens (issue 7): bike protection and navigation, detect and repair, factory unbind, repair stations,
+ * The bike screens: bike protection and navigation, detect and repair, factory unbind, repair stations,
  * trips with paging and refresh, the trip detail and sharing, each through the app's own screens against the server,
  * data-service and bike stand-ins.
  */

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The bike over Bluetooth LE (issue 5): frame rules, then each job run from the home screen after
+ * The bike over Bluetooth LE: frame rules, then each job run from the home screen after
  * sign-in with the stand-in bike bound to the rider's account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,8 +54,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Community tab, the activity list and news grid from the APICloud data service, and the web page screen
- * (issue 8), through the app's own screens against the server and data-service stand-ins.
+ * The Community tab, the activity list and news grid from the APICloud data service, and the web page screen,
+ * through the app's own screens against the server and data-service stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {

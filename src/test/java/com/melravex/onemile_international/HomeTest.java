@@ -81,9 +81,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen and the home screen (issue 4): MainActivity opens HomeFragment, the bottom navigation, the Back order,
+ * The main screen and the home screen: MainActivity opens HomeFragment, the bottom navigation, the Back order,
  * the Baidu map's location, place search and cycling route, the weather strip and the automatic sign-in; the speed gauge,
- * the mode control, the scroll panels and the action-sheet dialog (issue 27).
+ * the mode control, the scroll panels and the action-sheet dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeTest.PlacesGeocoder.class)

@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Mine tab and the settings screens (issue 6), each job run after sign-in against the server stand-in, with the
+ * The Mine tab and the settings screens, each job run after sign-in against the server stand-in, with the
  * stand-in bike where Bluetooth is used. The server's three bikes carry codes "0-321-..", "0-322-.." and "0-323-.."
  * (bluetooth names YL B80100, YL B80200, YL B80300); every test gives back what it bound.
  */

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sign in, register, reset password, automatic sign-in and push registration (issue 3), through the app's own screens and
- * network layer against the server stand-in; and a sign-in whose crypt key the server refuses (issue 23).
+ * Sign in, register, reset password, automatic sign-in and push registration, through the app's own screens and
+ * network layer against the server stand-in; and a sign-in whose crypt key the server refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {

@@ -52,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start job (issue 2): LaunchActivity -> LogoActivity -> LoginActivity, or MainActivity for a saved
- * logged-in user; and the saved-login rule it rests on. Also what the start rests on (issue 23): the app's process and
+ * The start job: LaunchActivity -> LogoActivity -> LoginActivity, or MainActivity for a saved
+ * logged-in user; and the saved-login rule it rests on. Also what the start rests on: the app's process and
  * database, the main screen's fragment stack, and the settings dialog after a permission denial.
  */
 @RunWith(RobolectricTestRunner.class)
