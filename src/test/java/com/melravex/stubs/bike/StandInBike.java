@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for the rider's bike (a device, so not rebuilt): a BLE peripheral played on Robolectric's
+ * Stand-in for the rider's bike: a BLE peripheral played on Robolectric's
  * Bluetooth shadows. It lives with the tests because the shadows are only on the test classpath.
  * <p>
  * While powered and not linked it answers the app's LE scans as "YL " + blueId. Linked, it offers
@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * frame the app writes (AA04 switch/mode changes are applied to its own state and answered
  * AA0405 00/01, then reported in a fresh AA01), asks once for the time (AA0704B5) and notifies its
  * status (AA01) and battery (AA02) every second, its error codes, serial and activation date once.
- * Frames: "AA" type len payload checksum (byte sum mod 256), payloads as in ble-person-bike.md
- * §1.6. Like a real radio, every callback reaches the app later, on the bike's own thread.
+ * Frames: "AA" type len payload checksum (byte sum mod 256). Like a real radio, every callback
+ * reaches the app later, on the bike's own thread.
  */
 public class StandInBike implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     static final UUID SERVICE = UUID.fromString("00007000-61B2-21F8-BCE3-94EEA697F98C");
