@@ -57,7 +57,7 @@ public class AppStart {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(launcherClass(launch), launch).setup().get();
+        Activity activity = open(launch);
         // The launch chain: LaunchActivity, LogoActivity, then LoginActivity (no saved login yet).
         for (int step = 0; step < 10; step++) {
             runLooper(3000);
@@ -107,11 +107,6 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> launcherClass(Intent launch) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
     }
 
     /** Lets the main looper run for the given time, so animations and delayed messages happen. */

@@ -234,7 +234,7 @@ public final class AppTests {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         idle(100);
     }
 }

@@ -105,8 +105,8 @@ public class CommunityTest {
         MainActivity main = signInToMain();
         main.addFragment(ActivityListFt.class.getName(), null, true, 0, 0);
         idle(100);
-        ListView activities = ((ViewGroup) fragment(main, ActivityListFt.class).getView()
-                .findViewById(R.id.activitiesRefreshlistview)).findViewById(android.R.id.list);
+        ListView activities = fragment(main, ActivityListFt.class).getView()
+                .findViewById(R.id.activitiesRefreshlistview).findViewById(android.R.id.list);
         await(() -> activities.getAdapter() != null && activities.getCount() == 2);
         idle(100);
         assertFalse(main.dismissLoadingDialog());

@@ -308,8 +308,8 @@ public class WidgetsTest {
         banner.setClickMessageType(7);
         banner.bindProducts(clickHandler, products);
         idle(100);
-        ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
-        LinearLayout dots = (LinearLayout) banner.findViewById(R.id.dotLayout);
+        ViewPager pager = banner.findViewById(R.id.viewPager);
+        LinearLayout dots = banner.findViewById(R.id.dotLayout);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, dots.getChildCount());
         assertTrue(banner.isSlidesShown());
@@ -351,7 +351,7 @@ public class WidgetsTest {
         Handler clickHandler = new Handler(Looper.getMainLooper());
         banner.bindProducts(clickHandler, products);
         idle(100);
-        ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
+        ViewPager pager = banner.findViewById(R.id.viewPager);
 
         long t = SystemClock.uptimeMillis(); // a swipe begins, then a parent takes the gesture
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 50, 0));
@@ -395,7 +395,7 @@ public class WidgetsTest {
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals(View.VISIBLE, selector.findViewById(R.id.rl_canvers).getVisibility());
-        ListView cityList = (ListView) popup.getContentView().findViewById(R.id.lv_zone);
+        ListView cityList = popup.getContentView().findViewById(R.id.lv_zone);
         assertEquals(6, cityList.getAdapter().getCount());
         idle(100);
         assertEquals(5, cityList.getChildCount()); // four rows and part of a fifth show; the list scrolls to the rest
@@ -417,7 +417,7 @@ public class WidgetsTest {
         final List<String> reported = new ArrayList<>();
         tags.setSelectionListener(selected -> {
             reported.clear();
-            for (com.melravex.communal.library.widget.CustomTagView.Tag tag : selected) reported.add(tag.getName());
+            for (Tag tag : selected) reported.add(tag.getName());
         });
         tags.setTagNames(new ArrayList<>(Arrays.asList("Fast", "Quiet", "Cheap")));
         idle(100);
@@ -523,8 +523,8 @@ public class WidgetsTest {
                 new ArrayList<>(Arrays.asList("", "", "", "", "", "", "", "", "")), 0);
         GridView grid = new GridView(activity);
 
-        TextView blank = (TextView) menu.getView(0, null, grid).findViewById(R.id.item_setting_tv);
-        TextView control = (TextView) menu.getView(1, null, grid).findViewById(R.id.item_setting_tv);
+        TextView blank = menu.getView(0, null, grid).findViewById(R.id.item_setting_tv);
+        TextView control = menu.getView(1, null, grid).findViewById(R.id.item_setting_tv);
         assertEquals(View.INVISIBLE, blank.getVisibility());
         assertEquals("车辆控制", control.getText().toString());
         assertNotNull(control.getCompoundDrawables()[1]);
@@ -537,7 +537,7 @@ public class WidgetsTest {
         GridView grid = new GridView(activity);
 
         View blank = menu.getView(0, null, grid);
-        TextView info = (TextView) menu.getView(4, blank, grid).findViewById(R.id.item_setting_tv);
+        TextView info = menu.getView(4, blank, grid).findViewById(R.id.item_setting_tv);
         assertEquals(View.VISIBLE, info.getVisibility());
         assertEquals("设备信息", info.getText().toString());
     }
