@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -101,8 +100,7 @@ public class ModulesTest {
     public void scanReturnsTheCodeAsScanStrAndOpensALinkInTheBrowser() throws Exception {
         File qr = image(new QRCodeWriter().encode("BIKE-0042", BarcodeFormat.QR_CODE, 240, 240));
         System.setProperty(c.FRAME_PROPERTY, qr.getPath());
-        ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class).setup();
-        ScanActivity activity = controller.get();
+        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
         assertTrue(waitFor(activity::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("BIKE-0042", shadowOf(activity).getResultIntent().getStringExtra("scanStr"));
