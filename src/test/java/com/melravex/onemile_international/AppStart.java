@@ -68,11 +68,10 @@ public class AppStart {
             }
             activity = open(next);
         }
-        if (!(activity instanceof LoginActivity)) {
+        if (!(activity instanceof LoginActivity login)) {
             return;
         }
         // A rider registers through RegActivity with the code that the server stand-in sends, then signs in.
-        LoginActivity login = (LoginActivity) activity;
         login.findViewById(R.id.tv_register).performClick();
         Activity reg = open(shadowOf(login).getNextStartedActivity());
         ((EditText) reg.findViewById(R.id.et_reg_phone)).setText(ACCOUNT);
