@@ -54,8 +54,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Community tab, the activity list and news grid from the APICloud data service, and the web page screen
- * (issue 8), through the app's own screens against the server and data-service stand-ins.
+ * The Community tab, the activity list and news grid from the APICloud data service, and the web page screen,
+ * through the app's own screens against the server and data-service stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -105,8 +105,8 @@ public class CommunityTest {
         MainActivity main = signInToMain();
         main.addFragment(ActivityListFt.class.getName(), null, true, 0, 0);
         idle(100);
-        ListView activities = ((ViewGroup) fragment(main, ActivityListFt.class).getView()
-                .findViewById(R.id.activitiesRefreshlistview)).findViewById(android.R.id.list);
+        ListView activities = fragment(main, ActivityListFt.class).getView()
+                .findViewById(R.id.activitiesRefreshlistview).findViewById(android.R.id.list);
         await(() -> activities.getAdapter() != null && activities.getCount() == 2);
         idle(100);
         assertFalse(main.dismissLoadingDialog());
