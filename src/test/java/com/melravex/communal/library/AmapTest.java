@@ -12,8 +12,8 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
-import com.amap.api.maps.model.animation.AlphaAnimation2;
-import com.amap.api.maps.model.animation.Animation2;
+import com.amap.api.maps.model.animation.AlphaAnimation;
+import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.AnimationSet;
 import com.amap.api.maps.model.animation.CenterAnimation;
 import com.amap.api.maps.model.animation.RotateAnimation;
@@ -74,8 +74,8 @@ public class AmapTest {
         }
     }
 
-    private static Animation2.AnimationListener recordTo(final List<String> events, final String name) {
-        return new Animation2.AnimationListener() {
+    private static Animation.AnimationListener recordTo(final List<String> events, final String name) {
+        return new Animation.AnimationListener() {
             @Override public void onAnimationStart() { events.add(name + " start"); }
             @Override public void onAnimationEnd() { events.add(name + " end"); }
         };
@@ -84,7 +84,7 @@ public class AmapTest {
     @Test
     public void markerAnimationSetStartsItsChildrenAndEndsAfterTheLongest() {
         List<String> events = new ArrayList<>();
-        AlphaAnimation2 fade = new AlphaAnimation2(0f, 1f);
+        AlphaAnimation fade = new AlphaAnimation(0f, 1f);
         fade.setDuration(200);
         fade.setAnimationListener(recordTo(events, "fade"));
         RotateAnimation turn = new RotateAnimation(0f, 90f, 0.5f, 0.5f);
@@ -99,7 +99,7 @@ public class AmapTest {
         AnimationSet set = new AnimationSet(true);
         set.setInterpolator(new LinearInterpolator());
         set.setAnimationListener(recordTo(events, "set"));
-        for (Animation2 animation : Arrays.<Animation2>asList(fade, turn, grow, move, emerge)) {
+        for (Animation animation : Arrays.<Animation>asList(fade, turn, grow, move, emerge)) {
             set.addAnimation(animation);
         }
 

@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.Interpolator;
 
-import com.amap.api.maps.model.animation.Animation2;
+import com.amap.api.maps.model.animation.Animation;
 
 public class ec {
 
     long duration;
     Interpolator interpolator;
-    Animation2.AnimationListener listener;
+    Animation.AnimationListener listener;
 
     public ec() {
     }
@@ -29,7 +29,7 @@ public class ec {
     }
 
     /** setAnimationListener */
-    public void a(Animation2.AnimationListener listener) {
+    public void a(Animation.AnimationListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@
 // was set, after its longest child.
 package com.amap.api.mapcore.util;
 
-import com.amap.api.maps.model.animation.Animation2;
+import com.amap.api.maps.model.animation.Animation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,20 +11,20 @@ import java.util.List;
 public class ed extends ec {
 
     final boolean shareInterpolator;
-    final List<Animation2> children = new ArrayList<Animation2>();
+    final List<Animation> children = new ArrayList<Animation>();
 
     public ed(boolean shareInterpolator) {
         this.shareInterpolator = shareInterpolator;
     }
 
     /** addAnimation */
-    public void a(Animation2 animation) {
+    public void a(Animation animation) {
         children.add(animation);
     }
 
     @Override
     public void o() {
-        for (Animation2 child : children) {
+        for (Animation child : children) {
             if (shareInterpolator && interpolator != null) {
                 child.delegate.a(interpolator);
             }
@@ -37,7 +37,7 @@ public class ed extends ec {
     long length() {
         long longest = duration;
         if (longest <= 0) {
-            for (Animation2 child : children) {
+            for (Animation child : children) {
                 longest = Math.max(longest, child.delegate.length());
             }
         }

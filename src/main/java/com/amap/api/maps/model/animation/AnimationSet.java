@@ -5,14 +5,14 @@ import android.view.animation.Interpolator;
 import com.amap.api.mapcore.util.ed;
 
 /**
- * 描述组合动画，是{@link Animation2}的子类<br>
+ * 描述组合动画，是{@link Animation}的子类<br>
  * 功能包括{@link TranslateAnimation} 平移动画<br>
  * {@link RotateAnimation} 旋转动画<br>
  * {@link ScaleAnimation} 缩放动画 <br>
- * {@link AlphaAnimation2} 透明度动画<br>
+ * {@link AlphaAnimation} 透明度动画<br>
  * 
  */
-public class AnimationSet extends Animation2 {
+public class AnimationSet extends Animation {
 	/**
 	 * 构造函数
 	 * 
@@ -48,7 +48,7 @@ public class AnimationSet extends Animation2 {
 	/**
 	 * 添加一个动画
 	 * */
-	public void addAnimation(Animation2 animation) {
+	public void addAnimation(Animation animation) {
 		((ed)delegate).a(animation);
 	}
 	/**

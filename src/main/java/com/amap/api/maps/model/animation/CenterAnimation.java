@@ -9,7 +9,7 @@ import com.amap.api.maps.model.LatLng;
  * 以某个位置为目标的动画
  * 
  */
-public class CenterAnimation extends Animation2 {
+public class CenterAnimation extends Animation {
 
 	/**
 	 * 构造函数

@@ -8,7 +8,7 @@ import com.amap.api.mapcore.util.eg;
  * 旋转动画
  * 
  */
-public class RotateAnimation extends Animation2 {
+public class RotateAnimation extends Animation {
 
 	/**
 	 * 描述旋转动画的构造函数，类型。

@@ -8,7 +8,7 @@ import com.amap.api.mapcore.util.ef;
  * 描述缩放的动画效果。
  * 
  */
-public class ScaleAnimation extends Animation2 {
+public class ScaleAnimation extends Animation {
 
 	/**
 	 * 缩放动画

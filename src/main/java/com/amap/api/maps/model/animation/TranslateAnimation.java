@@ -9,7 +9,7 @@ import com.amap.api.maps.model.LatLng;
  * 描述平移动画
  * 
  */
-public class TranslateAnimation extends Animation2 {
+public class TranslateAnimation extends Animation {
 
 	/**
 	 * 构造函数

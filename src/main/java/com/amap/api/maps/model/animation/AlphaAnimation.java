@@ -8,7 +8,7 @@ import com.amap.api.mapcore.util.eb;
  * 描述透明度渐变的动画效果
  * 
  */
-public class AlphaAnimation2 extends Animation2 {
+public class AlphaAnimation extends Animation {
 
 	/**
 	 * 构造函数
@@ -19,7 +19,7 @@ public class AlphaAnimation2 extends Animation2 {
 	 * @param mEndAlpha
 	 *            结束的透明度
 	 * */
-	public AlphaAnimation2(float mStartAlpha, float mEndAlpha) {
+	public AlphaAnimation(float mStartAlpha, float mEndAlpha) {
 		// The delegate set by the base constructor is replaced here, so every call on this object
 		// goes to the alpha delegate.
 		this.delegate = new eb(mStartAlpha, mEndAlpha);

@@ -6,10 +6,10 @@ import com.amap.api.mapcore.util.ec;
 
 /**
  * 描述动画的抽象类。子类{@link TranslateAnimation}、{@link  RotateAnimation} 、{@link ScaleAnimation}, 
- * {@link AlphaAnimation2}、{@link  AnimationSet} 是具体的实现
+ * {@link AlphaAnimation}、{@link  AnimationSet} 是具体的实现
  * 
  */
-public abstract class Animation2 {
+public abstract class Animation {
 	/**
 	 * Public and reassigned by each subclass constructor; AnimationSet casts it back to its own
 	 * delegate type, so its type must stay in step with the constructor.
@@ -18,7 +18,7 @@ public abstract class Animation2 {
 	/**
 	 * 创建一个动画
 	 */
-	public Animation2() {
+	public Animation() {
 		// A subclass constructor runs this first and then overwrites the field.
 		delegate = new ec();
 	}
