@@ -21,13 +21,12 @@ public class ScaleAnimation extends Animation {
 	 *            为Y轴初试的值
 	 * @param toY
 	 *            为Y轴结束的值
-	 * @param pivotLatLng
+	 * @param pivot
 	 *            为缩放的中心位置
 	 */
 	public ScaleAnimation(float fromX, float toX, float fromY, float toY,
-			float pivotLatLng) {
-		// The pivot is one float despite its name and is passed on as is.
-		delegate = new ef(fromX, toX, fromY, toY, pivotLatLng);
+			float pivot) {
+		delegate = new ef(fromX, toX, fromY, toY, pivot);
 	}
 
 	/**
