@@ -165,10 +165,10 @@ public class TraceProcessor {
 		private int calcDuration(List<TraceLocation> list) {
 			if (list.size() <= 1)
 				return 0;
-			TraceLocation start = (list.get(0));
+			TraceLocation start = list.get(0);
 			TraceLocation end = list.get(list.size() - 1);
 			if (start != null && end != null) {
-				long mlDuration = (long) (end.e() - start.e());
+				long mlDuration = end.e() - start.e();
 				int sDuration = (int) (mlDuration / 1000);
 				return sDuration;
 			}
@@ -260,7 +260,7 @@ public class TraceProcessor {
                     if(tempList.size()>=2 && tempList.size()<=500){
                	 com.amap.api.trace.core.e request = new com.amap.api.trace.core.e(context
                                , tempList, coordinateType);
-               	 List<LatLng> list = new ArrayList<LatLng>();;
+               	 List<LatLng> list = new ArrayList<LatLng>();
                          try {
 	                              list = (List<LatLng>) request
 	                                        .e();
