@@ -349,13 +349,13 @@ public class AdBannerView extends FrameLayout {
             // 0 = idle, 1 = dragging, 2 = settling. Only dragging disables the shared auto-scroll
             // flag.
             switch (state) {
-            case 0://viewpager 进入空闲状态(Idle)
+            case ViewPager.SCROLL_STATE_IDLE://viewpager 进入空闲状态(Idle)
             	autoScrollEnabled = true;
                 break;
-            case 1://viewpager拖动时候(Drag)
+            case ViewPager.SCROLL_STATE_DRAGGING://viewpager拖动时候(Drag)
                 autoScrollEnabled = false;
                 break;
-            case 2://viewpager在拖动后自然沉降时的状态(Settling)
+            case ViewPager.SCROLL_STATE_SETTLING://viewpager在拖动后自然沉降时的状态(Settling)
             	autoScrollEnabled = true;
                 break;
             default:

@@ -703,7 +703,7 @@ public class PagerTab extends ViewGroup {
         @Override
         public void onPageScrollStateChanged(int state) {
             // 0: 滚动停止（空闲状态）
-            if(state == 0) {
+            if(state == ViewPager.SCROLL_STATE_IDLE) {
                 // The pending target is cleared once the pager is idle, so the next scroll uses
                 // the default 100 ms.
                 PagerTab.this.pendingPosition = -1;
