@@ -372,7 +372,7 @@ public class PagerTab extends ViewGroup {
         // 导航的高度
         int canvasHeight = getHeight();
         // 绘制导航最底部分隔线（绑定 ViewPager 之前没有页卡，不画）
-        if (tabCount > 0) canvas.drawLine(getLeft(), contentHeight - 1, ((View)getChildAt(tabCount-1)).getRight(), contentHeight-1, dividerPaint);
+        if (tabCount > 0) canvas.drawLine(getLeft(), contentHeight - 1, getChildAt(tabCount-1).getRight(), contentHeight-1, dividerPaint);
         // 绘制当前页面 Indicator （底部 线 ）
         canvas.drawRect(indicatorLeft, canvasHeight - indicatorHeight,
                 indicatorLeft + indicatorWidth, canvasHeight, indicatorPaint);
