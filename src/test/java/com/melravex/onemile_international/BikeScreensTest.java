@@ -119,7 +119,7 @@ public class BikeScreensTest {
             main.getBluetoothClient().close();
         }
         if (bikeCode != null) { // the factory unbind frees the bike and forgets its positions
-            client.getRepairUrl(bikeCode).toBlocking().single();
+            client.factoryUnbind(bikeCode).toBlocking().single();
         }
     }
 
@@ -442,7 +442,7 @@ public class BikeScreensTest {
         for (int i = 0; withBike && bike == null; i++) {
             MelraVexNetInfo info = client.bindDevice(CryptUtils.encrypt(CODES[i])).toBlocking().single();
             if (info.isSuccess()) { // a factory unbind and a new bind clear positions left from other runs
-                client.getRepairUrl(CODES[i]).toBlocking().single();
+                client.factoryUnbind(CODES[i]).toBlocking().single();
                 info = client.bindDevice(CryptUtils.encrypt(CODES[i])).toBlocking().single();
                 bike = JsonParser.parseObject(info.toString(), "result", DeviceInfo.class);
                 bikeCode = CODES[i];

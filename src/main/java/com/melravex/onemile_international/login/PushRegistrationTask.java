@@ -27,7 +27,7 @@ class PushRegistrationTask extends BackgroundLoop {
             LogUtil.print("PushRegIdTaskIsConnectionState", JPushInterface.getConnectionState(AppLoader.getInstance().getApplicationContext()) + "");
             String registrationID = JPushInterface.getRegistrationID(AppLoader.getInstance().getApplicationContext());
             if (!TextUtils.isEmpty(registrationID)) {
-                this.registrar.pushSubscription = this.registrar.apiClient.register(registrationID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PushRegistrationSubscriber(this, registrationID));
+                this.registrar.pushSubscription = this.registrar.apiClient.registerPush(registrationID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PushRegistrationSubscriber(this, registrationID));
             }
         } catch (Exception e) {
         }

@@ -289,7 +289,7 @@ public class DetectRepairFt extends LoadableFragment{
                 // act on the reply.
                 mainActivity.recordFragmentTag(getString(R.string.onLoading));
                 UnbindResultObserver resultObserver = new UnbindResultObserver(this);
-                scanSubscription = NetRequestBuilder.getInstance(activity).request(getNetClient().getRepairUrl(manageIdTwo), getNetClient(), resultObserver, AppLoader.getInstance());
+                scanSubscription = NetRequestBuilder.getInstance(activity).request(getNetClient().factoryUnbind(manageIdTwo), getNetClient(), resultObserver, AppLoader.getInstance());
             }
         }catch(Exception e){
             CommonUtils.showShortToast(mainActivity,getString(R.string.factory_two_dimensional_code_error));// 不可用二维码

@@ -87,7 +87,7 @@ public class MineChangePassWordFt extends LoadableFragment {
                     // Only the encrypted form leaves the device, under the key "newPassword".
                     params.put("newPassword", CryptUtils.encrypt(password));
 
-                    commitSubscription = NetRequestBuilder.getInstance(getActivity()).request(getNetClient().post(params), getNetClient(), passwordObserver, AppLoader.buildRequestParams());
+                    commitSubscription = NetRequestBuilder.getInstance(getActivity()).request(getNetClient().changePassword(params), getNetClient(), passwordObserver, AppLoader.buildRequestParams());
                 }
             } else {
                 ToastUtil.showToast(getActivity(), getString(R.string.Please_fill_in_the_password));

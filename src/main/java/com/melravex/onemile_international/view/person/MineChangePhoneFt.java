@@ -149,7 +149,7 @@ public class MineChangePhoneFt extends LoadableFragment {
                 return;
             } else {
 
-        messageSubscription= getNetClient().requestSms(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(messageObserver);
+        messageSubscription= getNetClient().checkPhone(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(messageObserver);
             }
         } catch (Exception e1) {
 

@@ -44,7 +44,7 @@ public interface NetClient {
     /** 上传极光推送 registrationId */
     @FormUrlEncoded
     @POST("push/register")
-    Observable<MelraVexNetInfo> register(@Field("registrationId") String registrationId);
+    Observable<MelraVexNetInfo> registerPush(@Field("registrationId") String registrationId);
 
     /** 修改用户信息：nickname 或 headPhoto */
     @FormUrlEncoded
@@ -64,12 +64,12 @@ public interface NetClient {
     /** 修改密码：newPassword(加密) */
     @FormUrlEncoded
     @POST("user/changePassword")
-    Observable<MelraVexNetInfo> post(@FieldMap Map<String, Object> params);
+    Observable<MelraVexNetInfo> changePassword(@FieldMap Map<String, Object> params);
 
     /** 手机号是否已被绑定，result "1" 为已绑定 */
     @FormUrlEncoded
     @POST("user/checkPhone")
-    Observable<MelraVexNetInfo> requestSms(@Field("phone") String phone);
+    Observable<MelraVexNetInfo> checkPhone(@Field("phone") String phone);
 
     /** 绑定手机 */
     @FormUrlEncoded
@@ -117,7 +117,7 @@ public interface NetClient {
     /** 出厂解绑 */
     @FormUrlEncoded
     @POST("device/factoryUnbind")
-    Observable<MelraVexNetInfo> getRepairUrl(@Field("manageId") String manageId);
+    Observable<MelraVexNetInfo> factoryUnbind(@Field("manageId") String manageId);
 
     /** 行程分页，result {start:{totalDistance,totalTime}, points:[..]} */
     @FormUrlEncoded
