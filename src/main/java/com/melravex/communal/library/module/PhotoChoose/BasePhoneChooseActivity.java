@@ -104,7 +104,7 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
         this.groupList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.listLayout = (RelativeLayout) findViewById(R.id.rl_photo_list_layout);
         this.loadingView = (CustomMaskLayerView) findViewById(R.id.loading_view);
-        this.loadingView.setStyle(1);
+        this.loadingView.setStyle(CustomMaskLayerView.STYLE_DEFAULT);
         this.topBar = (LinearLayout) findViewById(R.id.rl_photo_top);
         // getTopBarView is called twice; a subclass should return the same view each time or the
         // added view differs from the checked one.
@@ -202,8 +202,8 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 200 is the camera request code used by PhotoHandler, and -1 is Activity.RESULT_OK.
-        if (requestCode == 200 && resultCode == -1) {
+        // 200 is the camera request code used by PhotoHandler.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             this.selectedImages.add(this.photoFilePath);
             this.compressImages(this.selectedImages);
         }
@@ -276,7 +276,7 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
 
     void showLimitDialog(Integer limit) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.ft_photo_dialog);
         dialog.show();
@@ -287,7 +287,7 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
         checkButton.setOnClickListener(new DialogDismissListener(this, dialog));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         // show is called a second time so the width and height set just above take effect.
