@@ -51,11 +51,11 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
      */
     int maxSelectCount = 5;
 
-    private static final int MSG_NO_PHOTOS = 0;
-    private static final int MSG_GROUPS_READY = 1;
-    private static final int MSG_GROUP_IMAGES = 2;
-    private static final int MSG_CAMERA_CAPTURE = 3;
-    private static final int MSG_ALL_IMAGES = 4;
+    static final int MSG_NO_PHOTOS = 0;
+    static final int MSG_GROUPS_READY = 1;
+    static final int MSG_GROUP_IMAGES = 2;
+    static final int MSG_CAMERA_CAPTURE = 3;
+    static final int MSG_ALL_IMAGES = 4;
 
     int currentGroupIndex = 0;
     GroupAdapter groupAdapter;

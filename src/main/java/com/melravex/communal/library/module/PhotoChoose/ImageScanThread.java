@@ -56,9 +56,9 @@ class ImageScanThread extends Thread {
             // The cover of "all photos" is the newest image overall, because of the DESC order.
             allEntry.setCoverPath(this.activity.allImages.get(0));
             this.activity.groups.add(1, allEntry);
-            this.activity.uiHandler.sendEmptyMessage(1);
+            this.activity.uiHandler.sendEmptyMessage(BasePhoneChooseActivity.MSG_GROUPS_READY);
         } else {
-            this.activity.uiHandler.sendEmptyMessage(0);
+            this.activity.uiHandler.sendEmptyMessage(BasePhoneChooseActivity.MSG_NO_PHOTOS);
         }
     }
 }

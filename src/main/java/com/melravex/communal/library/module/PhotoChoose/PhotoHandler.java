@@ -27,12 +27,10 @@ class PhotoHandler extends Handler {
     public void handleMessage(Message msg) {
         this.activity.hideLoading();
         switch (msg.what) {
-            // Message codes match the MSG_ constants in BasePhoneChooseActivity: 0 no photos, 1
-            // groups ready, 2 group images, 3 camera, 4 all images.
-            case 0:
+            case BasePhoneChooseActivity.MSG_NO_PHOTOS:
                 ToastUtil.showToast(this.activity, this.activity.getString(R.string.no_photos));
                 // no break: falls through to opening the camera
-            case 3:
+            case BasePhoneChooseActivity.MSG_CAMERA_CAPTURE:
                 Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // The camera writes into photoFilePath; this authority must match a FileProvider
                 // declared in the manifest.
@@ -40,13 +38,13 @@ class PhotoHandler extends Handler {
                 cameraIntent.putExtra("output", cameraUri);
                 this.activity.startActivityForResult(cameraIntent, 200);
                 break;
-            case 1:
+            case BasePhoneChooseActivity.MSG_GROUPS_READY:
                 this.activity.groupAdapter.updateItems(this.activity.groups);
                 break;
-            case 2:
+            case BasePhoneChooseActivity.MSG_GROUP_IMAGES:
                 this.activity.gridAdapter.updateImagesAndSelection(this.activity.currentImages, this.activity.selectedImages);
                 break;
-            case 4:
+            case BasePhoneChooseActivity.MSG_ALL_IMAGES:
                 this.activity.gridAdapter.updateImagesAndSelection(this.activity.allImages, this.activity.selectedImages);
                 break;
         }
