@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -31,11 +32,11 @@ class PhotoHandler extends Handler {
                 ToastUtil.showToast(this.activity, this.activity.getString(R.string.no_photos));
                 // no break: falls through to opening the camera
             case BasePhoneChooseActivity.MSG_CAMERA_CAPTURE:
-                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes into photoFilePath; this authority must match a FileProvider
                 // declared in the manifest.
                 Uri cameraUri = FileProvider.getUriForFile(this.activity.getApplicationContext(), "com.melravex.onemile_international.FileProvider", new File(this.activity.photoFilePath));
-                cameraIntent.putExtra("output", cameraUri);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 this.activity.startActivityForResult(cameraIntent, 200);
                 break;
             case BasePhoneChooseActivity.MSG_GROUPS_READY:
