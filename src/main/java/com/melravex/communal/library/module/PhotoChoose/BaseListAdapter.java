@@ -95,7 +95,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return createItemView(position, convertView, parent);
     }
 
-    protected abstract long getItemIdAt(int paramInt);
+    protected abstract long getItemIdAt(int position);
 
-    protected abstract View createItemView(int paramInt, View paramView, ViewGroup paramViewGroup);
+    protected abstract View createItemView(int position, View convertView, ViewGroup parent);
 }
