@@ -80,9 +80,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     @Override
     public T getItem(int position) {
         if (this.items != null) {
-            return (T) this.items.get(position);
+            return this.items.get(position);
         }
-        return (T) this.itemList.get(position);
+        return this.itemList.get(position);
     }
 
     @Override

@@ -242,10 +242,10 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
         for (Map.Entry<String, ArrayList<String>> entry : folders.entrySet()) {
             PhotoGroup group = new PhotoGroup();
             String dirPath = entry.getKey();
-            List entryList = entry.getValue();
+            List<String> entryList = entry.getValue();
             group.setName(new File(dirPath).getName());
             group.setImageCount(entryList.size());
-            group.setCoverPath((String) entryList.get(0));
+            group.setCoverPath(entryList.get(0));
             group.setDirPath(dirPath);
             groupList.add(group);
         }

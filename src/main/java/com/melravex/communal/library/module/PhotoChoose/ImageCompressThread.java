@@ -14,10 +14,10 @@ import java.util.ArrayList;
 class ImageCompressThread extends Thread
 {
     final BasePhoneChooseActivity activity;
-    final ArrayList images;
+    final ArrayList<String> images;
 
 
-    ImageCompressThread(BasePhoneChooseActivity activity, ArrayList images)
+    ImageCompressThread(BasePhoneChooseActivity activity, ArrayList<String> images)
     {
         this.activity = activity;
         this.images = images;
@@ -28,11 +28,11 @@ class ImageCompressThread extends Thread
     {
         for (int i = 0; i < this.images.size(); i++)
         {
-            if (!ImageCheckUtils.needsCompress((String) this.images.get(i))) continue;
+            if (!ImageCheckUtils.needsCompress(this.images.get(i))) continue;
             // Names use the current millisecond and the image's place in the list, so copies made
             // in the same millisecond keep files of their own.
             String outputPath = StorageUtils.getImageCacheDir() + System.currentTimeMillis() + "_" + i + ".png";
-            FileCopyUtils.copyFile(new File((String) this.images.get(i)), new File(outputPath));
+            FileCopyUtils.copyFile(new File(this.images.get(i)), new File(outputPath));
             // A failed copy leaves the original path in place.
             if (!new File(outputPath).exists()) continue;
             this.images.remove(i);

@@ -18,7 +18,7 @@ class ImageItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-        String imagePath = (String) this.activity.gridAdapter.getItem(position);
+        String imagePath = this.activity.gridAdapter.getItem(position);
         ImageView overlayView = (ImageView) view.findViewById(R.id.grid_img);
         // Deselecting is always allowed, even after the limit has been reached.
         if (this.activity.selectedImages.contains(imagePath)) {

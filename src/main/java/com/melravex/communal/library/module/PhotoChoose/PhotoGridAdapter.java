@@ -54,7 +54,7 @@ public class PhotoGridAdapter extends BaseListAdapter<String> {
         } else {
             holder = (GridViewHolder) convertView.getTag();
         }
-        String path = (String) getItem(position);
+        String path = getItem(position);
         // Looks each path up in the list on every bind, which is linear in the number of selected
         // images.
         if ((this.selectedImages != null) && (this.selectedImages.contains(path))) {
