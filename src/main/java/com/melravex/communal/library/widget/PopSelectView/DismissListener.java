@@ -1,7 +1,6 @@
 package com.melravex.communal.library.widget.PopSelectView;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 /**
@@ -19,6 +18,5 @@ class DismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Hides the overlay shown in onClick, whichever way the popup closed.
         popView.coverLayout.setVisibility(View.GONE);
-        ImageView firstArrow = popView.firstArrow;
     }
 }

@@ -250,7 +250,6 @@ public class PopSelectionView extends RelativeLayout implements View.OnClickList
             
         } else if (button.getId() == R.id.popBtn) {
             tabIndex = 1;
-            ImageView arrowView = firstArrow;
             adapter.setZones(zoneList);
             if (getMode() == 0 && zoneList.size() >= 5) {
                 shouldScroll = false;
