@@ -14,8 +14,6 @@ class TagPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	public boolean onPreDraw() {
 		// Removed first so that this rebuild runs only once per setup.
 		owner.getViewTreeObserver().removeOnPreDrawListener(this);
-		@SuppressWarnings("unused")
-		int mHeight = owner.getMeasuredHeight();
 		// The measured width replaces any width from attributes or the constructor before the rows
 		// are laid out again.
 		owner.containerWidth = owner.getMeasuredWidth();
