@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 class DismissListener implements PopupWindow.OnDismissListener {
     final PopSelectionView popView;
     
-    DismissListener(PopSelectionView aThis) {
-        popView = aThis;
+    DismissListener(PopSelectionView popView) {
+        this.popView = popView;
     }
     
     @Override

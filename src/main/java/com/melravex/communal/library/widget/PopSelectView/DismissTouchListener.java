@@ -14,8 +14,8 @@ class DismissTouchListener implements View.OnTouchListener {
 	final PopSelectionView popView;
 	final View anchorView; 
 
-	DismissTouchListener(PopSelectionView aThis, View bottomLayout) {
-		popView = aThis;
+	DismissTouchListener(PopSelectionView popView, View bottomLayout) {
+		this.popView = popView;
 		anchorView = bottomLayout;
 	}
 
