@@ -17,7 +17,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         // With no recorded tab, zoneBean stays null and the listener gets (null, -1).
         ZoneFilterBean zoneBean = null;
         // The reported tab number is zero-based, 0 to 2, unlike tabIndex, which runs 1 to 3.
-        int tabCount = 0;
+        int tabNumber = 0;
         String theClickedZone = "";
         switch (popView.tabIndex) {
             case PopSelectionView.TAB_ONE:
@@ -57,7 +57,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
                 zoneBean = (ZoneFilterBean) popView.cityList.get(position);
-                tabCount = 1;
+                tabNumber = 1;
                 break;
             
             case PopSelectionView.TAB_THREE://第三行tab的后续select item
@@ -72,18 +72,18 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
                 zoneBean = (ZoneFilterBean) popView.streetList.get(position);
-                tabCount = 2;
+                tabNumber = 2;
                 break;
             
             default:
-                tabCount = -1;
+                tabNumber = -1;
                 break;
             
         }
         // The listener runs before dismiss, so it sees the popup still showing.
         if (popView.listener != null) {
             //Here you can receive the clicked data
-            popView.listener.onSelected(zoneBean, tabCount);
+            popView.listener.onSelected(zoneBean, tabNumber);
         }
         popView.popupWindow.dismiss();
         
