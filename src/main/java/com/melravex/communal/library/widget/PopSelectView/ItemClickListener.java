@@ -56,7 +56,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                         popView.cityList.get(i).setChecked(false);
                     }
                 }
-                zoneBean = (ZoneFilterBean) popView.cityList.get(position);
+                zoneBean = popView.cityList.get(position);
                 tabNumber = 1;
                 break;
             
@@ -71,7 +71,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                         popView.streetList.get(i).setChecked(false);
                     }
                 }
-                zoneBean = (ZoneFilterBean) popView.streetList.get(position);
+                zoneBean = popView.streetList.get(position);
                 tabNumber = 2;
                 break;
             
