@@ -237,7 +237,7 @@ public class PopSelectionView extends RelativeLayout implements View.OnClickList
         // check_down_id1 exists only when mode is not 0, so this branch always takes the
         // wrap-content path.
         if (button.getId() == R.id.check_down_id1) {
-            tabIndex = 1;
+            tabIndex = TAB_ONE;
             adapter.setZones(zoneList);
             // Five or more rows get a fixed height so the list scrolls; fewer rows wrap their
             // content. For example, 3 cities wrap and 6 cities use pop_top_listview_item_height.
@@ -249,7 +249,7 @@ public class PopSelectionView extends RelativeLayout implements View.OnClickList
             }
             
         } else if (button.getId() == R.id.popBtn) {
-            tabIndex = 1;
+            tabIndex = TAB_ONE;
             adapter.setZones(zoneList);
             if (getMode() == 0 && zoneList.size() >= 5) {
                 shouldScroll = false;
@@ -258,7 +258,7 @@ public class PopSelectionView extends RelativeLayout implements View.OnClickList
             }
             
         } else if (button.getId() == R.id.popBtn2) {
-            tabIndex = 2;
+            tabIndex = TAB_TWO;
             adapter.setZones(cityList);
             if (cityList.size() >= 5) {
                 shouldScroll = false;
@@ -266,7 +266,7 @@ public class PopSelectionView extends RelativeLayout implements View.OnClickList
                 shouldScroll = true;
             }
         } else if (button.getId() == R.id.popBtn3) {
-            tabIndex = 3;
+            tabIndex = TAB_THREE;
             adapter.setZones(streetList);
             if (streetList.size() >= 5) {
                 shouldScroll = false;
