@@ -221,7 +221,7 @@ public class PopSelectionView extends RelativeLayout implements View.OnClickList
         // 初始化popwindow
         adapter = new SelectionAdapter(context, zoneList);
         if (getMode() == 1) {
-            adapter.setSelectedIndex(1);
+            adapter.setItemStyle(1);
         }
         listView.setOnItemClickListener(new ItemClickListener(this));
         listView.setAdapter(adapter);

@@ -19,14 +19,14 @@ public class SelectionAdapter extends BaseAdapter {
     /**
      * 列表项布局样式，0为默认样式
      */
-    private int selectedIndex = 0;
+    private int itemStyle = 0;
     
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getItemStyle() {
+        return itemStyle;
     }
     
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setItemStyle(int itemStyle) {
+        this.itemStyle = itemStyle;
     }
     
     public SelectionAdapter(Context context, List<ZoneFilterBean> zones) {
@@ -69,8 +69,8 @@ public class SelectionAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             // Row style is fixed when a row is inflated; a recycled row keeps its old layout even
-            // if selectedIndex changes later.
-            if (getSelectedIndex() == 0) {
+            // if itemStyle changes later.
+            if (getItemStyle() == 0) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.pop_selection_list_item, null);
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.pop_selection_list_item2, null);
@@ -86,7 +86,7 @@ public class SelectionAdapter extends BaseAdapter {
         // Both branches reset the row's icon and color, since a recycled row may carry the state
         // of another item.
         if (zones.get(index).isChecked()) {
-            if (getSelectedIndex() == 0) {
+            if (getItemStyle() == 0) {
                 holder.iconView.setVisibility(View.VISIBLE);
                 holder.nameText.setTextColor(Color.parseColor("#FF36BFC7"));
             } else {
@@ -94,7 +94,7 @@ public class SelectionAdapter extends BaseAdapter {
             }
             
         } else {
-            if (getSelectedIndex() == 0) {
+            if (getItemStyle() == 0) {
                 holder.nameText.setTextColor(Color.parseColor("#666666"));
                 holder.iconView.setVisibility(View.GONE);
             } else {
