@@ -22,22 +22,22 @@ class SpringBackShrinkHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) listView.headerView.getLayoutParams();
-                if (layoutParams.height > 0) layoutParams.height--;
-                listView.headerView.setLayoutParams(layoutParams);
+                AbsListView.LayoutParams headerParams = (AbsListView.LayoutParams) listView.headerView.getLayoutParams();
+                if (headerParams.height > 0) headerParams.height--;
+                listView.headerView.setLayoutParams(headerParams);
                 listView.headerView.invalidate();
                 // Once the height reaches zero the repeating shrink task is stopped. shutdownNow
                 // leaves the executor unusable, so a new one is needed for the next shrink.
-                if (layoutParams.height <= 0) {
+                if (headerParams.height <= 0) {
                     listView.shrinkExecutor.shutdownNow();
                 }
                 break;
             case 2:
-                AbsListView.LayoutParams layoutParams1 = (AbsListView.LayoutParams) listView.footerView.getLayoutParams();
-                if (layoutParams1.height > 0) layoutParams1.height--;
-                listView.footerView.setLayoutParams(layoutParams1);
+                AbsListView.LayoutParams footerParams = (AbsListView.LayoutParams) listView.footerView.getLayoutParams();
+                if (footerParams.height > 0) footerParams.height--;
+                listView.footerView.setLayoutParams(footerParams);
                 listView.footerView.invalidate();
-                if (layoutParams1.height <= 0) {
+                if (footerParams.height <= 0) {
                     listView.shrinkExecutor.shutdownNow();
                 }
                 break;
