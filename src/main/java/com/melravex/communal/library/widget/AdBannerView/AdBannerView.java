@@ -118,8 +118,6 @@ public class AdBannerView extends FrameLayout {
 
 	private void resumeAutoScroll() {
 		if(autoScrollEnabled){
-			AutoScrollTimerTask task = new AutoScrollTimerTask(this);
-
 			scheduler = Executors.newSingleThreadScheduledExecutor();
 			// After a touch, the first scroll waits a full interval (6 s) rather than the initial
 			// 10 s.
