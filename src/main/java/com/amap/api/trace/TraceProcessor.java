@@ -77,12 +77,12 @@ public class TraceProcessor {
 		WeakReference<TraceProcessor> outerRef;
 		TraceProcessor outer;
 
-		public TraceHandler(TraceProcessor obj) {
-			bindOuter(obj);
+		public TraceHandler(TraceProcessor processor) {
+			bindOuter(processor);
 		}
 
-		private void bindOuter(TraceProcessor obj) {
-			outerRef = new WeakReference<TraceProcessor>(obj);
+		private void bindOuter(TraceProcessor processor) {
+			outerRef = new WeakReference<TraceProcessor>(processor);
 			// A strong reference is taken right away, so the weak reference does not stop the
 			// handler from keeping the processor alive.
 			outer = outerRef.get();
