@@ -303,17 +303,17 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
                 cities.add(recentCities[i]);
             }
 
-            boolean isContent = false;
+            boolean alreadyRecent = false;
             int i = -1;
             for (int j = 0; j < length; j++) {
                 if (city.getCity().equals(cities.get(j))) {
-                    isContent = true;
+                    alreadyRecent = true;
                     i = j;
                 }
             }
 
             //不包含就添加进最近使用
-            if (isContent) {
+            if (alreadyRecent) {
                 // An existing entry is removed before being put back at the front, so it never
                 // appears twice.
                 cities.remove(i);
