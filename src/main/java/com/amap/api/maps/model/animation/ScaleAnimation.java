@@ -8,7 +8,7 @@ import com.amap.api.mapcore.util.ef;
  * 描述缩放的动画效果。
  * 
  */
-public class ScaleAnimation extends Animation2 {
+public class ScaleAnimation extends Animation {
 
 	/**
 	 * 缩放动画
@@ -21,13 +21,12 @@ public class ScaleAnimation extends Animation2 {
 	 *            为Y轴初试的值
 	 * @param toY
 	 *            为Y轴结束的值
-	 * @param pivotLatLng
+	 * @param pivot
 	 *            为缩放的中心位置
 	 */
 	public ScaleAnimation(float fromX, float toX, float fromY, float toY,
-			float pivotLatLng) {
-		// The pivot is one float despite its name and is passed on as is.
-		delegate = new ef(fromX, toX, fromY, toY, pivotLatLng);
+			float pivot) {
+		delegate = new ef(fromX, toX, fromY, toY, pivot);
 	}
 
 	/**

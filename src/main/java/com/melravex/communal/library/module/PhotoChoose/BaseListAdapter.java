@@ -80,9 +80,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     @Override
     public T getItem(int position) {
         if (this.items != null) {
-            return (T) this.items.get(position);
+            return this.items.get(position);
         }
-        return (T) this.itemList.get(position);
+        return this.itemList.get(position);
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return createItemView(position, convertView, parent);
     }
 
-    protected abstract long getItemIdAt(int paramInt);
+    protected abstract long getItemIdAt(int position);
 
-    protected abstract View createItemView(int paramInt, View paramView, ViewGroup paramViewGroup);
+    protected abstract View createItemView(int position, View convertView, ViewGroup parent);
 }

@@ -51,11 +51,11 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
      */
     int maxSelectCount = 5;
 
-    private static final int MSG_NO_PHOTOS = 0;
-    private static final int MSG_GROUPS_READY = 1;
-    private static final int MSG_GROUP_IMAGES = 2;
-    private static final int MSG_CAMERA_CAPTURE = 3;
-    private static final int MSG_ALL_IMAGES = 4;
+    static final int MSG_NO_PHOTOS = 0;
+    static final int MSG_GROUPS_READY = 1;
+    static final int MSG_GROUP_IMAGES = 2;
+    static final int MSG_CAMERA_CAPTURE = 3;
+    static final int MSG_ALL_IMAGES = 4;
 
     int currentGroupIndex = 0;
     GroupAdapter groupAdapter;
@@ -104,7 +104,7 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
         this.groupList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.listLayout = (RelativeLayout) findViewById(R.id.rl_photo_list_layout);
         this.loadingView = (CustomMaskLayerView) findViewById(R.id.loading_view);
-        this.loadingView.setStyle(1);
+        this.loadingView.setStyle(CustomMaskLayerView.STYLE_DEFAULT);
         this.topBar = (LinearLayout) findViewById(R.id.rl_photo_top);
         // getTopBarView is called twice; a subclass should return the same view each time or the
         // added view differs from the checked one.
@@ -202,8 +202,8 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 200 is the camera request code used by PhotoHandler, and -1 is Activity.RESULT_OK.
-        if (requestCode == 200 && resultCode == -1) {
+        // 200 is the camera request code used by PhotoHandler.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             this.selectedImages.add(this.photoFilePath);
             this.compressImages(this.selectedImages);
         }
@@ -242,10 +242,10 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
         for (Map.Entry<String, ArrayList<String>> entry : folders.entrySet()) {
             PhotoGroup group = new PhotoGroup();
             String dirPath = entry.getKey();
-            List entryList = entry.getValue();
+            List<String> entryList = entry.getValue();
             group.setName(new File(dirPath).getName());
             group.setImageCount(entryList.size());
-            group.setCoverPath((String) entryList.get(0));
+            group.setCoverPath(entryList.get(0));
             group.setDirPath(dirPath);
             groupList.add(group);
         }
@@ -276,7 +276,7 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
 
     void showLimitDialog(Integer limit) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.ft_photo_dialog);
         dialog.show();
@@ -287,7 +287,7 @@ public abstract class BasePhoneChooseActivity extends BaseActivity {
         checkButton.setOnClickListener(new DialogDismissListener(this, dialog));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         // show is called a second time so the width and height set just above take effect.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -27,26 +28,24 @@ class PhotoHandler extends Handler {
     public void handleMessage(Message msg) {
         this.activity.hideLoading();
         switch (msg.what) {
-            // Message codes match the MSG_ constants in BasePhoneChooseActivity: 0 no photos, 1
-            // groups ready, 2 group images, 3 camera, 4 all images.
-            case 0:
+            case BasePhoneChooseActivity.MSG_NO_PHOTOS:
                 ToastUtil.showToast(this.activity, this.activity.getString(R.string.no_photos));
                 // no break: falls through to opening the camera
-            case 3:
-                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            case BasePhoneChooseActivity.MSG_CAMERA_CAPTURE:
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes into photoFilePath; this authority must match a FileProvider
                 // declared in the manifest.
                 Uri cameraUri = FileProvider.getUriForFile(this.activity.getApplicationContext(), "com.melravex.onemile_international.FileProvider", new File(this.activity.photoFilePath));
-                cameraIntent.putExtra("output", cameraUri);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 this.activity.startActivityForResult(cameraIntent, 200);
                 break;
-            case 1:
+            case BasePhoneChooseActivity.MSG_GROUPS_READY:
                 this.activity.groupAdapter.updateItems(this.activity.groups);
                 break;
-            case 2:
+            case BasePhoneChooseActivity.MSG_GROUP_IMAGES:
                 this.activity.gridAdapter.updateImagesAndSelection(this.activity.currentImages, this.activity.selectedImages);
                 break;
-            case 4:
+            case BasePhoneChooseActivity.MSG_ALL_IMAGES:
                 this.activity.gridAdapter.updateImagesAndSelection(this.activity.allImages, this.activity.selectedImages);
                 break;
         }

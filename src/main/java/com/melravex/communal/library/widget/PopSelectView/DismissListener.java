@@ -1,7 +1,6 @@
 package com.melravex.communal.library.widget.PopSelectView;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 /**
@@ -11,14 +10,13 @@ import android.widget.PopupWindow;
 class DismissListener implements PopupWindow.OnDismissListener {
     final PopSelectionView popView;
     
-    DismissListener(PopSelectionView aThis) {
-        popView = aThis;
+    DismissListener(PopSelectionView popView) {
+        this.popView = popView;
     }
     
     @Override
     public void onDismiss() {
         // Hides the overlay shown in onClick, whichever way the popup closed.
         popView.coverLayout.setVisibility(View.GONE);
-        ImageView firstArrow = popView.firstArrow;
     }
 }
