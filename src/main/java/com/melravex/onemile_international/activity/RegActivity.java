@@ -61,13 +61,13 @@ public class RegActivity extends BaseActivity {
         setStatusBarTranslucent(false);
         setContentView(R.layout.activity_reg);
         ButterKnife.bind(this);
-        setupStatusBar();
+        readRegType();
     }
     @OnClick(R.id.protectBack)
     void back(){
         finish();
     }
-    private void setupStatusBar() {
+    private void readRegType() {
         regType = getIntent().getExtras().getInt("type", 0);
     }
 
@@ -81,11 +81,11 @@ public class RegActivity extends BaseActivity {
         password = edPassword.getText().toString().trim();
         msgCode = edMsgNum.getText().toString().trim();
         try{
-            if (TextUtils.isEmpty(phone) || !recordFragmentTag(phone)) {
+            if (TextUtils.isEmpty(phone) || !isValidEmail(phone)) {
                 CommonUtils.showShortToast(this, getString(R.string.Please_enter_a_valid_email_account));
                 return;
             }
-            if (TextUtils.isEmpty(password) || !instantiateFragment(password)) {
+            if (TextUtils.isEmpty(password) || !isValidPassword(password)) {
                 CommonUtils.showShortToast(this,  getString(R.string.Please_enter_the_valid_password));
                 return;
             }
@@ -114,9 +114,9 @@ public class RegActivity extends BaseActivity {
     }
 
 
-    private boolean recordFragmentTag(String fragmentTag) throws Exception{
-        String  str = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-        if (CommonUtils.matchesRegex(fragmentTag,str)) {
+    private boolean isValidEmail(String email) throws Exception{
+        String pattern = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        if (CommonUtils.matchesRegex(email, pattern)) {
             return true;
         } else {
             return false;
@@ -124,9 +124,9 @@ public class RegActivity extends BaseActivity {
     }
 
 
-    private boolean instantiateFragment(String className)throws Exception {
-        String str = "^[A-Za-z0-9_@.-]{6,16}$";
-            if (CommonUtils.matchesRegex(className,str)) {
+    private boolean isValidPassword(String password)throws Exception {
+        String pattern = "^[A-Za-z0-9_@.-]{6,16}$";
+            if (CommonUtils.matchesRegex(password, pattern)) {
                 return true;
             }else {
                 return false;
@@ -140,7 +140,7 @@ public class RegActivity extends BaseActivity {
         try{
             phone = edPhone.getText().toString().trim();
 
-            if (TextUtils.isEmpty(phone) || !recordFragmentTag(phone)) {
+            if (TextUtils.isEmpty(phone) || !isValidEmail(phone)) {
                 CommonUtils.showShortToast(this, getString(R.string.Please_enter_a_valid_email_account));
                 return;
             }
