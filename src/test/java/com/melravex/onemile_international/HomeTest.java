@@ -216,7 +216,7 @@ public class HomeTest {
         Fragment bike = main.getSupportFragmentManager().findFragmentByTag(BikeProtectionFt.class.getName());
         assertTrue(bike.isVisible());
 
-        main.recordFragmentTag("loading");
+        main.showLoadingDialog("loading");
         assertTrue(back(main));
         assertFalse(main.dismissLoadingDialog());
         assertTrue(bike.isVisible());

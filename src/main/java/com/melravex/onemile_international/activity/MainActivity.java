@@ -297,25 +297,25 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void recordFragmentTag(String TAG) {
-        if (scanDialog == null || !scanDialog.isShowing()) {
-            this.scanDialog = new LoadingDialog(this, TAG);
+    public void showLoadingDialog(String message) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
+            this.loadingDialog = new LoadingDialog(this, message);
         }
     }
 
-    public void instantiateFragment(String TAG) {
-        if (loadingDialog == null || !loadingDialog.isShowing()) {
-            this.loadingDialog = new LoadingDialog(this, TAG);
+    public void showScanDialog(String message) {
+        if (scanDialog == null || !scanDialog.isShowing()) {
+            this.scanDialog = new LoadingDialog(this, message);
         }
     }
 
     public boolean dismissScanDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (scanDialog != null && scanDialog.isShowing()) {
+            scanDialog.dismiss();
+            scanDialog = null;
             return true;
         }
-        loadingDialog = null;
+        scanDialog = null;
         return false;
     }
 
@@ -327,12 +327,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public boolean dismissLoadingDialog() {
-        if (scanDialog != null && scanDialog.isShowing()) {
-            scanDialog.dismiss();
-            scanDialog = null;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
             return true;
         }
-        scanDialog = null;
+        loadingDialog = null;
         return false;
     }
 
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity {
                             PreferencesUtils.putString2(MainActivity.this, "buleId", MainActivity.this.deviceManager.getSelectedDevice().getBlueId());
                             if (MainActivity.this.currentFragment2 instanceof HomeFragment && !MainActivity.this.stopped) {
                                 ToastUtil.show(MainActivity.this, MainActivity.this.getString(R.string.Bluetooth_is_open_getting_device_information));
-                                MainActivity.this.recordFragmentTag(MainActivity.this.getString(R.string.Scanning));
+                                MainActivity.this.showLoadingDialog(MainActivity.this.getString(R.string.Scanning));
                             }
                         }
                         break;

@@ -140,7 +140,7 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
     }
 
     private void requestDeviceLocation() {
-        mainActivity.recordFragmentTag(getString(R.string.onLoading));
+        mainActivity.showLoadingDialog(getString(R.string.onLoading));
 
         // Without a bound device there is nothing to query, so the loading dialog is dismissed
         // here instead of by the observer.

@@ -153,7 +153,7 @@ public class DetectRepairFt extends LoadableFragment{
         }
         // bleDevice comes from onLoad, so a tap before onLoad throws on null.
         if (bleDevice.isConnecting()) {
-            mainActivity.recordFragmentTag(getString(R.string.detecting_device));// 检测终端
+            mainActivity.showLoadingDialog(getString(R.string.detecting_device));// 检测终端
             testProgress = 0;
             // Message 2 is sent after 2500 ms; testing is set only after the send, on the same
             // thread.
@@ -287,7 +287,7 @@ public class DetectRepairFt extends LoadableFragment{
                 String orderNum = strTemp[3];
                 // Loading state is shown before the request; the observer gets this fragment to
                 // act on the reply.
-                mainActivity.recordFragmentTag(getString(R.string.onLoading));
+                mainActivity.showLoadingDialog(getString(R.string.onLoading));
                 UnbindResultObserver resultObserver = new UnbindResultObserver(this);
                 scanSubscription = NetRequestBuilder.getInstance(activity).request(getNetClient().getRepairUrl(manageIdTwo), getNetClient(), resultObserver, AppLoader.getInstance());
             }

@@ -158,7 +158,7 @@ public class DetectRepairMapFt extends LoadableFragment {
      * touches views.
      */
     private void loadStations() {
-        mainActivity.recordFragmentTag(getString( R.string.onLoading ));
+        mainActivity.showLoadingDialog(getString( R.string.onLoading ));
         listSubscription = repairApi.getRepairShops("YOUR_APICLOUD_APP_ID", CommonUtils.generateToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -170,7 +170,7 @@ public class DetectRepairMapFt extends LoadableFragment {
      * fragment.
      */
     final void loadPointDetail(String name) {
-        mainActivity.recordFragmentTag(getString(R.string.onLoading));
+        mainActivity.showLoadingDialog(getString(R.string.onLoading));
         pointSubscription = repairApi
                 .getRepairs("YOUR_APICLOUD_APP_ID", CommonUtils.generateToken(), buildDetailBody(name))
                 .subscribeOn(Schedulers.io())

@@ -185,7 +185,7 @@ public class TrajectoryFt extends LoadableFragment {
         }
         if (showProgress) {
             // 显示加载图标
-            mainActivity.recordFragmentTag(getString(R.string.onLoading));
+            mainActivity.showLoadingDialog(getString(R.string.onLoading));
         }
 
         // The subscription is kept for later use; the result is delivered to trajectoryObserver,

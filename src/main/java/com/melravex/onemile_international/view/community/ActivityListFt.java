@@ -71,7 +71,7 @@ public class ActivityListFt extends LoadableFragment {
     private void finishLoading() {
         // Marks the activity as loading; the subscriber dismisses the loading dialog on both
         // success and error.
-        mainActivity.recordFragmentTag(getString(R.string.onLoading));
+        mainActivity.showLoadingDialog(getString(R.string.onLoading));
         // The network call runs on the io scheduler and results come back on the main thread,
         // because the subscriber touches views. The handle is kept so onDestroy can cancel it.
         subscription2 = api.getActivities("YOUR_APP_ID", CommonUtils.generateToken())

@@ -64,7 +64,7 @@ public class NewsGridFt extends LoadableFragment {
     private void finishLoading() {
         // Marks the activity as loading; NewsGridSubscriber dismisses the dialog on both success
         // and error.
-        mainActivity.recordFragmentTag(getString(R.string.onLoading));
+        mainActivity.showLoadingDialog(getString(R.string.onLoading));
         // Fetches on the io scheduler and delivers on the main thread, since the subscriber
         // updates the grid. The handle is kept so it can be cancelled.
         subscription3 = api.getNews("YOUR_APP_ID", CommonUtils.generateToken())

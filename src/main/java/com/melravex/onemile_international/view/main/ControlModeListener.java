@@ -42,7 +42,7 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                 // Flips the last character of the binary status string; isBound records the new
                 // value.
                 case 1://切换状态的最后一位
-                    homeFragment.mainActivity.recordFragmentTag(homeFragment.getString(R.string.Switching_mode));
+                    homeFragment.mainActivity.showLoadingDialog(homeFragment.getString(R.string.Switching_mode));
                     // retryCount carries which mode was last sent, 1 here and 2 for mode 2.
                     homeFragment.retryCount = 1;
                     buffer = "AA0406";
@@ -71,7 +71,7 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                     homeFragment.bluetoothHelper.sendCommand(buffer);
                     break;
                 case 2://切换状态的第三位
-                    homeFragment.mainActivity.recordFragmentTag(homeFragment.getString(R.string.waitting));
+                    homeFragment.mainActivity.showLoadingDialog(homeFragment.getString(R.string.waitting));
                     homeFragment.retryCount = 2;
                     buffer = "AA0406";
                     bystrings = homeFragment.status.toCharArray();

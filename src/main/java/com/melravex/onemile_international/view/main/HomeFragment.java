@@ -575,7 +575,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         bluetoothHelper.bind("YL " + device.getBlueId(), device.getBlueKey());
         // named in the "connected" toast (activity.MainHandler)
         PreferencesUtils.putString2(getActivity(), "buleId", device.getBlueId());
-        mainActivity.recordFragmentTag(getString(R.string.Scanning));
+        mainActivity.showLoadingDialog(getString(R.string.Scanning));
     }
 
     /**

@@ -24,7 +24,7 @@ class DeviceDeleteClickListener
 
     public void onClick(View view)
     {
-        target.mainActivity.recordFragmentTag(target.getString(R.string.onLoading));
+        target.mainActivity.showLoadingDialog(target.getString(R.string.onLoading));
         // The unbind observer reads pageIndex to know which entry to remove, so it must be set
         // before the request.
         target.pageIndex = position;

@@ -36,7 +36,7 @@ class FeedbackDialogCallback implements DialogActionCallback {
             // entry.
             this.dialog.dismiss();
 
-            this.fragment.mainActivity.recordFragmentTag(this.fragment.getString(R.string.onUpLoading));
+            this.fragment.mainActivity.showLoadingDialog(this.fragment.getString(R.string.onUpLoading));
 
             HashMap<String, String> localHashMap = new HashMap<>();
             localHashMap.put("content", this.fragment.deviceStatus);

@@ -41,7 +41,7 @@ class FeedbackSubmitListener
         {
             // The dialog is closed before the loading indicator is shown and the request goes out.
             dialog.dismiss();
-            target.mainActivity.recordFragmentTag(target.getString(R.string.onUpLoading));
+            target.mainActivity.showLoadingDialog(target.getString(R.string.onUpLoading));
             HashMap<String, String> hashmap = new HashMap<String, String>();
             hashmap.put("content", target.cachedStatus);
             // The subscription is stored so the result observer can unsubscribe it afterwards.

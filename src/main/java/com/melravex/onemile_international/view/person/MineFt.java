@@ -268,7 +268,7 @@ public class MineFt extends LoadableFragment {
                 String eDate = scanCodes[2];
                 String hwVersion = scanCodes[3];
                 realCode = CryptUtils.encrypt(realCode);
-                mainActivity.recordFragmentTag(getString(R.string.onLoading));
+                mainActivity.showLoadingDialog(getString(R.string.onLoading));
                 scanSubscription = NetRequestBuilder.getInstance(getActivity()).request(netClient2.bindDevice(realCode), netClient2, scanObserver, AppLoader.buildRequestParams());
             } catch (Exception ex) {
                 CommonUtils.showShortToast(this.mainActivity,getString(R.string.scan_failed));
@@ -279,7 +279,7 @@ public class MineFt extends LoadableFragment {
                 return;
             }
             uploadStep = 4;
-            mainActivity.recordFragmentTag(mainActivity.getResources().getString(R.string.onUpLoading));
+            mainActivity.showLoadingDialog(mainActivity.getResources().getString(R.string.onUpLoading));
             ArrayList<String> selectedImageList = data.getStringArrayListExtra("images");
             if (selectedImageList != null && selectedImageList.size() > 0) {
                 photoPath = selectedImageList.get(0);

@@ -172,7 +172,7 @@ public class SettingControlFragment extends LoadableFragment {
             if (i) {
                 // The log text comes from the button's selected state before this toggle, so a
                 // selected button records the "off" operation.
-                mainActivity.recordFragmentTag(dayLight.isSelected()?getString(R.string.DayLightOpretionOff):getString(R.string.DayLightOpretionOn));
+                mainActivity.showLoadingDialog(dayLight.isSelected()?getString(R.string.DayLightOpretionOff):getString(R.string.DayLightOpretionOn));
             } else {
                 ToastUtil.show(getActivity(), getString(R.string.Modify_failed));
             }
@@ -227,7 +227,7 @@ public class SettingControlFragment extends LoadableFragment {
             command_conn.append(ByteUtil.checksum(command_conn.toString().toUpperCase()));
             boolean i = connection.sendCommand(command_conn.toString().toUpperCase());
             if (i) {
-                mainActivity.recordFragmentTag(glissadeMove.isSelected()?getString(R.string.glissadeOpretionOff):getString(R.string.glissadeOpretionOn));
+                mainActivity.showLoadingDialog(glissadeMove.isSelected()?getString(R.string.glissadeOpretionOff):getString(R.string.glissadeOpretionOn));
             } else {
                 ToastUtil.show(getActivity(), getString(R.string.Modify_failed));
             }
@@ -278,7 +278,7 @@ public class SettingControlFragment extends LoadableFragment {
             command_conn.append(ByteUtil.checksum(command_conn.toString().toUpperCase()));
             boolean i = connection.sendCommand(command_conn.toString().toUpperCase());
             if (i) {
-                mainActivity.recordFragmentTag(headLight.isSelected()?getString(R.string.headLightOpretionOff):getString(R.string.headLightOpretionOn));
+                mainActivity.showLoadingDialog(headLight.isSelected()?getString(R.string.headLightOpretionOff):getString(R.string.headLightOpretionOn));
 
             } else {
                 ToastUtil.show(getActivity(), getString(R.string.Modify_failed));
@@ -331,7 +331,7 @@ public class SettingControlFragment extends LoadableFragment {
             command_conn.append(ByteUtil.checksum(command_conn.toString().toUpperCase()));
             boolean i = connection.sendCommand(command_conn.toString().toUpperCase());
             if (i) {
-                mainActivity.recordFragmentTag(contrl_trumpet.isSelected()?getString(R.string.trumpetOpretionOff):getString(R.string.trumpetOpretionOn));
+                mainActivity.showLoadingDialog(contrl_trumpet.isSelected()?getString(R.string.trumpetOpretionOff):getString(R.string.trumpetOpretionOn));
             } else {
                 ToastUtil.show(getActivity(), getString(R.string.Modify_failed));
             }
