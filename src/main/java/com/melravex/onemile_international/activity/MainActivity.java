@@ -67,7 +67,7 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity {
     public static final int REQUEST_SIZE = 1024;
     public static String[] imageNames = new String[9];
-    public LocationHelper appService;
+    public LocationHelper locationHelper;
     com.melravex.onemile_international.bluetooth.BluetoothConnector bluetoothClient = new com.melravex.onemile_international.bluetooth.BluetoothConnector(this);
     Handler uiHandler = new MainHandler(this);
     LoadableFragment currentFragment2;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.main_activity);
         ButterKnife.bind(this);
 
-        initAppService();
+        initLocationHelper();
         initFragments();
         AppLoader.getScreenHeight();
         registerPushReceiver();
@@ -214,13 +214,13 @@ public class MainActivity extends BaseActivity {
         setSingleInstanceTags(fragmentClassNames, R.id.rl_main_fragment);
     }
 
-    private void initAppService() {
-        this.appService = LocationHelper.getInstance(getApplicationContext());
-        this.appService.start();
+    private void initLocationHelper() {
+        this.locationHelper = LocationHelper.getInstance(getApplicationContext());
+        this.locationHelper.start();
     }
 
-    public LocationHelper setupTitleBar() {
-        return appService;
+    public LocationHelper getLocationHelper() {
+        return locationHelper;
     }
 
     public BikeManager getDeviceManager() {
@@ -440,8 +440,8 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onStop() {
         try {
-            if (this.appService != null) {
-                this.appService.stop();
+            if (this.locationHelper != null) {
+                this.locationHelper.stop();
             }
             this.stopped = true;
         } catch (Exception e) {
@@ -458,8 +458,8 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onResume() {
         try {
-            if (this.appService != null) {
-                this.appService.start();
+            if (this.locationHelper != null) {
+                this.locationHelper.start();
             }
             JPushInterface.onResume(this);
             MobclickAgent.onResume(this);
@@ -472,8 +472,8 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onStart() {
         try {
-            if (this.appService != null) {
-                this.appService.start();
+            if (this.locationHelper != null) {
+                this.locationHelper.start();
             }
         } catch (Exception e) {
             ErrorLogger.record(e);
@@ -483,8 +483,8 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         try {
-            if (this.appService != null) {
-                this.appService.stop();
+            if (this.locationHelper != null) {
+                this.locationHelper.stop();
             }
             unregisterReceiver(bluetoothReceiver);
             unregisterReceiver(jpushReceiver);

@@ -157,7 +157,7 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
     }
 
     void planRoute(SensorData device) {
-        Position myPosition = mainActivity.setupTitleBar().getCurrentPosition();
+        Position myPosition = mainActivity.getLocationHelper().getCurrentPosition();
         // The converter is created once and reused; each call only swaps the input coordinate.
         if (null == coordinateConverter) {
             coordinateConverter = new CoordinateConverter();
