@@ -26,14 +26,14 @@ class BluetoothCallback extends NoOpConnectionListener {
 	public void onServicesReady() {
 		// The current fragment is told about the connection first, and then message 1 on the UI
 		// handler shows the connected toast.
-		activity.currentFragment2.onVisible();
+		activity.shownFragment.onVisible();
 		activity.uiHandler.sendEmptyMessage(1);
 		LogUtil.i("MainActivity", "SimpleBluetoothCallback : connected");
 	}
 
 	@Override
 	public void onDisconnected() {
-		activity.currentFragment2.onHidden();
+		activity.shownFragment.onHidden();
 		LogUtil.i("MainActivity", "SimpleBluetoothCallback : disconnected");
 	}
 
@@ -52,28 +52,28 @@ class BluetoothCallback extends NoOpConnectionListener {
 				Aa01Message aa01Message = ByteUtil.parseAa01(ByteUtil.decodeData(data));
 				LogUtil.d(getClass().getName(), deviceFlag + " : " + aa01Message.toString());
 				BluetoothManager.getInstance().saveAa01Message(aa01Message);
-				activity.currentFragment2.onNotice(data);
+				activity.shownFragment.onNotice(data);
 				break;
 			case "AA02":
 				Aa02Message aa02Message = ByteUtil.parseAa02(ByteUtil.decodeData(data));
 				LogUtil.d(getClass().getName(), deviceFlag + " : " + aa02Message.toString());
 				BluetoothManager.getInstance().saveAa02Message(aa02Message);
-				activity.currentFragment2.onWarning(data);
+				activity.shownFragment.onWarning(data);
 				break;
 			case "AA03":
 				Aa03Message aa03Message = ByteUtil.parseAa03(ByteUtil.decodeData(data));
 				LogUtil.d(getClass().getName(), deviceFlag + " : " + aa03Message.toString());
 				BluetoothManager.getInstance().saveAa03Message(aa03Message);
-				activity.currentFragment2.onMessage(data);
+				activity.shownFragment.onMessage(data);
 				break;
 			case "AA05":
 				Aa05Message aa05Message = ByteUtil.parseAa05(ByteUtil.decodeData(data));
 				LogUtil.d(getClass().getName(), deviceFlag + " : " + aa05Message.toString());
 				BluetoothManager.getInstance().saveAa05Message(aa05Message);
-				activity.currentFragment2.onFailure(data);
+				activity.shownFragment.onFailure(data);
 				break;
 			case "AA04":
-				activity.currentFragment2.onError(data);
+				activity.shownFragment.onError(data);
 				LogUtil.d("MainActivity", deviceFlag + " : " + data);
 				break;
 			case "AA06":
@@ -85,7 +85,7 @@ class BluetoothCallback extends NoOpConnectionListener {
 				Aa06Message aa06Message = ByteUtil.parseAa06(str);
 				LogUtil.d(getClass().getName(), deviceFlag + " : " + aa06Message.toString());
 				BluetoothManager.getInstance().saveAa06Message(aa06Message);
-				activity.currentFragment2.onProgress(data);
+				activity.shownFragment.onProgress(data);
 				break;
 			case "AA07":
 				activity.bluetoothClient.sendTimeSync();
@@ -97,14 +97,14 @@ class BluetoothCallback extends NoOpConnectionListener {
 				String accAlarm = ByteUtil.parseDefault(data.substring(0, data.length() - 2));
 				LogUtil.d(getClass().getName(), deviceFlag + " : " + accAlarm);
 				BluetoothManager.getInstance().saveText(accAlarm);
-				activity.currentFragment2.onInfo(data);
+				activity.shownFragment.onInfo(data);
 				break;
 		}
 	}
 
 	@Override
 	public void onDeviceFound() {
-		activity.currentFragment2.onEmpty();
+		activity.shownFragment.onEmpty();
 		LogUtil.i("MainActivity", "SimpleBluetoothCallback : scanSuccess");
 	}
 }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
     public LocationHelper locationHelper;
     com.melravex.onemile_international.bluetooth.BluetoothConnector bluetoothClient = new com.melravex.onemile_international.bluetooth.BluetoothConnector(this);
     Handler uiHandler = new MainHandler(this);
-    LoadableFragment currentFragment2;
+    LoadableFragment shownFragment;
     private LoadingDialog scanDialog;
     private LoadingDialog loadingDialog;
     /*
@@ -246,13 +246,13 @@ public class MainActivity extends BaseActivity {
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                if (currentFragment2.shouldAutoLoad() == true) {
+                if (shownFragment.shouldAutoLoad() == true) {
                     return true;
                 }
                 if (dismissLoadingDialog() == true) {
                     return true;
                 }
-                if (popFragment(currentFragment2, null, R.anim.base_slide_right_out) == true) {
+                if (popFragment(shownFragment, null, R.anim.base_slide_right_out) == true) {
                     return true;
 
                 }
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
     @Override public void onFragmentShown(LoadableFragment fragment) {
         try {
 
-            this.currentFragment2 = fragment;
+            this.shownFragment = fragment;
 
             //输入法弹出时平移窗口
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity {
                             MainActivity.this.bluetoothClient.bind("YL " + MainActivity.this.deviceManager.getSelectedDevice().getBlueId(),
                                 MainActivity.this.deviceManager.getSelectedDevice().getBlueKey());
                             PreferencesUtils.putString2(MainActivity.this, "buleId", MainActivity.this.deviceManager.getSelectedDevice().getBlueId());
-                            if (MainActivity.this.currentFragment2 instanceof HomeFragment && !MainActivity.this.stopped) {
+                            if (MainActivity.this.shownFragment instanceof HomeFragment && !MainActivity.this.stopped) {
                                 ToastUtil.show(MainActivity.this, MainActivity.this.getString(R.string.Bluetooth_is_open_getting_device_information));
                                 MainActivity.this.showLoadingDialog(MainActivity.this.getString(R.string.Scanning));
                             }
