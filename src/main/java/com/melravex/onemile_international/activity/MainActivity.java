@@ -164,9 +164,9 @@ public class MainActivity extends BaseActivity {
 
     private void initPush() {
         JPushInterface.init(this);
-        String Regist = JPushInterface.getRegistrationID(this);
-        if (!CommonUtils.isEmptyString(Regist)) {
-            PreferencesUtils.putString2(this, "Regist", Regist);
+        String registrationId = JPushInterface.getRegistrationID(this);
+        if (!CommonUtils.isEmptyString(registrationId)) {
+            PreferencesUtils.putString2(this, "Regist", registrationId);
         }
         // 向服务器上报推送 registrationId（未登录或未取到 id 时每 10 秒重试）
         if (!PushRegistrar.initialized) {
@@ -319,10 +319,10 @@ public class MainActivity extends BaseActivity {
         return false;
     }
 
-    public void showPromptDialog(String MESSAGE) {
+    public void showPromptDialog(String message) {
         CommonDialog commonDialog = new CommonDialog(this);
         commonDialog.setCancelable(false);
-        commonDialog.setTexts(getString(R.string.Prompt_), MESSAGE, getString(R.string.Yes_));
+        commonDialog.setTexts(getString(R.string.Prompt_), message, getString(R.string.Yes_));
 
     }
 
@@ -373,12 +373,12 @@ public class MainActivity extends BaseActivity {
                 } else if (intent.getAction().equals(JPushInterface.ACTION_MESSAGE_RECEIVED)) {
                         String messageID = intent.getExtras().getString(JPushInterface.EXTRA_MSG_ID);
 
-                        String TITLE_MESSAGE = intent.getExtras().getString(JPushInterface.EXTRA_MESSAGE);
+                        String message = intent.getExtras().getString(JPushInterface.EXTRA_MESSAGE);
                         // 处理透传信息
-                        String InfoConten = JsonParser.getValue(TITLE_MESSAGE, "custom_content");
-                        LogUtil.log("透传消息：", InfoConten);
+                        String customContent = JsonParser.getValue(message, "custom_content");
+                        LogUtil.log("透传消息：", customContent);
 
-                        if (CommonUtils.isEmptyString(InfoConten)) {
+                        if (CommonUtils.isEmptyString(customContent)) {
                             return;
                         }
 
@@ -408,8 +408,8 @@ public class MainActivity extends BaseActivity {
     private class BluetoothStateReceiver extends BroadcastReceiver {
         @Override public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
-                int BLEstate = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
-                switch (BLEstate) {
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+                switch (state) {
                     case BluetoothAdapter.STATE_OFF:
                         MainActivity.this.bluetoothClient.unbind();
                         break;
