@@ -246,13 +246,13 @@ public class MainActivity extends BaseActivity {
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                if (shownFragment.shouldAutoLoad() == true) {
+                if (shownFragment.shouldAutoLoad()) {
                     return true;
                 }
-                if (dismissLoadingDialog() == true) {
+                if (dismissLoadingDialog()) {
                     return true;
                 }
-                if (popFragment(shownFragment, null, R.anim.base_slide_right_out) == true) {
+                if (popFragment(shownFragment, null, R.anim.base_slide_right_out)) {
                     return true;
 
                 }
