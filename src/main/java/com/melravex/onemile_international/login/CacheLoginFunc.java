@@ -13,8 +13,8 @@ import rx.functions.Func1;
 class CacheLoginFunc implements Func1 {
     final LoginSubscriber subscriber;
 
-    CacheLoginFunc(LoginSubscriber loginTask) {
-        this.subscriber = loginTask;
+    CacheLoginFunc(LoginSubscriber subscriber) {
+        this.subscriber = subscriber;
     }
 
     @Override

@@ -11,8 +11,8 @@ import rx.functions.Func1;
 class LoginParamsFunc implements Func1 {
     final LoginSubscriber subscriber;
 
-    LoginParamsFunc(LoginSubscriber loginTask) {
-        this.subscriber = loginTask;
+    LoginParamsFunc(LoginSubscriber subscriber) {
+        this.subscriber = subscriber;
     }
 
     @Override
@@ -20,15 +20,15 @@ class LoginParamsFunc implements Func1 {
         return buildParams((String) obj);
     }
 
-    public HashMap<String, String> buildParams(String str) {
+    public HashMap<String, String> buildParams(String cryptKey) {
         this.subscriber.task.account = this.subscriber.account;
-        if (CommonUtils.isEmptyString(str)) {
-            str = PreferenceHelper.getInstance(this.subscriber.task.context).getString("CryptKey", "");
+        if (CommonUtils.isEmptyString(cryptKey)) {
+            cryptKey = PreferenceHelper.getInstance(this.subscriber.task.context).getString("CryptKey", "");
         } else {
-            PreferenceHelper.getInstance(this.subscriber.task.context).putString("CryptKey", str);
+            PreferenceHelper.getInstance(this.subscriber.task.context).putString("CryptKey", cryptKey);
         }
         HashMap<String, String> map = new HashMap<>();
-        CryptUtils.setKey(str);
+        CryptUtils.setKey(cryptKey);
         map.put("password", CryptUtils.encrypt(this.subscriber.password));
         map.put("account", this.subscriber.account);
         map.put("gpsLong", String.valueOf(this.subscriber.gpsLongitude));

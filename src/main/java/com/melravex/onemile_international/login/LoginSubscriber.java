@@ -18,12 +18,12 @@ class LoginSubscriber implements Observer {
     final double gpsLatitude;
     final NetClient networkClient;
 
-    LoginSubscriber(LoginTask loginTask, String str, String str2, double d, double d2, NetClient netClient) {
+    LoginSubscriber(LoginTask loginTask, String account, String password, double gpsLongitude, double gpsLatitude, NetClient netClient) {
         this.task = loginTask;
-        this.account = str;
-        this.password = str2;
-        this.gpsLongitude = d;
-        this.gpsLatitude = d2;
+        this.account = account;
+        this.password = password;
+        this.gpsLongitude = gpsLongitude;
+        this.gpsLatitude = gpsLatitude;
         this.networkClient = netClient;
     }
 

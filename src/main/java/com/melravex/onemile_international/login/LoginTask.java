@@ -22,11 +22,11 @@ public abstract class LoginTask {
     Subscription subscription;
     final Observer<MelraVexNetInfo> resultObserver = new LoginResultObserver(this);
 
-    public LoginTask(Context mContext) {
-        this.context = mContext;
+    public LoginTask(Context context) {
+        this.context = context;
     }
 
-    public abstract void onLoginResult(int i, String str);
+    public abstract void onLoginResult(int resultCode, String account);
 
     public void login(double gpsLatitude, double gpsLongitude, String password, String account) {
         this.loginBean = new LoginBean();

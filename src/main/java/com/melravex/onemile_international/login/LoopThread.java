@@ -3,8 +3,8 @@ package com.melravex.onemile_international.login;
 class LoopThread extends Thread {
     final BackgroundLoop loop;
 
-    LoopThread(BackgroundLoop view) {
-        this.loop = view;
+    LoopThread(BackgroundLoop loop) {
+        this.loop = loop;
     }
 
     @Override

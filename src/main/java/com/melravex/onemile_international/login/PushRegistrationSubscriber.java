@@ -13,9 +13,9 @@ class PushRegistrationSubscriber extends Subscriber {
     final PushRegistrationTask task;
     final String registrationId;
 
-    PushRegistrationSubscriber(PushRegistrationTask pushRegistrationTask, String str) {
+    PushRegistrationSubscriber(PushRegistrationTask pushRegistrationTask, String registrationId) {
         this.task = pushRegistrationTask;
-        this.registrationId = str;
+        this.registrationId = registrationId;
     }
 
     @Override
