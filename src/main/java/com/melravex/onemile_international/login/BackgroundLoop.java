@@ -65,8 +65,8 @@ public abstract class BackgroundLoop {
             if (this.thread != null && this.thread.isAlive()) {
                 this.thread.interrupt();
             }
-        } catch (Exception mE) {
-            ErrorLogger.log(mE);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
         } finally {
             this.thread = null;
         }

@@ -11,10 +11,10 @@ class RetryLoginFunc implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return retry((Long) obj);
+        return reportSuccess((Long) obj);
     }
 
-    public Object retry(Long l) {
+    public Object reportSuccess(Long tick) {
         this.observer.task.onLoginResult(-1, this.observer.task.account);
         return null;
     }
