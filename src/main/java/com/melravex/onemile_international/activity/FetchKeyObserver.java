@@ -25,8 +25,8 @@ class FetchKeyObserver implements Observer {
     }
 
 	@Override
-	public void onNext(Object o1) {
-		handleKeyResponse((MelraVexNetInfo) o1);
+	public void onNext(Object result) {
+		handleKeyResponse((MelraVexNetInfo) result);
 	}
 
 	@Override

@@ -25,8 +25,8 @@ class LoginObserver implements Observer {
 	}
 
 	@Override
-	public void onNext(Object o1) {
-		handleLoginInfo((MelraVexNetInfo) o1);
+	public void onNext(Object result) {
+		handleLoginInfo((MelraVexNetInfo) result);
 	}
 
 	@Override
@@ -50,11 +50,11 @@ class LoginObserver implements Observer {
 		activity.loadingView.hide();
 	}
 
-	public void handleLoginInfo(MelraVexNetInfo o1) {
-		// o1.toString() runs before the null check below, so a null result throws here and never
+	public void handleLoginInfo(MelraVexNetInfo info) {
+		// info.toString() runs before the null check below, so a null result throws here and never
 		// reaches that check.
-		LogUtil.d("RxJava", "onNext(),线程id:" + Thread.currentThread().getId() + ",结果:" + o1.toString());
-		if (o1 != null && o1.isSuccess()) {
+		LogUtil.d("RxJava", "onNext(),线程id:" + Thread.currentThread().getId() + ",结果:" + info.toString());
+		if (info != null && info.isSuccess()) {
 			ToastUtil.show(activity, activity.getString(R.string.Login_success));
 			activity.loadingView.hide();
 			// A new sign-in: MainActivity registers the push id again, now for this rider.

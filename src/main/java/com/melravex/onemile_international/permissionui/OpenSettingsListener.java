@@ -10,8 +10,8 @@ import com.melravex.onemile_international.permission2.SettingsNavigator;
 class OpenSettingsListener implements DialogInterface.OnClickListener {
     final CameraPermissionCallback owner;
 
-    OpenSettingsListener(CameraPermissionCallback this$0) {
-        this.owner = this$0;
+    OpenSettingsListener(CameraPermissionCallback owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class RetryPermissionListener implements DialogInterface.OnClickListener {
     final CameraPermissionCallback owner;
 
-    RetryPermissionListener(CameraPermissionCallback this$0) {
-        this.owner = this$0;
+    RetryPermissionListener(CameraPermissionCallback owner) {
+        this.owner = owner;
     }
 
     @Override
