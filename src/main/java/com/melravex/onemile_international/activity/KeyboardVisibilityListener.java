@@ -34,9 +34,9 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     } else {
       isVisible = false;
     }
-    if (isVisible != ((BaseActivity)activity).keepAliveFlag && listener != null) {
+    if (isVisible != activity.keepAliveFlag && listener != null) {
       listener.onResult(isVisible);
     }
-    ((BaseActivity)activity).keepAliveFlag = isVisible;
+    activity.keepAliveFlag = isVisible;
   }
 }
