@@ -93,9 +93,9 @@ public class BaseActivity extends FragmentActivity {
         ActivityStack.getInstance().addActivity(this);
         rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        // getLayoutConfig is called during onCreate, so an override must not rely on fields that
+        // getKeyboardListener is called during onCreate, so an override must not rely on fields that
         // are set later.
-        addLayoutListener(BaseActivity.this, getLayoutConfig());
+        addLayoutListener(BaseActivity.this, getKeyboardListener());
     }
 
     @Override
@@ -263,20 +263,20 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * 页面常驻
+     * 软键盘是否显示
      *
-     * @return 要常驻返回true, 否则false
+     * @return 软键盘显示时返回true, 否则false
      */
-    protected boolean isKeepAlive() {
-        return keepAliveFlag;
+    protected boolean isKeyboardVisible() {
+        return keyboardVisible;
     }
 
-    boolean keepAliveFlag;// 常驻标志位
+    boolean keyboardVisible;// 软键盘显示标志位
 
     /**
      * 公共键盘处理
      */
-    protected OnResultCallback getLayoutConfig() {
+    protected OnResultCallback getKeyboardListener() {
         return null;
     }
 

@@ -34,9 +34,9 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     } else {
       isVisible = false;
     }
-    if (isVisible != activity.keepAliveFlag && listener != null) {
+    if (isVisible != activity.keyboardVisible && listener != null) {
       listener.onResult(isVisible);
     }
-    activity.keepAliveFlag = isVisible;
+    activity.keyboardVisible = isVisible;
   }
 }

@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
         return this.bluetoothClient;
     }
 
-    @Override protected OnResultCallback getLayoutConfig() {
+    @Override protected OnResultCallback getKeyboardListener() {
         return new ScanStateListener(this);
     }
 

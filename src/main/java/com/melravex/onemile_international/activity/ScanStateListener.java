@@ -13,9 +13,9 @@ class ScanStateListener implements OnResultCallback {
 	}
 
 	/**
-	 * The scan result is received and ignored.
+	 * The soft keyboard's visibility is received and ignored.
 	 */
 	@Override
-	public void onResult(boolean success) {
+	public void onResult(boolean keyboardVisible) {
 	}
 }
