@@ -351,9 +351,9 @@ public class AppLoader extends Application {
         long startWait = System.currentTimeMillis();
         // The wait limit is 10 s, or 30 s below API 12. With a 200 ms poll interval, 10 s allows
         // about 50 checks.
-        long waitTime = 10 * 1000;
+        long waitTime = MODERN_WAIT_MS;
         if (Build.VERSION.SDK_INT < 12) {
-            waitTime = 30 * 1000;
+            waitTime = LEGACY_WAIT_MS;
         }
         while (needsDexReload(context)) {//检测加载完之后，不再需要加载
             //延迟加载

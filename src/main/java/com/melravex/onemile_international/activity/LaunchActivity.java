@@ -34,7 +34,7 @@ public class LaunchActivity extends Activity {
 
     Handler splashHandler = new LaunchHandler(this);
 
-    private static final int PERMISSION_REQUEST_CODE = 1;
+    static final int PERMISSION_REQUEST_CODE = 1;
 
 
     @Override

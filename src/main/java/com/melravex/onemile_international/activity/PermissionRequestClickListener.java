@@ -20,6 +20,6 @@ class PermissionRequestClickListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog,int id) {
 		// Converts the pending list to a String array and requests those permissions with request
 		// code 1. That code must match the one checked when the result comes back.
-		activity.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), 1);
+		activity.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), LaunchActivity.PERMISSION_REQUEST_CODE);
 	}
 }
