@@ -268,9 +268,9 @@ public class AppLoader extends Application {
 
     public boolean isMiniProcess() {
         //获取进程名字
-        String cuuProcessName = getCurrentProcessName(this);
+        String processName = getCurrentProcessName(this);
         // Any process whose name contains "mini" counts; an unknown name (null) is the main process.
-        if (cuuProcessName != null && cuuProcessName.contains("mini")) {
+        if (processName != null && processName.contains("mini")) {
             Log.d("loadDex", ":mini.loadingdex start!");
             return true;
         }

@@ -109,15 +109,15 @@ public class BaseActivity extends FragmentActivity {
         setTitleText(title.toString());
     }
 
-    public void setStatusBarColor(int id) {
+    public void setStatusBarColor(int color) {
         if (statusBarView != null) {
-            statusBarView.setBackgroundColor(id);
+            statusBarView.setBackgroundColor(color);
         }
     }
 
-    public void setTitleBarColor(int id) {
+    public void setTitleBarColor(int color) {
         if (titleBar != null) {
-            titleBar.setBackgroundColor(id);
+            titleBar.setBackgroundColor(color);
         }
     }
 
@@ -141,12 +141,12 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 设置状态栏高度
      *
-     * @param divider
+     * @param height
      */
-    public void setStatusBarHeight(int divider) {
+    public void setStatusBarHeight(int height) {
         if (statusBarView != null) {
             ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
-            params.height = divider;
+            params.height = height;
             statusBarView.setLayoutParams(params);
         }
     }
