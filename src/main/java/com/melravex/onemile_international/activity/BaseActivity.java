@@ -338,7 +338,7 @@ public class BaseActivity extends FragmentActivity {
      *
      * @param payload
      */
-    public void addFragment(String fragmentTag, Bundle payload, boolean deleted, int enter, int exit) {
+    public void addFragment(String fragmentTag, Bundle payload, boolean hidePrevious, int enter, int exit) {
         // fragmentTag must be a fully qualified class name, because instantiateFragment loads it
         // with Class.forName. If the tag is already on top, nothing happens. Any exception is
         // logged and swallowed, and the add is no longer in progress.
@@ -374,7 +374,7 @@ public class BaseActivity extends FragmentActivity {
             }
 
             // 处理新旧碎片
-            LoadableFragment currentFragment = prepareFragment(fragmentTag, deleted, getSupportFragmentManager(), t);
+            LoadableFragment currentFragment = prepareFragment(fragmentTag, hidePrevious, getSupportFragmentManager(), t);
 
             // 设置参数
             if (payload != null && currentFragment.getArguments() == null) {
@@ -406,8 +406,8 @@ public class BaseActivity extends FragmentActivity {
      * @param t
      * @throws Exception
      */
-    private LoadableFragment prepareFragment(String fragmentTag, boolean deleted, FragmentManager fm, FragmentTransaction t) throws Exception {
-        // deleted decides whether hide or remove is applied to the previous fragment. Only the remove
+    private LoadableFragment prepareFragment(String fragmentTag, boolean hidePrevious, FragmentManager fm, FragmentTransaction t) throws Exception {
+        // hidePrevious decides whether hide or remove is applied to the previous fragment. Only the remove
         // branch takes the previous tag off the stack, and it removes the first occurrence of that
         // name.
         LoadableFragment currentFragment;
@@ -416,7 +416,7 @@ public class BaseActivity extends FragmentActivity {
             if (previousFragment != null) {
                 previousFragment.setUserVisibleHint(false);
             }
-            if (deleted) {
+            if (hidePrevious) {
                 t.hide(previousFragment);
             } else {
                 t.remove(previousFragment);
