@@ -37,14 +37,9 @@ public class CommonUtils {
      * call.
      */
     public static boolean matchesRegex(String input, String pattern) {
-        boolean result = false;
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(input);
-        result = m.find();// boolean值
-        if (result == true) {
-            return true;
-        }
-        return false;
+        return m.find();
     }
 
     public static boolean isReply(String buff) {

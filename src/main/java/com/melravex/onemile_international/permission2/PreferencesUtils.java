@@ -16,42 +16,36 @@ public class PreferencesUtils {
      * calling thread.
      */
     public static boolean putString2(Context context, String key, String str) {
-        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putString(key, str).commit();
-        return ret;
     }
 
     public static boolean putInt2(Context context, String key, int value) {
-        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putInt(key, value).commit();
-        return ret;
     }
 
     public static boolean putBoolean2(Context context, String key, boolean value) {
-        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putBoolean(key, value).commit();
-        return ret;
     }
 
     public static boolean putLong2(Context context, String key, long value) {
-        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putLong(key, value).commit();
-        return ret;
     }
 
     public static boolean putFloat2(Context context, String key, float value) {
-        boolean ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putFloat(key, value).commit();
-        return ret;
     }
 
     /**
      * Missing keys give "", 0, false or 0.0; getBooleanDefaultTrue returns true instead.
      */
     public static String getString2(Context context, String key) {
-        String ret = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getString(key, "");
-        return ret;
     }
 
     public static int getInt2(Context context, String key) {
