@@ -58,10 +58,10 @@ public class LoginActivity extends Activity {
     private void login() {
 
         loadingView.showLoading(getString(R.string.Please_wait));
-        NetClient config = NetClientFactory.create(LoginActivity.this, "https://server.example:8082/");
+        NetClient client = NetClientFactory.create(LoginActivity.this, "https://server.example:8082/");
         // 启动请求
-        this.loginSubscription = config.fetchKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            new FetchKeyObserver(LoginActivity.this, config));
+        this.loginSubscription = client.fetchKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            new FetchKeyObserver(LoginActivity.this, client));
     }
 
 
