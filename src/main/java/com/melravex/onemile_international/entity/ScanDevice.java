@@ -1,59 +1,59 @@
 package com.melravex.onemile_international.entity;
 
 /**
- * One cell of the settings menu grid: mac holds the label, rssi the icon resource (0 for none),
- * and the four flags say which divider lines show (top, bottom, left, right).
+ * One cell of the settings menu grid: its label, its icon resource (0 for none), and the four
+ * flags that say which divider lines show (top, bottom, left, right).
  */
 public class ScanDevice {
-    private String mac;
-    private int rssi;
+    private String label;
+    private int iconRes;
     private int type;
-    private boolean favorite, enabled, connected, paired;
+    private boolean topLine, bottomLine, leftLine, rightLine;
 
-    public ScanDevice(String mac, int rssi) {
-        this.mac = mac;
-        this.rssi = rssi;
+    public ScanDevice(String label, int iconRes) {
+        this.label = label;
+        this.iconRes = iconRes;
     }
 
-    public String getMac() {
-        return mac;
+    public String getLabel() {
+        return label;
     }
 
-    public int getRssi() {
-        return rssi;
+    public int getIconRes() {
+        return iconRes;
     }
 
     public int getType() {
         return type;
     }
 
-    public boolean isFavorite() {
-        return favorite;
+    public boolean hasTopLine() {
+        return topLine;
     }
 
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void setTopLine(boolean topLine) {
+        this.topLine = topLine;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean hasBottomLine() {
+        return bottomLine;
     }
 
-    public boolean isConnected() {
-        return connected;
+    public boolean hasLeftLine() {
+        return leftLine;
     }
 
-    public boolean isPaired() {
-        return paired;
+    public boolean hasRightLine() {
+        return rightLine;
     }
 
     /**
      * Divider flags in the order top, bottom, left, right.
      */
-    public void setFlags(boolean favorite, boolean enabled, boolean connected, boolean paired) {
-        this.favorite = favorite;
-        this.enabled = enabled;
-        this.connected = connected;
-        this.paired = paired;
+    public void setFlags(boolean topLine, boolean bottomLine, boolean leftLine, boolean rightLine) {
+        this.topLine = topLine;
+        this.bottomLine = bottomLine;
+        this.leftLine = leftLine;
+        this.rightLine = rightLine;
     }
 }

@@ -71,10 +71,10 @@ public class SettingListAdapter extends BaseListAdapter<ScanDevice> {
         ScanDevice temp = getItem(position);
         // Only positive values get an icon; the filler items built with 0 show text only, and a
         // null drawable clears any icon left from a recycled row.
-        if (temp.getRssi() > 0) {
-            image = ImageLoader.getDrawable(parent.getContext(), temp.getRssi());
+        if (temp.getIconRes() > 0) {
+            image = ImageLoader.getDrawable(parent.getContext(), temp.getIconRes());
         }
-        setItemLabel(holder.labelView, temp.getMac(), image);
+        setItemLabel(holder.labelView, temp.getLabel(), image);
         bindItemVisibility(holder, temp);
 
         holder.labelView.setSelected(selectedPosition == position);
@@ -100,13 +100,13 @@ public class SettingListAdapter extends BaseListAdapter<ScanDevice> {
      * @param temp
      */
     private void bindItemVisibility(SettingViewHolder holder, ScanDevice temp) {
-        holder.lineTop.setVisibility(temp.isFavorite() ? View.VISIBLE
+        holder.lineTop.setVisibility(temp.hasTopLine() ? View.VISIBLE
                 : View.GONE);
-        holder.lineBottom.setVisibility(temp.isEnabled() ? View.VISIBLE
+        holder.lineBottom.setVisibility(temp.hasBottomLine() ? View.VISIBLE
                 : View.GONE);
-        holder.lineLeft.setVisibility(temp.isConnected() ? View.VISIBLE
+        holder.lineLeft.setVisibility(temp.hasLeftLine() ? View.VISIBLE
                 : View.GONE);
-        holder.lineRight.setVisibility(temp.isPaired() ? View.VISIBLE
+        holder.lineRight.setVisibility(temp.hasRightLine() ? View.VISIBLE
                 : View.GONE);
     }
 
@@ -158,7 +158,7 @@ public class SettingListAdapter extends BaseListAdapter<ScanDevice> {
 
         items.add(new ScanDevice("", 0));
         device = new ScanDevice("导航模式", R.drawable.button_setting_navigation);
-        device.setFavorite(true);
+        device.setTopLine(true);
         items.add(device);
 
         device = new ScanDevice("设备信息",
@@ -168,12 +168,12 @@ public class SettingListAdapter extends BaseListAdapter<ScanDevice> {
 
         device = new ScanDevice("访问官网",
                 R.drawable.button_setting_visit_official);
-        device.setFavorite(true);
+        device.setTopLine(true);
         items.add(device);
 
         device = new ScanDevice("清理缓存",
                 R.drawable.button_setting_clear_cache);
-        device.setFavorite(true);
+        device.setTopLine(true);
         items.add(device);
 
         device = new ScanDevice("反馈", R.drawable.button_setting_feedback);
@@ -181,7 +181,7 @@ public class SettingListAdapter extends BaseListAdapter<ScanDevice> {
         items.add(device);
 
         device = new ScanDevice("关于", R.drawable.button_setting_aboutapp);
-        device.setFavorite(true);
+        device.setTopLine(true);
         items.add(device);
 
         return items;
