@@ -77,12 +77,12 @@ class BluetoothCallback extends NoOpConnectionListener {
 				LogUtil.d("MainActivity", deviceFlag + " : " + data);
 				break;
 			case "AA06":
-				String str = ByteUtil.decodeData(data);
+				String decoded = ByteUtil.decodeData(data);
 				// A decoded AA06 payload starting with "00" is ignored and nothing is stored.
-				if (str.startsWith("00")) {
+				if (decoded.startsWith("00")) {
 					return;
 				}
-				Aa06Message aa06Message = ByteUtil.parseAa06(str);
+				Aa06Message aa06Message = ByteUtil.parseAa06(decoded);
 				LogUtil.d(getClass().getName(), deviceFlag + " : " + aa06Message.toString());
 				BluetoothManager.getInstance().saveAa06Message(aa06Message);
 				activity.shownFragment.onProgress(data);

@@ -58,10 +58,10 @@ public class CommonUtils {
      * Returns the text up to and including the first full-width colon "："; with no colon, indexOf
      * gives -1 and the result is "". Null input is logged and returns null.
      */
-    public static String getSenderPrefix(String oldWx) {
+    public static String getSenderPrefix(String text) {
         String result = null;
         try {
-            result = oldWx.substring(0, oldWx.indexOf("：") + 1);
+            result = text.substring(0, text.indexOf("：") + 1);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
