@@ -206,7 +206,7 @@ public class BikeScreensTest {
         assertTrue(result.findViewById(R.id.iv_handlebar).isSelected());
         assertTrue(result.findViewById(R.id.iv_skid_handle).isSelected());
         assertFalse(result.findViewById(R.id.repair_result_battery).isSelected());
-        assertTrue(PreferencesUtils.getBoolean2(main, "lastCheckStatus"));
+        assertTrue(PreferencesUtils.getBoolean(main, "lastCheckStatus"));
 
         View again = open(main, DetectRepairResultFt.class, R.id.repair_aotu_test_ll, DetectRepairFt.class, 100);
         assertEquals(app.getString(R.string.Error), text(again, R.id.repair_result));

@@ -188,7 +188,7 @@ public class HomeTest {
         main.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID).addCategory("com.melravex.bicycle")
                 .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "reg-42"));
         idle(100);
-        assertEquals("reg-42", PreferencesUtils.getString2(main, "Regist"));
+        assertEquals("reg-42", PreferencesUtils.getString(main, "Regist"));
     }
 
     @Test
@@ -371,7 +371,7 @@ public class HomeTest {
         assertEquals(22.54, map.getLocationData().latitude, 1e-9);
         assertEquals(new LatLng(22.54, 114.05), map.getMapStatus().target);
         assertEquals(18f, map.getMapStatus().zoom, 0);
-        assertEquals("Shenzhen", PreferencesUtils.getString2(main, "lastCity"));
+        assertEquals("Shenzhen", PreferencesUtils.getString(main, "lastCity"));
     }
 
     @Test
@@ -403,7 +403,7 @@ public class HomeTest {
 
     @Test
     public void weatherStripFillsForTheLastCity() {
-        PreferencesUtils.putString2(app, "lastCity", "Shenzhen");
+        PreferencesUtils.putString(app, "lastCity", "Shenzhen");
         signIn();
         MainActivity main = startMain(true).get();
         TextView temperature = main.findViewById(R.id.home_temperature);

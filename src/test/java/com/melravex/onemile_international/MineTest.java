@@ -167,7 +167,7 @@ public class MineTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         awaitLinked(bike1, "B80100");
         assertFalse(bike3.isLinked());
-        assertEquals("B80100", PreferencesUtils.getString2(main, "DevId" + UserSession.getInstance().getUserId()));
+        assertEquals("B80100", PreferencesUtils.getString(main, "DevId" + UserSession.getInstance().getUserId()));
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.item_device_manager_isselect).getVisibility());
 
         // chosen while Bluetooth is off, the bike is linked once it is back on
@@ -357,8 +357,8 @@ public class MineTest {
         await(bike::isLinked);
 
         click(mine.getView().findViewById(R.id.mine_tv_exitlogin));
-        assertEquals(account, PreferencesUtils.getString2(app, "exitAccount"));
-        assertEquals("secret_1", PreferencesUtils.getString2(app, "exitPassword"));
+        assertEquals(account, PreferencesUtils.getString(app, "exitAccount"));
+        assertEquals("secret_1", PreferencesUtils.getString(app, "exitPassword"));
         assertFalse(LoginManager.getInstance(app).getLoginBean().getIs_logged());
         assertTrue(main.isFinishing());
         await(() -> !bike.isLinked());

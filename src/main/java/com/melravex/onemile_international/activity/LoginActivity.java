@@ -126,8 +126,8 @@ public class LoginActivity extends Activity {
      * 初始化已保存的帐号密码
      */
     private void loadSavedAccount() {
-        String userName = PreferencesUtils.getString2(LoginActivity.this, "exitAccount");
-        String password = PreferencesUtils.getString2(LoginActivity.this, "exitPassword");
+        String userName = PreferencesUtils.getString(LoginActivity.this, "exitAccount");
+        String password = PreferencesUtils.getString(LoginActivity.this, "exitPassword");
         savedBean = LoginManager.getInstance(LoginActivity.this).getLastLogin();
         if (savedBean != null) {
             etUserName.setText(savedBean.getAccount());

@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
         JPushInterface.init(this);
         String registrationId = JPushInterface.getRegistrationID(this);
         if (!CommonUtils.isEmptyString(registrationId)) {
-            PreferencesUtils.putString2(this, "Regist", registrationId);
+            PreferencesUtils.putString(this, "Regist", registrationId);
         }
         // 向服务器上报推送 registrationId（未登录或未取到 id 时每 10 秒重试）
         if (!PushRegistrar.initialized) {
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity {
                         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
                             LogUtil.log(MainActivity.this.getLocalClassName(), "ACTION_REGISTRATION_ID");
                             String id = intent.getExtras().getString(JPushInterface.EXTRA_REGISTRATION_ID);
-                            PreferencesUtils.putString2(getApplicationContext(), "Regist", id);
+                            PreferencesUtils.putString(getApplicationContext(), "Regist", id);
                         } else if (!JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())
                             && JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
                             boolean connected = JPushInterface.getConnectionState(getApplicationContext());
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
                             .getBlueId())) {
                             MainActivity.this.bluetoothClient.bind("YL " + MainActivity.this.deviceManager.getSelectedDevice().getBlueId(),
                                 MainActivity.this.deviceManager.getSelectedDevice().getBlueKey());
-                            PreferencesUtils.putString2(MainActivity.this, "buleId", MainActivity.this.deviceManager.getSelectedDevice().getBlueId());
+                            PreferencesUtils.putString(MainActivity.this, "buleId", MainActivity.this.deviceManager.getSelectedDevice().getBlueId());
                             if (MainActivity.this.shownFragment instanceof HomeFragment && !MainActivity.this.stopped) {
                                 ToastUtil.show(MainActivity.this, MainActivity.this.getString(R.string.Bluetooth_is_open_getting_device_information));
                                 MainActivity.this.showLoadingDialog(MainActivity.this.getString(R.string.Scanning));

@@ -27,7 +27,7 @@ class MainHandler extends Handler {
 				try {
 					// Message 1 toasts the connected device name read from the "buleId"
 					// preference. Any failure here is swallowed, so only the toast is lost.
-					String connectedDevice = PreferencesUtils.getString2(activity, "buleId");
+					String connectedDevice = PreferencesUtils.getString(activity, "buleId");
 					ToastUtil.show(activity, activity.getString(R.string.Has_successfully_connected_to_the_device) + ":" + connectedDevice);
 				} catch (Exception e) {
 				}

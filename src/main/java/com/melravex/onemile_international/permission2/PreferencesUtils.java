@@ -15,27 +15,27 @@ public class PreferencesUtils {
      * commit() writes synchronously and returns whether it succeeded, so these calls block the
      * calling thread.
      */
-    public static boolean putString2(Context context, String key, String str) {
+    public static boolean putString(Context context, String key, String value) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-                .edit().putString(key, str).commit();
+                .edit().putString(key, value).commit();
     }
 
-    public static boolean putInt2(Context context, String key, int value) {
+    public static boolean putInt(Context context, String key, int value) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putInt(key, value).commit();
     }
 
-    public static boolean putBoolean2(Context context, String key, boolean value) {
+    public static boolean putBoolean(Context context, String key, boolean value) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putBoolean(key, value).commit();
     }
 
-    public static boolean putLong2(Context context, String key, long value) {
+    public static boolean putLong(Context context, String key, long value) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putLong(key, value).commit();
     }
 
-    public static boolean putFloat2(Context context, String key, float value) {
+    public static boolean putFloat(Context context, String key, float value) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .edit().putFloat(key, value).commit();
     }
@@ -43,17 +43,17 @@ public class PreferencesUtils {
     /**
      * Missing keys give "", 0, false or 0.0; getBooleanDefaultTrue returns true instead.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getString(key, "");
     }
 
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getInt(key, 0);
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getBoolean(key, false);
     }
@@ -64,12 +64,12 @@ public class PreferencesUtils {
                 .getBoolean(key, true);
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getLong(key, 0);
     }
 
-    public static float getFloat2(Context context, String key) {
+    public static float getFloat(Context context, String key) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 .getFloat(key, 0.0F);
     }

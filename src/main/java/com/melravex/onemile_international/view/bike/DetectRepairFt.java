@@ -191,7 +191,7 @@ public class DetectRepairFt extends LoadableFragment{
     private void finishLoading() {
         mainActivity = (MainActivity) getActivity();
         //获取缓存--检测状态
-        if( !PreferencesUtils.getBoolean2(getActivity(), "lastCheckStatus") ){
+        if( !PreferencesUtils.getBoolean(getActivity(), "lastCheckStatus") ){
             result.setText( getString(R.string.OK) );
             result.setTextColor(getResources().getColor(R.color.grren_text));
         } else{
@@ -251,7 +251,7 @@ public class DetectRepairFt extends LoadableFragment{
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
            //获取缓存--检测状态
-           if( !PreferencesUtils.getBoolean2(getActivity(), "lastCheckStatus") ){
+           if( !PreferencesUtils.getBoolean(getActivity(), "lastCheckStatus") ){
                result.setText( getString(R.string.OK) );
                result.setTextColor(getResources().getColor(R.color.grren_text));
            } else{

@@ -97,7 +97,7 @@ public class DetectRepairResultFt extends LoadableFragment {
 
 		// A stored true means the last check found an error; false, including the default when the
 		// key is absent, shows OK in green.
-		if (!PreferencesUtils.getBoolean2(getActivity(), "lastCheckStatus")) {
+		if (!PreferencesUtils.getBoolean(getActivity(), "lastCheckStatus")) {
 			beforResult.setText(getString(R.string.OK));
 			beforResult.setTextColor(mainActivity.getResources().getColor(R.color.grren_text));
 		} else {

@@ -157,10 +157,10 @@ class ErrorCodeHandler extends Handler {
 
                 resultFt.tv_failure_report.setText(sb.toString());
                 // The last check result is saved so it can be read after this screen has closed.
-                PreferencesUtils.putBoolean2(resultFt.getActivity(), "lastCheckStatus",
+                PreferencesUtils.putBoolean(resultFt.getActivity(), "lastCheckStatus",
                         true);
             } else {
-                PreferencesUtils.putBoolean2(resultFt.getActivity(),
+                PreferencesUtils.putBoolean(resultFt.getActivity(),
                         "lastCheckStatus", false);
             }
         } catch (Exception e) {

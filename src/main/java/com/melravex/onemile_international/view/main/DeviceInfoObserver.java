@@ -46,7 +46,7 @@ class DeviceInfoObserver implements Observer {
             try {
                 // Bluetooth id of the device this user last used, stored under "DevId" followed by
                 // the user id.
-                String bleId = PreferencesUtils.getString2(this.fragment.getActivity(), "DevId" + UserSession.getInstance().getUserId());
+                String bleId = PreferencesUtils.getString(this.fragment.getActivity(), "DevId" + UserSession.getInstance().getUserId());
                 ArrayList<DeviceInfo> lstDevice = JsonParser.parseList(data.toString(), "result", DeviceInfo.class);
                 // Every returned device is added to the manager, so the selection below works on
                 // the whole managed list.

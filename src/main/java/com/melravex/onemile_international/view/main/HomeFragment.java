@@ -407,7 +407,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         poiSearch.searchInCity(new PoiCitySearchOption()
-                .city(PreferencesUtils.getString2(getActivity(), "lastCity")).keyword(keyword));
+                .city(PreferencesUtils.getString(getActivity(), "lastCity")).keyword(keyword));
     }
 
     @Override
@@ -539,7 +539,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     }
 
     void requestWeather() {
-        String city = PreferencesUtils.getString2(getActivity(), "lastCity");
+        String city = PreferencesUtils.getString(getActivity(), "lastCity");
         if (TextUtils.isEmpty(city)) {
             return;
         }
@@ -574,7 +574,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         }
         bluetoothHelper.bind("YL " + device.getBlueId(), device.getBlueKey());
         // named in the "connected" toast (activity.MainHandler)
-        PreferencesUtils.putString2(getActivity(), "buleId", device.getBlueId());
+        PreferencesUtils.putString(getActivity(), "buleId", device.getBlueId());
         mainActivity.showLoadingDialog(getString(R.string.Scanning));
     }
 

@@ -36,8 +36,8 @@ class MapLocationListener extends LocationHelper {
         // A known city is saved as "lastCity". The failure toast shows only when the city is
         // missing and a city was saved before.
         if (location.getCity() != null) {
-            PreferencesUtils.putString2(this.fragment.getActivity(), "lastCity", location.getCity());
-        } else if (!PreferencesUtils.getString2(this.fragment.getActivity(), "lastCity").equals("")) {
+            PreferencesUtils.putString(this.fragment.getActivity(), "lastCity", location.getCity());
+        } else if (!PreferencesUtils.getString(this.fragment.getActivity(), "lastCity").equals("")) {
             ToastUtil.show(this.fragment.getActivity(), this.fragment.getString(R.string.GPS_location_failed));
         }
     }

@@ -87,7 +87,7 @@ class DeviceBindSubscriber implements Observer {
                 //保存蓝牙名称和密钥
                 mineFt.accountManager.bind("YL " + bindInfo.getBlueId(), bindInfo
                         .getBlueKey());
-                PreferencesUtils.putString2(mineFt.getActivity(), "buleId", bindInfo.getBlueId());
+                PreferencesUtils.putString(mineFt.getActivity(), "buleId", bindInfo.getBlueId());
                 ToastUtil.show(mineFt.getActivity(), mineFt
                         .getResources().getString(R.string.bind_success));
 

@@ -30,9 +30,9 @@ class DeviceItemClickListener
             target.accountManager.unbind();
             // Connects by the selected device's Bluetooth id prefixed with "YL ", plus its key.
             target.accountManager.bind((new StringBuilder()).append("YL ").append(target.deviceDataHolder.getSelectedDevice().getBlueId()).toString(), target.deviceDataHolder.getSelectedDevice().getBlueKey());
-            PreferencesUtils.putString2(target.getActivity(), "buleId", target.deviceDataHolder.getSelectedDevice().getBlueId());
+            PreferencesUtils.putString(target.getActivity(), "buleId", target.deviceDataHolder.getSelectedDevice().getBlueId());
         }
         // Remembers the chosen device per user under "DevId" plus the user id.
-        PreferencesUtils.putString2(target.getActivity(), (new StringBuilder()).append("DevId").append(UserSession.getInstance().getUserId()).toString(), target.deviceDataHolder.getSelectedDevice().getBlueId());
+        PreferencesUtils.putString(target.getActivity(), (new StringBuilder()).append("DevId").append(UserSession.getInstance().getUserId()).toString(), target.deviceDataHolder.getSelectedDevice().getBlueId());
     }
 }

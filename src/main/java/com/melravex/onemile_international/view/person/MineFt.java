@@ -177,8 +177,8 @@ public class MineFt extends LoadableFragment {
 
     @OnClick(R.id.mine_tv_exitlogin) void exitLoginOnClick () {
         highlightTab(3);
-        PreferencesUtils.putString2(getActivity(), "exitAccount", UserSession.getInstance().getLoginBean().getAccount());
-        PreferencesUtils.putString2(getActivity(), "exitPassword", UserSession.getInstance().getLoginBean().getPassword());
+        PreferencesUtils.putString(getActivity(), "exitAccount", UserSession.getInstance().getLoginBean().getAccount());
+        PreferencesUtils.putString(getActivity(), "exitPassword", UserSession.getInstance().getLoginBean().getPassword());
         UserSession.getInstance().getLoginBean().setIs_logged(false);
         LoginManager.getInstance(getActivity()).insertLogin(UserSession.getInstance().getLoginBean());
         Intent exitLogin = new Intent(getActivity(), LoginActivity.class);
@@ -222,7 +222,7 @@ public class MineFt extends LoadableFragment {
         accountManager = mainActivity.getBluetoothClient();
         itemMine.setSelected(true);
         recentDeviceIds = new ArrayList<String>();
-        String bluetoothId = PreferencesUtils.getString2(mainActivity, "buleId");
+        String bluetoothId = PreferencesUtils.getString(mainActivity, "buleId");
         userName.setText(UserSession.getInstance().getNickname());
         ImageLoader.displayImage(getActivity(), "http://www.media.example:7500/v1/tfs/" + UserSession.getInstance().getHeadPhoto(), img_UserIcon);
         if (!TextUtils.isEmpty(bluetoothId)) {
