@@ -13,7 +13,7 @@ import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 import com.melravex.onemile_international.permission2.LogUtil;
 
 /**
- * MainActivity 内部类
+ * Used by MainActivity.
  */
 class BluetoothCallback extends NoOpConnectionListener {
 	final MainActivity activity;

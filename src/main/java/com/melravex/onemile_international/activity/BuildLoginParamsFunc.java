@@ -9,7 +9,7 @@ import com.melravex.onemile_international.permission2.CryptUtils;
 import rx.functions.Func1;
 
 /**
- * FetchKeyObserver 内部类
+ * Used by FetchKeyObserver.
  */
 class BuildLoginParamsFunc implements Func1 {
 	final FetchKeyObserver owner;

@@ -4,7 +4,7 @@ import com.melravex.onemile_international.permission2.ErrorLogger;
 import com.melravex.onemile_international.view.LoadableFragment;
 
 /**
- * BaseActivity 内部类
+ * Used by BaseActivity.
  */
 class DelayedFragmentPop implements Runnable {
 	final BaseActivity activity;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.melravex.onemile_international.view.custom.dialog.DialogActionCallback;
 
 /**
- * LaunchActivity 内部类
+ * Used by LaunchActivity.
  */
 class DialogCallback implements DialogActionCallback {
 	final LaunchActivity activity;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * LaunchActivity 内部类
+ * Used by LaunchActivity.
  */
 class LaunchHandler extends Handler {
 	final LaunchActivity activity;

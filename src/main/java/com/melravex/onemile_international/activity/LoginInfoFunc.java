@@ -12,7 +12,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * FetchKeyObserver 内部类
+ * Used by FetchKeyObserver.
  */
 class LoginInfoFunc implements Func1 {
 	final FetchKeyObserver owner;

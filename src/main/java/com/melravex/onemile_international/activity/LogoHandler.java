@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * LogoActivity 内部类
+ * Used by LogoActivity.
  */
 class LogoHandler extends Handler {
 	final LogoActivity activity;

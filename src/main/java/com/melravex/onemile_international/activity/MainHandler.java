@@ -10,7 +10,7 @@ import com.melravex.onemile_international.permission2.LogUtil;
 import com.melravex.onemile_international.permission2.PreferencesUtils;
 
 /**
- * MainActivity 内部类
+ * Used by MainActivity.
  */
 class MainHandler extends Handler {
 	final MainActivity activity;

@@ -6,7 +6,7 @@ import com.melravex.onemile_international.permission.PermissionListener;
 import com.tbruyelle.rxpermissions2.Permission;
 
 /**
- * MainActivity 内部类
+ * Used by MainActivity.
  */
 class MainPermissionCallback implements PermissionListener {
 	final MainActivity activity;

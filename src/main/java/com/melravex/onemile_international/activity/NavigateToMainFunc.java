@@ -5,7 +5,7 @@ import android.content.Intent;
 import rx.functions.Func1;
 
 /**
- * LoginObserver 内部类
+ * Used by LoginObserver.
  */
 class NavigateToMainFunc implements Func1 {
 	final LoginObserver owner;

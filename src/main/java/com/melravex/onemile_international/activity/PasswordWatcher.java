@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * LoginActivity 内部类
+ * Used by LoginActivity.
  */
 class PasswordWatcher implements TextWatcher {
 	final LoginActivity activity;

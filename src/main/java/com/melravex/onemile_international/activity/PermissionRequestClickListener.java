@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.List;
 
 /**
- * LaunchActivity 内部类
+ * Used by LaunchActivity.
  */
 class PermissionRequestClickListener implements DialogInterface.OnClickListener {
 	final LaunchActivity activity;

@@ -3,7 +3,7 @@ package com.melravex.onemile_international.activity;
 import com.melravex.onemile_international.permission.OnResultCallback;
 
 /**
- * MainActivity 内部类
+ * Used by MainActivity.
  */
 class ScanStateListener implements OnResultCallback {
 	final MainActivity activity;

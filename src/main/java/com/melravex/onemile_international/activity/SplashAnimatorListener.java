@@ -4,7 +4,7 @@ import com.nineoldandroids.animation.Animator;
 import com.melravex.onemile_international.db.LoginManager;
 
 /**
- * LogoActivity 内部类
+ * Used by LogoActivity.
  */
 class SplashAnimatorListener implements Animator.AnimatorListener {
 	final LogoActivity activity;

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * MainActivity 内部类
+ * Used by MainActivity.
  */
 class TileDecodeThread extends Thread {
 	final MainActivity activity;
