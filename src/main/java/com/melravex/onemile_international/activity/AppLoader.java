@@ -268,9 +268,9 @@ public class AppLoader extends Application {
 
     public boolean isMiniProcess() {
         //获取进程名字
-        String cuuProcessName = getCurrentProcessName(this);
+        String processName = getCurrentProcessName(this);
         // Any process whose name contains "mini" counts; an unknown name (null) is the main process.
-        if (cuuProcessName != null && cuuProcessName.contains("mini")) {
+        if (processName != null && processName.contains("mini")) {
             Log.d("loadDex", ":mini.loadingdex start!");
             return true;
         }
@@ -351,9 +351,9 @@ public class AppLoader extends Application {
         long startWait = System.currentTimeMillis();
         // The wait limit is 10 s, or 30 s below API 12. With a 200 ms poll interval, 10 s allows
         // about 50 checks.
-        long waitTime = 10 * 1000;
+        long waitTime = MODERN_WAIT_MS;
         if (Build.VERSION.SDK_INT < 12) {
-            waitTime = 30 * 1000;
+            waitTime = LEGACY_WAIT_MS;
         }
         while (needsDexReload(context)) {//检测加载完之后，不再需要加载
             //延迟加载

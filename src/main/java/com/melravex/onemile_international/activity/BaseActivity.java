@@ -93,9 +93,9 @@ public class BaseActivity extends FragmentActivity {
         ActivityStack.getInstance().addActivity(this);
         rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        // getLayoutConfig is called during onCreate, so an override must not rely on fields that
+        // getKeyboardListener is called during onCreate, so an override must not rely on fields that
         // are set later.
-        addLayoutListener(BaseActivity.this, getLayoutConfig());
+        addLayoutListener(BaseActivity.this, getKeyboardListener());
     }
 
     @Override
@@ -109,15 +109,15 @@ public class BaseActivity extends FragmentActivity {
         setTitleText(title.toString());
     }
 
-    public void setStatusBarColor(int id) {
+    public void setStatusBarColor(int color) {
         if (statusBarView != null) {
-            statusBarView.setBackgroundColor(id);
+            statusBarView.setBackgroundColor(color);
         }
     }
 
-    public void setTitleBarColor(int id) {
+    public void setTitleBarColor(int color) {
         if (titleBar != null) {
-            titleBar.setBackgroundColor(id);
+            titleBar.setBackgroundColor(color);
         }
     }
 
@@ -141,12 +141,12 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 设置状态栏高度
      *
-     * @param divider
+     * @param height
      */
-    public void setStatusBarHeight(int divider) {
+    public void setStatusBarHeight(int height) {
         if (statusBarView != null) {
             ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
-            params.height = divider;
+            params.height = height;
             statusBarView.setLayoutParams(params);
         }
     }
@@ -263,20 +263,20 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * 页面常驻
+     * 软键盘是否显示
      *
-     * @return 要常驻返回true, 否则false
+     * @return 软键盘显示时返回true, 否则false
      */
-    protected boolean isKeepAlive() {
-        return keepAliveFlag;
+    protected boolean isKeyboardVisible() {
+        return keyboardVisible;
     }
 
-    boolean keepAliveFlag;// 常驻标志位
+    boolean keyboardVisible;// 软键盘显示标志位
 
     /**
      * 公共键盘处理
      */
-    protected OnResultCallback getLayoutConfig() {
+    protected OnResultCallback getKeyboardListener() {
         return null;
     }
 
@@ -338,7 +338,7 @@ public class BaseActivity extends FragmentActivity {
      *
      * @param payload
      */
-    public void addFragment(String fragmentTag, Bundle payload, boolean deleted, int enter, int exit) {
+    public void addFragment(String fragmentTag, Bundle payload, boolean hidePrevious, int enter, int exit) {
         // fragmentTag must be a fully qualified class name, because instantiateFragment loads it
         // with Class.forName. If the tag is already on top, nothing happens. Any exception is
         // logged and swallowed, and the add is no longer in progress.
@@ -374,7 +374,7 @@ public class BaseActivity extends FragmentActivity {
             }
 
             // 处理新旧碎片
-            LoadableFragment currentFragment = prepareFragment(fragmentTag, deleted, getSupportFragmentManager(), t);
+            LoadableFragment currentFragment = prepareFragment(fragmentTag, hidePrevious, getSupportFragmentManager(), t);
 
             // 设置参数
             if (payload != null && currentFragment.getArguments() == null) {
@@ -406,8 +406,8 @@ public class BaseActivity extends FragmentActivity {
      * @param t
      * @throws Exception
      */
-    private LoadableFragment prepareFragment(String fragmentTag, boolean deleted, FragmentManager fm, FragmentTransaction t) throws Exception {
-        // deleted decides whether hide or remove is applied to the previous fragment. Only the remove
+    private LoadableFragment prepareFragment(String fragmentTag, boolean hidePrevious, FragmentManager fm, FragmentTransaction t) throws Exception {
+        // hidePrevious decides whether hide or remove is applied to the previous fragment. Only the remove
         // branch takes the previous tag off the stack, and it removes the first occurrence of that
         // name.
         LoadableFragment currentFragment;
@@ -416,7 +416,7 @@ public class BaseActivity extends FragmentActivity {
             if (previousFragment != null) {
                 previousFragment.setUserVisibleHint(false);
             }
-            if (deleted) {
+            if (hidePrevious) {
                 t.hide(previousFragment);
             } else {
                 t.remove(previousFragment);

@@ -34,9 +34,9 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     } else {
       isVisible = false;
     }
-    if (isVisible != ((BaseActivity)activity).keepAliveFlag && listener != null) {
+    if (isVisible != activity.keyboardVisible && listener != null) {
       listener.onResult(isVisible);
     }
-    ((BaseActivity)activity).keepAliveFlag = isVisible;
+    activity.keyboardVisible = isVisible;
   }
 }

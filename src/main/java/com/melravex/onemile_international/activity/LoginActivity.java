@@ -58,10 +58,10 @@ public class LoginActivity extends Activity {
     private void login() {
 
         loadingView.showLoading(getString(R.string.Please_wait));
-        NetClient config = NetClientFactory.create(LoginActivity.this, "https://server.example:8082/");
+        NetClient client = NetClientFactory.create(LoginActivity.this, "https://server.example:8082/");
         // 启动请求
-        this.loginSubscription = config.fetchKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            new FetchKeyObserver(LoginActivity.this, config));
+        this.loginSubscription = client.fetchKey().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            new FetchKeyObserver(LoginActivity.this, client));
     }
 
 
@@ -126,8 +126,8 @@ public class LoginActivity extends Activity {
      * 初始化已保存的帐号密码
      */
     private void loadSavedAccount() {
-        String userName = PreferencesUtils.getString2(LoginActivity.this, "exitAccount");
-        String password = PreferencesUtils.getString2(LoginActivity.this, "exitPassword");
+        String userName = PreferencesUtils.getString(LoginActivity.this, "exitAccount");
+        String password = PreferencesUtils.getString(LoginActivity.this, "exitPassword");
         savedBean = LoginManager.getInstance(LoginActivity.this).getLastLogin();
         if (savedBean != null) {
             etUserName.setText(savedBean.getAccount());

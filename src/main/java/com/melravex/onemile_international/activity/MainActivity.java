@@ -67,10 +67,10 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity {
     public static final int REQUEST_SIZE = 1024;
     public static String[] imageNames = new String[9];
-    public LocationHelper appService;
+    public LocationHelper locationHelper;
     com.melravex.onemile_international.bluetooth.BluetoothConnector bluetoothClient = new com.melravex.onemile_international.bluetooth.BluetoothConnector(this);
     Handler uiHandler = new MainHandler(this);
-    LoadableFragment currentFragment2;
+    LoadableFragment shownFragment;
     private LoadingDialog scanDialog;
     private LoadingDialog loadingDialog;
     /*
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.main_activity);
         ButterKnife.bind(this);
 
-        initAppService();
+        initLocationHelper();
         initFragments();
         AppLoader.getScreenHeight();
         registerPushReceiver();
@@ -164,9 +164,9 @@ public class MainActivity extends BaseActivity {
 
     private void initPush() {
         JPushInterface.init(this);
-        String Regist = JPushInterface.getRegistrationID(this);
-        if (!CommonUtils.isEmptyString(Regist)) {
-            PreferencesUtils.putString2(this, "Regist", Regist);
+        String registrationId = JPushInterface.getRegistrationID(this);
+        if (!CommonUtils.isEmptyString(registrationId)) {
+            PreferencesUtils.putString(this, "Regist", registrationId);
         }
         // 向服务器上报推送 registrationId（未登录或未取到 id 时每 10 秒重试）
         if (!PushRegistrar.initialized) {
@@ -214,13 +214,13 @@ public class MainActivity extends BaseActivity {
         setSingleInstanceTags(fragmentClassNames, R.id.rl_main_fragment);
     }
 
-    private void initAppService() {
-        this.appService = LocationHelper.getInstance(getApplicationContext());
-        this.appService.start();
+    private void initLocationHelper() {
+        this.locationHelper = LocationHelper.getInstance(getApplicationContext());
+        this.locationHelper.start();
     }
 
-    public LocationHelper setupTitleBar() {
-        return appService;
+    public LocationHelper getLocationHelper() {
+        return locationHelper;
     }
 
     public BikeManager getDeviceManager() {
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
         return this.bluetoothClient;
     }
 
-    @Override protected OnResultCallback getLayoutConfig() {
+    @Override protected OnResultCallback getKeyboardListener() {
         return new ScanStateListener(this);
     }
 
@@ -246,13 +246,13 @@ public class MainActivity extends BaseActivity {
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                if (currentFragment2.shouldAutoLoad() == true) {
+                if (shownFragment.shouldAutoLoad()) {
                     return true;
                 }
-                if (dismissLoadingDialog() == true) {
+                if (dismissLoadingDialog()) {
                     return true;
                 }
-                if (popFragment(currentFragment2, null, R.anim.base_slide_right_out) == true) {
+                if (popFragment(shownFragment, null, R.anim.base_slide_right_out)) {
                     return true;
 
                 }
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity {
     @Override public void onFragmentShown(LoadableFragment fragment) {
         try {
 
-            this.currentFragment2 = fragment;
+            this.shownFragment = fragment;
 
             //输入法弹出时平移窗口
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -297,42 +297,42 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void recordFragmentTag(String TAG) {
-        if (scanDialog == null || !scanDialog.isShowing()) {
-            this.scanDialog = new LoadingDialog(this, TAG);
+    public void showLoadingDialog(String message) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
+            this.loadingDialog = new LoadingDialog(this, message);
         }
     }
 
-    public void instantiateFragment(String TAG) {
-        if (loadingDialog == null || !loadingDialog.isShowing()) {
-            this.loadingDialog = new LoadingDialog(this, TAG);
+    public void showScanDialog(String message) {
+        if (scanDialog == null || !scanDialog.isShowing()) {
+            this.scanDialog = new LoadingDialog(this, message);
         }
     }
 
     public boolean dismissScanDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-            return true;
-        }
-        loadingDialog = null;
-        return false;
-    }
-
-    public void showPromptDialog(String MESSAGE) {
-        CommonDialog commonDialog = new CommonDialog(this);
-        commonDialog.setCancelable(false);
-        commonDialog.setTexts(getString(R.string.Prompt_), MESSAGE, getString(R.string.Yes_));
-
-    }
-
-    public boolean dismissLoadingDialog() {
         if (scanDialog != null && scanDialog.isShowing()) {
             scanDialog.dismiss();
             scanDialog = null;
             return true;
         }
         scanDialog = null;
+        return false;
+    }
+
+    public void showPromptDialog(String message) {
+        CommonDialog commonDialog = new CommonDialog(this);
+        commonDialog.setCancelable(false);
+        commonDialog.setTexts(getString(R.string.Prompt_), message, getString(R.string.Yes_));
+
+    }
+
+    public boolean dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+            return true;
+        }
+        loadingDialog = null;
         return false;
     }
 
@@ -373,12 +373,12 @@ public class MainActivity extends BaseActivity {
                 } else if (intent.getAction().equals(JPushInterface.ACTION_MESSAGE_RECEIVED)) {
                         String messageID = intent.getExtras().getString(JPushInterface.EXTRA_MSG_ID);
 
-                        String TITLE_MESSAGE = intent.getExtras().getString(JPushInterface.EXTRA_MESSAGE);
+                        String message = intent.getExtras().getString(JPushInterface.EXTRA_MESSAGE);
                         // 处理透传信息
-                        String InfoConten = JsonParser.getValue(TITLE_MESSAGE, "custom_content");
-                        LogUtil.log("透传消息：", InfoConten);
+                        String customContent = JsonParser.getValue(message, "custom_content");
+                        LogUtil.log("透传消息：", customContent);
 
-                        if (CommonUtils.isEmptyString(InfoConten)) {
+                        if (CommonUtils.isEmptyString(customContent)) {
                             return;
                         }
 
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity {
                         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
                             LogUtil.log(MainActivity.this.getLocalClassName(), "ACTION_REGISTRATION_ID");
                             String id = intent.getExtras().getString(JPushInterface.EXTRA_REGISTRATION_ID);
-                            PreferencesUtils.putString2(getApplicationContext(), "Regist", id);
+                            PreferencesUtils.putString(getApplicationContext(), "Regist", id);
                         } else if (!JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())
                             && JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
                             boolean connected = JPushInterface.getConnectionState(getApplicationContext());
@@ -408,8 +408,8 @@ public class MainActivity extends BaseActivity {
     private class BluetoothStateReceiver extends BroadcastReceiver {
         @Override public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
-                int BLEstate = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
-                switch (BLEstate) {
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+                switch (state) {
                     case BluetoothAdapter.STATE_OFF:
                         MainActivity.this.bluetoothClient.unbind();
                         break;
@@ -418,10 +418,10 @@ public class MainActivity extends BaseActivity {
                             .getBlueId())) {
                             MainActivity.this.bluetoothClient.bind("YL " + MainActivity.this.deviceManager.getSelectedDevice().getBlueId(),
                                 MainActivity.this.deviceManager.getSelectedDevice().getBlueKey());
-                            PreferencesUtils.putString2(MainActivity.this, "buleId", MainActivity.this.deviceManager.getSelectedDevice().getBlueId());
-                            if (MainActivity.this.currentFragment2 instanceof HomeFragment && !MainActivity.this.stopped) {
+                            PreferencesUtils.putString(MainActivity.this, "buleId", MainActivity.this.deviceManager.getSelectedDevice().getBlueId());
+                            if (MainActivity.this.shownFragment instanceof HomeFragment && !MainActivity.this.stopped) {
                                 ToastUtil.show(MainActivity.this, MainActivity.this.getString(R.string.Bluetooth_is_open_getting_device_information));
-                                MainActivity.this.recordFragmentTag(MainActivity.this.getString(R.string.Scanning));
+                                MainActivity.this.showLoadingDialog(MainActivity.this.getString(R.string.Scanning));
                             }
                         }
                         break;
@@ -440,8 +440,8 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onStop() {
         try {
-            if (this.appService != null) {
-                this.appService.stop();
+            if (this.locationHelper != null) {
+                this.locationHelper.stop();
             }
             this.stopped = true;
         } catch (Exception e) {
@@ -458,8 +458,8 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onResume() {
         try {
-            if (this.appService != null) {
-                this.appService.start();
+            if (this.locationHelper != null) {
+                this.locationHelper.start();
             }
             JPushInterface.onResume(this);
             MobclickAgent.onResume(this);
@@ -472,8 +472,8 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onStart() {
         try {
-            if (this.appService != null) {
-                this.appService.start();
+            if (this.locationHelper != null) {
+                this.locationHelper.start();
             }
         } catch (Exception e) {
             ErrorLogger.record(e);
@@ -483,8 +483,8 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         try {
-            if (this.appService != null) {
-                this.appService.stop();
+            if (this.locationHelper != null) {
+                this.locationHelper.stop();
             }
             unregisterReceiver(bluetoothReceiver);
             unregisterReceiver(jpushReceiver);

@@ -3,7 +3,7 @@ package com.melravex.onemile_international.activity;
 import com.melravex.onemile_international.permission.OnResultCallback;
 
 /**
- * MainActivity 内部类
+ * Used by MainActivity.
  */
 class ScanStateListener implements OnResultCallback {
 	final MainActivity activity;
@@ -13,9 +13,9 @@ class ScanStateListener implements OnResultCallback {
 	}
 
 	/**
-	 * The scan result is received and ignored.
+	 * The soft keyboard's visibility is received and ignored.
 	 */
 	@Override
-	public void onResult(boolean success) {
+	public void onResult(boolean keyboardVisible) {
 	}
 }

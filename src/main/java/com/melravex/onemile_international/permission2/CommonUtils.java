@@ -37,14 +37,9 @@ public class CommonUtils {
      * call.
      */
     public static boolean matchesRegex(String input, String pattern) {
-        boolean result = false;
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(input);
-        result = m.find();// boolean值
-        if (result == true) {
-            return true;
-        }
-        return false;
+        return m.find();
     }
 
     public static boolean isReply(String buff) {
@@ -63,10 +58,10 @@ public class CommonUtils {
      * Returns the text up to and including the first full-width colon "："; with no colon, indexOf
      * gives -1 and the result is "". Null input is logged and returns null.
      */
-    public static String getSenderPrefix(String oldWx) {
+    public static String getSenderPrefix(String text) {
         String result = null;
         try {
-            result = oldWx.substring(0, oldWx.indexOf("：") + 1);
+            result = text.substring(0, text.indexOf("：") + 1);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

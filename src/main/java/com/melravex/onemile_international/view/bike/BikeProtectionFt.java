@@ -138,7 +138,7 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
     }
 
     private void requestDeviceLocation() {
-        mainActivity.recordFragmentTag(getString(R.string.onLoading));
+        mainActivity.showLoadingDialog(getString(R.string.onLoading));
 
         // Without a bound device there is nothing to query, so the loading dialog is dismissed
         // here instead of by the observer.
@@ -155,7 +155,7 @@ public class BikeProtectionFt extends LoadableFragment implements OnGetRoutePlan
     }
 
     void planRoute(SensorData device) {
-        Position myPosition = mainActivity.setupTitleBar().getCurrentPosition();
+        Position myPosition = mainActivity.getLocationHelper().getCurrentPosition();
         // The converter is created once and reused; each call only swaps the input coordinate.
         if (null == coordinateConverter) {
             coordinateConverter = new CoordinateConverter();

@@ -36,7 +36,7 @@ class FeedbackDialogCallback implements DialogActionCallback {
             // entry.
             this.dialog.dismiss();
 
-            this.fragment.mainActivity.recordFragmentTag(this.fragment.getString(R.string.onUpLoading));
+            this.fragment.mainActivity.showLoadingDialog(this.fragment.getString(R.string.onUpLoading));
 
             HashMap<String, String> params = new HashMap<>();
             params.put("content", this.fragment.feedbackText);
