@@ -15,7 +15,6 @@ class ConnectPoller extends PeriodicWorker {
         // bound.
         while (connector.active) {
             LogUtil.log(connector.tag, "轮询操作：bluetoothDevice =" + connector.device);
-            String message = "轮询操作：bluetoothDevice =" + connector.device + "\n";
             if (connector.device != null) {
                 connector.connect(connector.device);
             } else {

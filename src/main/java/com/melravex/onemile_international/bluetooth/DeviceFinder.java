@@ -15,7 +15,6 @@ class DeviceFinder extends LeScanner {
     @Override
     public void onDeviceFound(BluetoothDevice device, byte[] scanRecord) {
         LogUtil.log(connector.tag, "扫描到设备：" + device.getName());
-        String message = "扫描到设备：" + device.getName() + "\n";
 
         // Only names starting with DEVICE_NAME_PREFIX are considered, and then only those also
         // starting with the bound deviceName.

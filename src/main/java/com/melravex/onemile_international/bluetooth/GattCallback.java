@@ -89,7 +89,6 @@ import com.melravex.onemile_international.permission2.LogUtil;
                                               BluetoothGattCharacteristic characteristic, int status) {
                 String hex = HexUtil.bytesToHex(characteristic.getValue());
                 LogUtil.log(connector.tag, "onCharacteristicWrite--写入数据：" + hex);
-                String message = "onCharacteristicWrite--写入数据：" + hex + "\n";
 
                 // After these ack writes, notifications are enabled and a read is requested, so
                 // writePending is released by the read callback.
