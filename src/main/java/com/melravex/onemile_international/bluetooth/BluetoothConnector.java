@@ -26,7 +26,7 @@ public class BluetoothConnector {
     /**
      * Four seconds, which matches the sleep in ConnectPoller.
      */
-    private static final int RETRY_INTERVAL_MS = 4000;
+    static final int RETRY_INTERVAL_MS = 4000;
     /**
      * Six seconds, used both for an unanswered GATT connect and for a write that never
      * acknowledged.

@@ -27,7 +27,7 @@ class ConnectPoller extends PeriodicWorker {
                 }
             }
             try {
-                Thread.sleep(4000L);
+                Thread.sleep(BluetoothConnector.RETRY_INTERVAL_MS);
             } catch (Exception e) {
                 e.printStackTrace();
             }

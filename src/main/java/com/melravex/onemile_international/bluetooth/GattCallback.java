@@ -104,6 +104,6 @@ import com.melravex.onemile_international.permission2.LogUtil;
                 // Notifications go through the same checksum and dispatch path as reads; the
                 // status is passed as 0.
                 if (characteristic.getValue() != null)
-                    onCharacteristicRead(gatt, characteristic, 0);
+                    onCharacteristicRead(gatt, characteristic, BluetoothGatt.GATT_SUCCESS);
             }
         }

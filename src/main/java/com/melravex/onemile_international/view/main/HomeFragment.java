@@ -61,6 +61,7 @@ import com.melravex.greendao.LoginBean;
 import com.melravex.onemile_international.R;
 import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.activity.MainActivity;
+import com.melravex.onemile_international.bluetooth.BleConstants;
 import com.melravex.onemile_international.bluetooth.BluetoothConnector;
 import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 import com.melravex.onemile_international.db.LoginManager;
@@ -572,7 +573,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         if (device == null || TextUtils.isEmpty(device.getBlueId())) {
             return;
         }
-        bluetoothHelper.bind("YL " + device.getBlueId(), device.getBlueKey());
+        bluetoothHelper.bind(BleConstants.DEVICE_NAME_PREFIX + device.getBlueId(), device.getBlueKey());
         // named in the "connected" toast (activity.MainHandler)
         PreferencesUtils.putString2(getActivity(), "buleId", device.getBlueId());
         mainActivity.recordFragmentTag(getString(R.string.Scanning));
