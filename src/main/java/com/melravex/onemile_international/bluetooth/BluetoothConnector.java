@@ -197,11 +197,11 @@ public class BluetoothConnector {
     /**
      * Empty input is ignored. deviceName is matched as a name prefix during scans, not as a MAC.
      */
-    public synchronized void bind(String bleMac, String bleCode) {
-        if (CommonUtils.isEmptyString(bleMac) || CommonUtils.isEmptyString(bleCode)) {
+    public synchronized void bind(String deviceName, String bleCode) {
+        if (CommonUtils.isEmptyString(deviceName) || CommonUtils.isEmptyString(bleCode)) {
             return;
         }
-        this.deviceName = bleMac;
+        this.deviceName = deviceName;
         this.bindCode = bleCode;
         active = true;
         poller.trigger();
