@@ -19,6 +19,6 @@ class CurrentDataYAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
         // Expects an int animator, as the values passed in are integer pixel offsets.
         int y = (Integer) animation.getAnimatedValue();
         // Writes Y directly on each frame, bypassing layout.
-        homeFragment.mRlCurrentData.setY(Float.valueOf(y));
+        homeFragment.mRlCurrentData.setY(y);
     }
 }

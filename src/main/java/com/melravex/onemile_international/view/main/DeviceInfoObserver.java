@@ -51,7 +51,7 @@ class DeviceInfoObserver implements Observer {
                 // Every returned device is added to the manager, so the selection below works on
                 // the whole managed list.
                 for (int i = 0; i < lstDevice.size(); i++) {
-                    this.fragment.bikeManager.addDevice((DeviceInfo) lstDevice.get(i));
+                    this.fragment.bikeManager.addDevice(lstDevice.get(i));
                 }
                 if (this.fragment.bikeManager.getDevices().size() > 0) {
                     int j;
@@ -64,7 +64,7 @@ class DeviceInfoObserver implements Observer {
                         // The loop does not stop at a match. If several devices share the id, the
                         // last match stays selected.
                         for (j = 0; j < this.fragment.bikeManager.getDevices().size(); j++) {
-                            if (((DeviceInfo) this.fragment.bikeManager.getDevices().get(j)).getBlueId().equals(bleId)) {
+                            if (this.fragment.bikeManager.getDevices().get(j).getBlueId().equals(bleId)) {
                                 this.fragment.bikeManager.setSelectedIndex(j);
                                 isFound = true;
                             }

@@ -91,7 +91,7 @@ class MainHandler extends Handler {
                 // Total mileage is truncated to an int. Every value below 1000 gets a single
                 // leading zero, for example 5 becomes "05" and 250 becomes "0250". Values of 1000
                 // and above are shown unpadded.
-                i = Integer.valueOf((int) BluetoothManager.getInstance().getStatusInfo().getTotalMileage());
+                i = BluetoothManager.getInstance().getStatusInfo().getTotalMileage();
                 if (i < 100) {
                     distanceBuffer.append(0);
                     distanceBuffer.append(i);
@@ -124,7 +124,7 @@ class MainHandler extends Handler {
                 // The range is the percentage times 0.35, truncated. For example, 80% gives 28,
                 // shown as "028". Every value below 100 gets one leading zero, and 100% gives 35,
                 // shown as "035".
-                int p = Integer.valueOf((int) (((double) BluetoothManager.getInstance().getBatteryInfo().getPercent()) * 0.35d));
+                int p = (int) (BluetoothManager.getInstance().getBatteryInfo().getPercent() * 0.35d);
                 if (p < 10) {
                     canMoveBuffer.append(0);
                     canMoveBuffer.append(p);

@@ -18,6 +18,6 @@ class SearchYAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Needs an int animator; each frame sets the search bar's Y.
         int y = (Integer) animation.getAnimatedValue();
-        homeFragment.mRlSearch.setY(Float.valueOf(y));
+        homeFragment.mRlSearch.setY(y);
     }
 }

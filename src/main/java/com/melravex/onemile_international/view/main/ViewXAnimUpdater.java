@@ -29,6 +29,6 @@ class ViewXAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
         // The animator must be built with int values; a float animator would fail this cast.
         int x = (Integer) animation.getAnimatedValue();
         // setX moves the view without changing its layout params.
-        targetView.setX(Float.valueOf(x));
+        targetView.setX(x);
     }
 }
