@@ -53,33 +53,33 @@ class WeatherSubscriber extends Subscriber<ResponseBody> {
         try {
             // The body can be read only once with string(); only the first parsed entry is used,
             // and an empty list throws and is reported below.
-            ArrayList list = JsonParser.parseList(result.string(), "HeWeather data service 3.0",
+            ArrayList<WeatherInfo> list = JsonParser.parseList(result.string(), "HeWeather data service 3.0",
                     WeatherInfo.class);
             DebugLog.log("weatherBeen", list);
             // Air quality and current weather are each optional and guarded separately, but nested
             // detail and condition are assumed present.
-            if (((WeatherInfo) list.get(0)).getAirQuality() != null) {
-                homeFragment.PmValue.setText(((WeatherInfo) list.get(0)).getAirQuality().getDetail().getPm());
+            if (list.get(0).getAirQuality() != null) {
+                homeFragment.PmValue.setText(list.get(0).getAirQuality().getDetail().getPm());
             }
-            if (((WeatherInfo) list.get(0)).getNow() != null) {
-                homeFragment.tempreaturess.setText(((WeatherInfo) list.get(0)).getNow().getTemperature() + "\u00b0C");
-                homeFragment.homeWeather.setText(((WeatherInfo) list.get(0)).getNow().getCondition().getText());
+            if (list.get(0).getNow() != null) {
+                homeFragment.tempreaturess.setText(list.get(0).getNow().getTemperature() + "\u00b0C");
+                homeFragment.homeWeather.setText(list.get(0).getNow().getCondition().getText());
                 // Code, text and temperature are saved so they can be shown again without a new
                 // request.
                 PreferenceHelper.getInstance(homeFragment.getActivity())
                         .put(AppConstants.WEATHER_CODE,
-                                ((WeatherInfo) list.get(0)).getNow().getCondition().getCode());
+                                list.get(0).getNow().getCondition().getCode());
                 PreferenceHelper.getInstance(homeFragment.getActivity())
                         .put(AppConstants.WEATHER_TEXT,
-                                ((WeatherInfo) list.get(0)).getNow().getCondition().getText());
+                                list.get(0).getNow().getCondition().getText());
                 PreferenceHelper.getInstance(homeFragment.getActivity())
                         .put(AppConstants.WEATHER_TEMPERATURE,
-                                ((WeatherInfo) list.get(0)).getNow().getTemperature());
+                                list.get(0).getNow().getTemperature());
                 // An unknown condition code may map to a missing drawable; that only skips the
                 // icon, not the saved values.
                 try {
                     Drawable drawable = homeFragment.getResources()
-                            .getDrawable(WeatherIconMapper.getIconRes(((WeatherInfo) list.get(0))
+                            .getDrawable(WeatherIconMapper.getIconRes(list.get(0)
                                     .getNow().getCondition().getCode()));
                     // setCompoundDrawables needs explicit bounds, unlike the intrinsic-bounds
                     // variant.
