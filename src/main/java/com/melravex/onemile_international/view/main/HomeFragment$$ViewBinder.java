@@ -31,10 +31,10 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
                 "field 'totalDistance'");
         target.canMoveDistance = finder.castView((View) finder.findRequiredView(source, R.id.home_can_move_distance, "field 'canMoveDistance'"), R.id.home_can_move_distance,
                 "field 'canMoveDistance'");
-        target.PmValue = finder.castView((View) finder.findRequiredView(source, R.id.home_pm, "field 'PmValue'"), R.id.home_pm,
-                "field 'PmValue'");
-        target.tempreaturess = finder.castView((View) finder.findRequiredView(source, R.id.home_temperature, "field 'tempreaturess'"), R.id.home_temperature,
-                "field 'tempreaturess'");
+        target.pmValue = finder.castView((View) finder.findRequiredView(source, R.id.home_pm, "field 'pmValue'"), R.id.home_pm,
+                "field 'pmValue'");
+        target.homeTemperature = finder.castView((View) finder.findRequiredView(source, R.id.home_temperature, "field 'homeTemperature'"), R.id.home_temperature,
+                "field 'homeTemperature'");
         target.homeWeather = finder.castView((View) finder.findRequiredView(source, R.id.home_weather, "field 'homeWeather'"), R.id.home_weather,
                 "field 'homeWeather'");
         View view;
@@ -53,7 +53,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
         view = finder.findRequiredView(source, R.id.item_commen_mine, "field 'itemMine' and method 'mineClick'");
         target.itemMine = finder.castView(view, R.id.item_commen_mine, "field 'itemMine'");
         view.setOnClickListener(new MineClickListener(this, target));
-        view = finder.findRequiredView(source, R.id.home_start, "method 'mianStartClick'");
+        view = finder.findRequiredView(source, R.id.home_start, "method 'mainStartClick'");
         view.setOnClickListener(new MainStartClickListener(this, target));
         view = finder.findRequiredView(source, R.id.home_navigation, "method 'intoNavigation'");
         view.setOnClickListener(new NavigationClickListener(this, target));
@@ -63,7 +63,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
         view = finder.findRequiredView(source, R.id.home_compass_google, "field 'compassGoogleButton' and method 'intoCompassGoogle'");
         target.compassGoogleButton = finder.castView(view, R.id.home_compass_google, "field 'compassGoogleButton'");
         view.setOnClickListener(new CompassGoogleClickListener(this, target));
-        view = finder.findRequiredView(source, R.id.home_location, "field 'locationButton' and method 'getUserLoaction'");
+        view = finder.findRequiredView(source, R.id.home_location, "field 'locationButton' and method 'intoLocation'");
         target.locationButton = finder.castView(view, R.id.home_location, "field 'locationButton'");
         view.setOnClickListener(new UserLocationClickListener(this, target));
         view = finder.findRequiredView(source, R.id.home_location_google, "field 'locationGoogleButton' and method 'intoLocationGoogle'");
@@ -85,8 +85,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
         target.mImgUp = null;
         target.totalDistance = null;
         target.canMoveDistance = null;
-        target.PmValue = null;
-        target.tempreaturess = null;
+        target.pmValue = null;
+        target.homeTemperature = null;
         target.homeWeather = null;
         target.itemHome = null;
         target.itemRepair = null;

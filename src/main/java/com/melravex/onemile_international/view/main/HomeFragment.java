@@ -143,8 +143,8 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     ImageView mImgUp;
     TextView totalDistance;
     TextView canMoveDistance;
-    TextView PmValue;
-    TextView tempreaturess;
+    TextView pmValue;
+    TextView homeTemperature;
     TextView homeWeather;
 
     Typeface dinTypeface;
@@ -341,7 +341,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     /**
      * 启动: connects the selected bike, or asks the server for the bound ones first.
      */
-    void mianStartClick() {
+    void mainStartClick() {
         if (bikeManager.getSelectedDevice() != null) {
             scanBluetooth();
         } else if (!isDeviceLoading) {
@@ -372,7 +372,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         }
     }
 
-    void getUserLoaction() {
+    void intoLocation() {
         if (currentLatLng == null) {
             ToastUtil.show(getActivity(), getString(R.string.GPS_location_failed));
             return;
@@ -534,7 +534,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         PreferenceHelper prefs = PreferenceHelper.getInstance(getActivity());
         String temperature = prefs.getString(AppConstants.WEATHER_TEMPERATURE, "");
         if (!TextUtils.isEmpty(temperature)) {
-            tempreaturess.setText(temperature + "\u00b0C");
+            homeTemperature.setText(temperature + "\u00b0C");
             homeWeather.setText(prefs.getString(AppConstants.WEATHER_TEXT, ""));
         }
     }

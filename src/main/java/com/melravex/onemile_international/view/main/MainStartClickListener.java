@@ -19,6 +19,6 @@ class MainStartClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View v) {
-        this.fragment.mianStartClick();
+        this.fragment.mainStartClick();
     }
 }

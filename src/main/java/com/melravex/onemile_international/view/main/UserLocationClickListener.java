@@ -19,6 +19,6 @@ class UserLocationClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View v) {
-        this.fragment.getUserLoaction();
+        this.fragment.intoLocation();
     }
 }

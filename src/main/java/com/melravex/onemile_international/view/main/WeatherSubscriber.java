@@ -59,10 +59,10 @@ class WeatherSubscriber extends Subscriber<ResponseBody> {
             // Air quality and current weather are each optional and guarded separately, but nested
             // detail and condition are assumed present.
             if (list.get(0).getAirQuality() != null) {
-                homeFragment.PmValue.setText(list.get(0).getAirQuality().getDetail().getPm());
+                homeFragment.pmValue.setText(list.get(0).getAirQuality().getDetail().getPm());
             }
             if (list.get(0).getNow() != null) {
-                homeFragment.tempreaturess.setText(list.get(0).getNow().getTemperature() + "\u00b0C");
+                homeFragment.homeTemperature.setText(list.get(0).getNow().getTemperature() + "\u00b0C");
                 homeFragment.homeWeather.setText(list.get(0).getNow().getCondition().getText());
                 // Code, text and temperature are saved so they can be shown again without a new
                 // request.
