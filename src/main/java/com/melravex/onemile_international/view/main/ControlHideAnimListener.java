@@ -27,7 +27,7 @@ class ControlHideAnimListener implements Animator.AnimatorListener {
         // from layout.
         homeFragment.isAnimating = false;
         if (homeFragment.motormeterView.getGaugeMode() != 4 && !homeFragment.isStopped) {
-            homeFragment.motormeterView.setModeAndSports(1, homeFragment.isBound);
+            homeFragment.motormeterView.setModeAndSports(1, homeFragment.isSportsMode);
         } else if (homeFragment.motormeterView.getGaugeMode() != 4 && homeFragment.isStopped) {
             homeFragment.motormeterView.setModeAndSports(3, false);
         }

@@ -39,7 +39,7 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
             String buffer;
             char[] bystrings;
             switch (mode) {
-                // Flips the last character of the binary status string; isBound records the new
+                // Flips the last character of the binary status string; isSportsMode records the new
                 // value.
                 case 1://切换状态的最后一位
                     homeFragment.mainActivity.recordFragmentTag(homeFragment.getString(R.string.Switching_mode));
@@ -51,10 +51,10 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                     // throw here, caught below.
                     if (bystrings[bystrings.length - 1] == '1') {
                         bystrings[bystrings.length - 1] = '0';
-                        homeFragment.isBound = false;
+                        homeFragment.isSportsMode = false;
                     } else {
                         bystrings[bystrings.length - 1] = '1';
-                        homeFragment.isBound = true;
+                        homeFragment.isSportsMode = true;
                     }
                     homeFragment.status = String.valueOf(bystrings);
                     // Pads a single hex digit to two, e.g. "00000101" gives "5", sent as "05".

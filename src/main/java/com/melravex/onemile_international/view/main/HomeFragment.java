@@ -157,7 +157,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     String lastStatus = "";
     int retryCount;
     int currentIndex;
-    boolean isBound;
+    boolean isSportsMode;
     boolean isScanning;
     boolean isAnimating;
     boolean isLocating;

@@ -64,20 +64,20 @@ class MainHandler extends Handler {
                 this.fragment.status = statusBuffer.append(this.fragment.status).toString();
                 this.fragment.lastStatus = BluetoothManager.getInstance().getStatusInfo().getLastStatus();
                 char[] byteChars = this.fragment.status.toCharArray();
-                // The last character is bit 0. When it is set the device is bound, so mode 4 is
+                // The last character is bit 0. When it is set the bike is in sports mode, so mode 4 is
                 // shown and the mode button is set to 1.
                 if (byteChars[byteChars.length - 1] == '1') {
-                    this.fragment.isBound = true;
-                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isBound);
+                    this.fragment.isSportsMode = true;
+                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isSportsMode);
                     this.fragment.controlView.setMode(1);
                 } else {
-                    this.fragment.isBound = false;
+                    this.fragment.isSportsMode = false;
                     this.fragment.controlView.setMode(2);
                     // Both branches set mode 3, so the isLocating flag changes nothing here.
                     if (this.fragment.isLocating) {
-                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isBound);
+                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isSportsMode);
                     } else {
-                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isBound);
+                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isSportsMode);
                     }
                 }
                 // The sixth character from the right is bit 5, which selects the state of the
@@ -147,11 +147,11 @@ class MainHandler extends Handler {
                     if (((String) msg.obj).equals("00")) {
                         switch (this.fragment.retryCount) {
                             case 1:
-                                if (this.fragment.isBound) {
-                                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isBound);
+                                if (this.fragment.isSportsMode) {
+                                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isSportsMode);
                                     break;
                                 }
-                                this.fragment.motormeterView.setModeAndSports(3, this.fragment.isBound);
+                                this.fragment.motormeterView.setModeAndSports(3, this.fragment.isSportsMode);
                                 break;
                             case 2:
                                 if (!this.fragment.isScanning) {

@@ -26,9 +26,9 @@ class MotormeterAnimListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         homeFragment.isAnimating = false;
         // Gauge mode 4 is left untouched; otherwise the gauge shows mode 3 when stopped, else mode
-        // 1 with the bound flag.
+        // 1 with the sports flag.
         if (homeFragment.motormeterView.getGaugeMode() != 4 && !homeFragment.isStopped) {
-            homeFragment.motormeterView.setModeAndSports(1, homeFragment.isBound);
+            homeFragment.motormeterView.setModeAndSports(1, homeFragment.isSportsMode);
         } else if (homeFragment.motormeterView.getGaugeMode() != 4 && homeFragment.isStopped) {
             homeFragment.motormeterView.setModeAndSports(3, false);
         }
