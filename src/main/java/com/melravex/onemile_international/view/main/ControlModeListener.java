@@ -75,14 +75,14 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                     homeFragment.retryCount = 2;
                     buffer = "AA0406";
                     bystrings = homeFragment.status.toCharArray();
-                    // Index 2 requires status to be at least three characters; isScanning mirrors
+                    // Index 2 requires status to be at least three characters; isLocked mirrors
                     // the new bit.
                     if (bystrings[2] == '1') {
                         bystrings[2] = '0';
-                        homeFragment.isScanning = false;
+                        homeFragment.isLocked = false;
                     } else {
                         bystrings[2] = '1';
-                        homeFragment.isScanning = true;
+                        homeFragment.isLocked = true;
                     }
                     homeFragment.status = String.valueOf(bystrings);
                     if (ByteUtil.binaryToHex(homeFragment.status).length() != 2) {

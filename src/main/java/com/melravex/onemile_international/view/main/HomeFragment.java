@@ -158,7 +158,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     int retryCount;
     int currentIndex;
     boolean isSportsMode;
-    boolean isScanning;
+    boolean isLocked;
     boolean isAnimating;
     boolean isLocating;
     boolean isStopped;

@@ -154,7 +154,7 @@ class MainHandler extends Handler {
                                 this.fragment.motormeterView.setModeAndSports(3, this.fragment.isSportsMode);
                                 break;
                             case 2:
-                                if (!this.fragment.isScanning) {
+                                if (!this.fragment.isLocked) {
                                     this.fragment.controlView.setLockState(2);
                                     break;
                                 }
