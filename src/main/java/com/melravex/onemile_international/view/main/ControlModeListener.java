@@ -24,8 +24,8 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
         // trace beyond the loading dialog already shown.
         try {
             // Selections are ignored while an animation runs or while the control panel is not
-            // shown out (isLocating false).
-            if (homeFragment.isAnimating || !homeFragment.isLocating) {
+            // shown out (isControlShown false).
+            if (homeFragment.isAnimating || !homeFragment.isControlShown) {
                 return;
             } else if (mode != 3 && mode != 4) {
                 if (!homeFragment.bluetoothHelper.isConnecting()) {

@@ -160,7 +160,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     boolean isSportsMode;
     boolean isLocked;
     boolean isAnimating;
-    boolean isLocating;
+    boolean isControlShown;
     boolean isStopped;
     boolean isUserVisible = true;
     boolean isBluetoothOn;

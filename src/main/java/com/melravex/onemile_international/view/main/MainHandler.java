@@ -73,8 +73,8 @@ class MainHandler extends Handler {
                 } else {
                     this.fragment.isSportsMode = false;
                     this.fragment.controlView.setMode(2);
-                    // Both branches set mode 3, so the isLocating flag changes nothing here.
-                    if (this.fragment.isLocating) {
+                    // Both branches set mode 3, so the isControlShown flag changes nothing here.
+                    if (this.fragment.isControlShown) {
                         this.fragment.motormeterView.setModeAndSports(3, this.fragment.isSportsMode);
                     } else {
                         this.fragment.motormeterView.setModeAndSports(3, this.fragment.isSportsMode);

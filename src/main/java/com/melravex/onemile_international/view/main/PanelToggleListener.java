@@ -21,17 +21,17 @@ class PanelToggleListener implements MotormeterView.OnGaugeClickListener {
         if (homeFragment.isAnimating) {
             return;
         }
-        if (!homeFragment.isLocating) {
+        if (!homeFragment.isControlShown) {
             // Shows the panel: gauge slides left by 15% of screen width (e.g. 162 px on 1080)
             // while the control view slides in from -200 to 0.
             homeFragment.animateView(0, (int) (-0.15 * AppLoader.getScreenWidth()), homeFragment.motormeterView, 0, 500);
             homeFragment.animateView(-200, 0, homeFragment.controlView, 1, 1000);
-            homeFragment.isLocating = true;
+            homeFragment.isControlShown = true;
         } else {
             homeFragment.animateView((int) (-0.15 * AppLoader.getScreenWidth()), 0, homeFragment.motormeterView, 0, 500);
             // Hiding slides both back; the control view is set to GONE by its end listener.
             homeFragment.animateView(0, -200, homeFragment.controlView, 3, 500);
-            homeFragment.isLocating = false;
+            homeFragment.isControlShown = false;
         }
     }
 }
