@@ -163,7 +163,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     boolean isControlShown;
     boolean isStopped;
     boolean isUserVisible = true;
-    boolean isBluetoothOn;
+    boolean isDataPanelShown;
     boolean isPaused;
     boolean isEnabled = true;
     boolean isDeviceLoading;

@@ -28,7 +28,7 @@ class ScrollAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (homeFragment.isBluetoothOn) {
+        if (homeFragment.isDataPanelShown) {
             // Scrolled in: the data layout shows and the arrow points up.
             homeFragment.motormeterViewDataRl.setVisibility(View.VISIBLE);
             homeFragment.mImgUp.setImageDrawable(homeFragment.getActivity().getResources()

@@ -18,15 +18,15 @@ class ScrollToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // isBluetoothOn here only tracks which way the panels are scrolled, toggled on each click.
-        if (!homeFragment.isBluetoothOn) {
-            homeFragment.isBluetoothOn = true;
+        // isDataPanelShown tracks which way the panels are scrolled, toggled on each click.
+        if (!homeFragment.isDataPanelShown) {
+            homeFragment.isDataPanelShown = true;
             homeFragment.animateCurrentData((int) homeFragment.dataPanelOffset, 0);
             // The search bar moves between one sixth of screen height (e.g. 320 on 1920) and
             // -searchState.
             homeFragment.animateSearch(AppLoader.getScreenHeight() * 1 / 6, -homeFragment.searchState);
         } else {
-            homeFragment.isBluetoothOn = false;
+            homeFragment.isDataPanelShown = false;
             homeFragment.animateCurrentData(0, (int) homeFragment.dataPanelOffset);
             homeFragment.animateSearch(-homeFragment.searchState, AppLoader.getScreenHeight() * 1 / 6);
         }
