@@ -149,7 +149,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
 
     Typeface dinTypeface;
     int currentDataHeight;
-    int searchState;
+    int searchBarHeight;
     float dataPanelOffset;
 
     // 仪表盘与控制面板状态

@@ -14,7 +14,7 @@ class LayoutMeasureRunnable implements Runnable {
     public void run() {
         // Height is 0 until layout has run, so this must be posted after layout.
         this.fragment.currentDataHeight = this.fragment.mRlCurrentData.getHeight();
-        this.fragment.searchState = this.fragment.mRlSearch.getHeight();
+        this.fragment.searchBarHeight = this.fragment.mRlSearch.getHeight();
         // The data panel waits above the top edge until the arrow scrolls it in.
         this.fragment.dataPanelOffset = -this.fragment.currentDataHeight;
         this.fragment.mRlCurrentData.setY(this.fragment.dataPanelOffset);
