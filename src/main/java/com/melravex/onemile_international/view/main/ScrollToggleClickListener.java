@@ -24,11 +24,11 @@ class ScrollToggleClickListener implements View.OnClickListener {
             homeFragment.animateCurrentData((int) homeFragment.dataPanelOffset, 0);
             // The search bar moves between one sixth of screen height (e.g. 320 on 1920) and
             // -searchBarHeight.
-            homeFragment.animateSearch(AppLoader.getScreenHeight() * 1 / 6, -homeFragment.searchBarHeight);
+            homeFragment.animateSearch(AppLoader.getScreenHeight() / 6, -homeFragment.searchBarHeight);
         } else {
             homeFragment.isDataPanelShown = false;
             homeFragment.animateCurrentData(0, (int) homeFragment.dataPanelOffset);
-            homeFragment.animateSearch(-homeFragment.searchBarHeight, AppLoader.getScreenHeight() * 1 / 6);
+            homeFragment.animateSearch(-homeFragment.searchBarHeight, AppLoader.getScreenHeight() / 6);
         }
     }
 }
