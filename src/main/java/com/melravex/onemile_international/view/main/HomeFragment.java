@@ -230,7 +230,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         if (getArguments() != null && getArguments().getBoolean("isAotoLogin")) {
             LoginBean bean = LoginManager.getInstance(getActivity()).getLoginBean();
             com.baidu.location.BDLocation fix = LocationHelper.getInstance(getActivity()).getLocation();
-            new RequestErrorCallback(this, getActivity()).login(fix == null ? 0 : fix.getLatitude(),
+            new AutoLoginTask(this, getActivity()).login(fix == null ? 0 : fix.getLatitude(),
                     fix == null ? 0 : fix.getLongitude(), bean.getPassword(), bean.getAccount());
         } else {
             connectDevice(UserSession.getInstance().getUserId());

@@ -10,12 +10,13 @@ import com.melravex.onemile_international.login.LoginTask;
 import com.melravex.onemile_international.login.UserSession;
 
 /**
- * Login task result handler for a request that failed.
+ * Signs in again on an automatic start: a failed login opens the login screen, any other result
+ * connects the user's bike and starts tracking.
  */
-class RequestErrorCallback extends LoginTask {
+class AutoLoginTask extends LoginTask {
     final HomeFragment fragment;
 
-    RequestErrorCallback(HomeFragment fragment, Context context) {
+    AutoLoginTask(HomeFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
