@@ -33,8 +33,7 @@ class AutoLoginTask extends LoginTask {
         }
         // Any other code continues with the current user: the device is connected, then tracking
         // starts.
-        int user_id = UserSession.getInstance().getUserId();
-        this.fragment.connectDevice(user_id);
+        this.fragment.connectDevice(UserSession.getInstance().getUserId());
         this.fragment.startTracking();
     }
 }
