@@ -37,7 +37,7 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                 }
             }
             String buffer;
-            char[] bystrings;
+            char[] statusBits;
             switch (mode) {
                 // Flips the last character of the binary status string; isSportsMode records the new
                 // value.
@@ -46,17 +46,17 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                     // retryCount carries which mode was last sent, 1 here and 2 for mode 2.
                     homeFragment.retryCount = 1;
                     buffer = "AA0406";
-                    bystrings = homeFragment.status.toCharArray();
+                    statusBits = homeFragment.status.toCharArray();
                     // Assumes status is a string of '0' and '1' characters; an empty string would
                     // throw here, caught below.
-                    if (bystrings[bystrings.length - 1] == '1') {
-                        bystrings[bystrings.length - 1] = '0';
+                    if (statusBits[statusBits.length - 1] == '1') {
+                        statusBits[statusBits.length - 1] = '0';
                         homeFragment.isSportsMode = false;
                     } else {
-                        bystrings[bystrings.length - 1] = '1';
+                        statusBits[statusBits.length - 1] = '1';
                         homeFragment.isSportsMode = true;
                     }
-                    homeFragment.status = String.valueOf(bystrings);
+                    homeFragment.status = String.valueOf(statusBits);
                     // Pads a single hex digit to two, e.g. "00000101" gives "5", sent as "05".
                     if (ByteUtil.binaryToHex(homeFragment.status).length() != 2) {
                         buffer += 0;
@@ -74,17 +74,17 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                     homeFragment.mainActivity.recordFragmentTag(homeFragment.getString(R.string.waitting));
                     homeFragment.retryCount = 2;
                     buffer = "AA0406";
-                    bystrings = homeFragment.status.toCharArray();
+                    statusBits = homeFragment.status.toCharArray();
                     // Index 2 requires status to be at least three characters; isLocked mirrors
                     // the new bit.
-                    if (bystrings[2] == '1') {
-                        bystrings[2] = '0';
+                    if (statusBits[2] == '1') {
+                        statusBits[2] = '0';
                         homeFragment.isLocked = false;
                     } else {
-                        bystrings[2] = '1';
+                        statusBits[2] = '1';
                         homeFragment.isLocked = true;
                     }
-                    homeFragment.status = String.valueOf(bystrings);
+                    homeFragment.status = String.valueOf(statusBits);
                     if (ByteUtil.binaryToHex(homeFragment.status).length() != 2) {
                         buffer += 0;
                     }
