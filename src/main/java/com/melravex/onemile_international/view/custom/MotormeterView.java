@@ -889,9 +889,7 @@ public class MotormeterView extends View {
      * and 5 becomes "0.5".
      */
     public void setSpeed(float speed) {
-        DecimalFormat decimalFormat = new DecimalFormat("#0.0");
-        String p = decimalFormat.format(speed*0.1f);
-        this.speedText= p;
+        this.speedText= speedFormat.format(speed*0.1f);
         invalidate();
     }
     public float getCenterX() {
