@@ -149,26 +149,26 @@ public class MotormeterControlView extends View {
 			paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 			canvas.drawText(normalLabel, posX, posY, paint);
 
-			float housingPositionX = posX + ( paint.measureText(normalLabel)/ 2f) + 20;
-			Paint paint1 = new Paint();
-			paint1.setColor(mode == MODE_SPORTS_ALT ? activeColor : 0xFF000000);
-			paint1.setTextAlign(Align.LEFT);
-			paint1.setAntiAlias(true);
-			paint1.setTypeface(Typeface.DEFAULT);
-			paint1.setTextSize(textSizeBase / 2.2f);
-			paint1.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+			float sportsX = posX + ( paint.measureText(normalLabel)/ 2f) + 20;
+			Paint sportsPaint = new Paint();
+			sportsPaint.setColor(mode == MODE_SPORTS_ALT ? activeColor : 0xFF000000);
+			sportsPaint.setTextAlign(Align.LEFT);
+			sportsPaint.setAntiAlias(true);
+			sportsPaint.setTypeface(Typeface.DEFAULT);
+			sportsPaint.setTextSize(textSizeBase / 2.2f);
+			sportsPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 			// Kept in view coordinates so handleTap can split Normal from Sports by raw touch x.
-			sportsPositionX = housingPositionX + centerX * 0.7f;
+			sportsPositionX = sportsX + centerX * 0.7f;
 			LogUtil.d("MotormeterControlView", "mSportsPositionX:" + sportsPositionX);
-			canvas.drawText(sportsLabel, housingPositionX, posY, paint1);
+			canvas.drawText(sportsLabel, sportsX, posY, sportsPaint);
 
 
 	}
 
 	private void drawSettingArrow(Canvas canvas) {
 		Paint arrowPaint = new Paint();
-		Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_setting_arrow);
-		canvas.drawBitmap(decodeResource, null, new RectF(unit + decodeResource.getWidth() / 2, unit * 0.6f, unit + decodeResource.getWidth() / 2 + decodeResource.getWidth(),  unit * 0.6f + decodeResource.getHeight()), arrowPaint);
+		Bitmap arrowBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_setting_arrow);
+		canvas.drawBitmap(arrowBitmap, null, new RectF(unit + arrowBitmap.getWidth() / 2, unit * 0.6f, unit + arrowBitmap.getWidth() / 2 + arrowBitmap.getWidth(),  unit * 0.6f + arrowBitmap.getHeight()), arrowPaint);
 	}
 
 	/**
