@@ -40,22 +40,22 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	 */
 	public PullToRefreshAdapterViewBase(Context context) {
 		super(context);
-		((AbsListView) refreshableView).setOnScrollListener(this);
+		refreshableView.setOnScrollListener(this);
 	}
 
 	public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		((AbsListView) refreshableView).setOnScrollListener(this);
+		refreshableView.setOnScrollListener(this);
 	}
 
 	public PullToRefreshAdapterViewBase(Context context, Mode mode) {
 		super(context, mode);
-		((AbsListView) refreshableView).setOnScrollListener(this);
+		refreshableView.setOnScrollListener(this);
 	}
 
 	public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle style) {
 		super(context, mode, style);
-		((AbsListView) refreshableView).setOnScrollListener(this);
+		refreshableView.setOnScrollListener(this);
 	}
 
 	public boolean getLoadingLayoutsEnabled() {
@@ -125,13 +125,13 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		if (refreshableView instanceof EmptyViewMethodAccessor) {
 			((EmptyViewMethodAccessor) refreshableView).setEmptyViewInternal(newEmptyView);
 		} else {
-			((AbsListView) refreshableView).setEmptyView(newEmptyView);
+			refreshableView.setEmptyView(newEmptyView);
 		}
 		emptyView = newEmptyView;
 	}
 
 	public void setOnItemClickListener2(AdapterView.OnItemClickListener listener) {
-		((AbsListView) refreshableView).setOnItemClickListener(listener);
+		refreshableView.setOnItemClickListener(listener);
 	}
 
 	public final void setOnLastItemVisibleListener(PullToRefreshBase.OnLastItemVisibleListener lastItemVisibleListener) {
@@ -284,16 +284,16 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	 * Otherwise position 0 must be visible and its top must not be above the list's top.
 	 */
 	private boolean isFirstItemVisible() {
-		final Adapter adapter = ((AbsListView) refreshableView).getAdapter();
+		final Adapter adapter = refreshableView.getAdapter();
 		if (null == adapter || adapter.isEmpty()) {
 			if (DEBUG) {
 				Log.d("PullToRefresh", "isFirstItemVisible. Empty View.");
 			}
 			return true;
-		} else if (((AbsListView) refreshableView).getFirstVisiblePosition() <= 0) {
-			final View firstVisibleChild = ((AbsListView) refreshableView).getChildAt(0);
+		} else if (refreshableView.getFirstVisiblePosition() <= 0) {
+			final View firstVisibleChild = refreshableView.getChildAt(0);
 			if (firstVisibleChild != null) {
-				return firstVisibleChild.getTop() >= ((AbsListView) refreshableView).getTop();
+				return firstVisibleChild.getTop() >= refreshableView.getTop();
 			}
 		}
 		return false;
@@ -305,21 +305,21 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	 * bottom.
 	 */
 	private boolean isLastItemVisible() {
-		final Adapter adapter = ((AbsListView) refreshableView).getAdapter();
+		final Adapter adapter = refreshableView.getAdapter();
 		if (null == adapter || adapter.isEmpty()) {
 			return true;
 		}
 
-		final int lastItemPosition = ((AbsListView) refreshableView).getCount() - 1;
-		final int lastVisiblePosition = ((AbsListView) refreshableView).getLastVisiblePosition();
+		final int lastItemPosition = refreshableView.getCount() - 1;
+		final int lastVisiblePosition = refreshableView.getLastVisiblePosition();
 
 		if (lastVisiblePosition >= lastItemPosition - 1) {
 			// getChildAt counts only laid-out children, so the index is relative to the first
 			// visible position.
-			final int childIndex = lastVisiblePosition - ((AbsListView) refreshableView).getFirstVisiblePosition();
-			final View lastVisibleChild = ((AbsListView) refreshableView).getChildAt(childIndex);
+			final int childIndex = lastVisiblePosition - refreshableView.getFirstVisiblePosition();
+			final View lastVisibleChild = refreshableView.getChildAt(childIndex);
 			if (lastVisibleChild != null) {
-				return lastVisibleChild.getBottom() <= ((AbsListView) refreshableView).getBottom();
+				return lastVisibleChild.getBottom() <= refreshableView.getBottom();
 			}
 		}
 
