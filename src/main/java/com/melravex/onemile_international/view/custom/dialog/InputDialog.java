@@ -27,8 +27,7 @@ public class InputDialog extends ActionSheetDialog {
 	 * Looks the field up in the custom view on every call.
 	 */
 	public EditText getInputView() {
-		EditText inputView = (EditText) getCustomView().findViewById(R.id.input_dialog_ed);
-		return inputView;
+		return (EditText) getCustomView().findViewById(R.id.input_dialog_ed);
 
 	}
 
