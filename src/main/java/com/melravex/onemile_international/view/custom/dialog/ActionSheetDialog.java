@@ -131,8 +131,8 @@ public class ActionSheetDialog {
      * Appends to the content area. A second call adds another view, and getCustomView then returns
      * only the last one.
      */
-    public void addCustomView(View dialog) {
-        this.customView = dialog;
+    public void addCustomView(View view) {
+        this.customView = view;
         contentView.addView(customView);
     }
 
