@@ -74,7 +74,7 @@ public class ActivityListFt extends LoadableFragment {
         mainActivity.recordFragmentTag(getString(R.string.onLoading));
         // The network call runs on the io scheduler and results come back on the main thread,
         // because the subscriber touches views. The handle is kept so onDestroy can cancel it.
-        subscription2 = api.getActivities("YOUR_APP_ID", CommonUtils.generateToken())
+        subscription = api.getActivities("YOUR_APP_ID", CommonUtils.generateToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityListSubscriber(this));
@@ -90,7 +90,7 @@ public class ActivityListFt extends LoadableFragment {
 
     private Retrofit retrofit;
     private ApiService api;
-    private Subscription subscription2;
+    private Subscription subscription;
     private PullToRefreshListView refreshListView;
     ListView listView;
     ActivityListAdapter adapter;
@@ -102,8 +102,8 @@ public class ActivityListFt extends LoadableFragment {
      */
     @Override
     public void onDestroy() {
-        if (subscription2 != null) {
-            subscription2.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }

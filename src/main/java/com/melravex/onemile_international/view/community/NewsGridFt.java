@@ -67,7 +67,7 @@ public class NewsGridFt extends LoadableFragment {
         mainActivity.recordFragmentTag(getString(R.string.onLoading));
         // Fetches on the io scheduler and delivers on the main thread, since the subscriber
         // updates the grid. The handle is kept so it can be cancelled.
-        subscription3 = api.getNews("YOUR_APP_ID", CommonUtils.generateToken())
+        subscription = api.getNews("YOUR_APP_ID", CommonUtils.generateToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NewsGridSubscriber(this));
@@ -85,7 +85,7 @@ public class NewsGridFt extends LoadableFragment {
 
     private Retrofit retrofit;
     private ApiService api;
-    private Subscription subscription3;
+    private Subscription subscription;
     NewsGridAdapter adapter;
 
     MainActivity mainActivity;
@@ -97,8 +97,8 @@ public class NewsGridFt extends LoadableFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subscription3 != null) {
-            subscription3.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 }
