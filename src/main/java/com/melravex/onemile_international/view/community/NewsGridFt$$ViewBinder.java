@@ -14,7 +14,7 @@ public class NewsGridFt$$ViewBinder<T extends NewsGridFt> implements ButterKnife
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // A required view: binding fails if the layout has no ArticlesGridView.
-    target.ArticlesGridView = finder.castView(finder.findRequiredView(source, R.id.ArticlesGridView, "field 'ArticlesGridView'"), R.id.ArticlesGridView, "field 'ArticlesGridView'");
+    target.articlesGridView = finder.castView(finder.findRequiredView(source, R.id.ArticlesGridView, "field 'articlesGridView'"), R.id.ArticlesGridView, "field 'articlesGridView'");
     view = finder.findRequiredView(source, R.id.ArticlesBack, "method 'back'");
     view.setOnClickListener(new NewsGridBackClickListener(this, target));
   }
@@ -22,6 +22,6 @@ public class NewsGridFt$$ViewBinder<T extends NewsGridFt> implements ButterKnife
   @Override
   public void unbind(T target) {
     // The back-button listener stays on its view; only the field is cleared.
-    target.ArticlesGridView = null;
+    target.articlesGridView = null;
   }
 }

@@ -36,7 +36,7 @@ public class NewsGridFt extends LoadableFragment {
      * listener once the news arrives.
      */
     @Bind(R.id.ArticlesGridView)
-    GridView ArticlesGridView;
+    GridView articlesGridView;
 
     @Override
     @Nullable

@@ -48,10 +48,10 @@ class NewsGridSubscriber extends Subscriber {
             // The adapter needs an ArrayList; any other list type fails the cast and is caught
             // below.
             ft.adapter = new NewsGridAdapter(ft.getActivity(), (ArrayList<NewsItem>) items);
-            ft.ArticlesGridView.setAdapter(ft.adapter);
+            ft.articlesGridView.setAdapter(ft.adapter);
             // The click listener holds the same list as the adapter, so grid positions map
             // straight to items.
-            ft.ArticlesGridView.setOnItemClickListener(new NewsGridItemClickListener(this, items));
+            ft.articlesGridView.setOnItemClickListener(new NewsGridItemClickListener(this, items));
             // Reached only if everything above succeeded; an exception leaves the dialog showing.
             ft.mainActivity.dismissLoadingDialog();
         } catch (Exception e) {
