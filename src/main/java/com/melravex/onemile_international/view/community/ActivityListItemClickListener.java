@@ -13,9 +13,9 @@ import java.util.List;
  */
 class ActivityListItemClickListener implements ActivityItemClickCallback {
   final ActivityListSubscriber subscriber;
-  final List items;
+  final List<ServiceInfo> items;
 
-  ActivityListItemClickListener(ActivityListSubscriber subscriber, List items) {
+  ActivityListItemClickListener(ActivityListSubscriber subscriber, List<ServiceInfo> items) {
     this.subscriber = subscriber;
     this.items = items;
   }
@@ -24,7 +24,7 @@ class ActivityListItemClickListener implements ActivityItemClickCallback {
   public void openArticle(int position) {
       Intent intent = new Intent();
       // The position must be a valid index into items; anything else throws.
-      intent.putExtra("url", ((ServiceInfo) (items.get(position))).description);
+      intent.putExtra("url", items.get(position).description);
       // The fragment's activity is the Intent's context, so this assumes the fragment is still
       // attached.
       intent.setClass(subscriber.ft.getActivity(), WebActivity.class);

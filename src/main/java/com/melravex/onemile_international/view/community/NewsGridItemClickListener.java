@@ -14,9 +14,9 @@ import java.util.List;
  */
 class NewsGridItemClickListener implements AdapterView.OnItemClickListener {
   final NewsGridSubscriber subscriber;
-  final List items;
+  final List<NewsItem> items;
 
-  NewsGridItemClickListener(NewsGridSubscriber subscriber, List items) {
+  NewsGridItemClickListener(NewsGridSubscriber subscriber, List<NewsItem> items) {
     this.subscriber = subscriber;
     this.items = items;
   }
@@ -25,7 +25,7 @@ class NewsGridItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Intent intent = new Intent();
     // The grid position indexes into items directly; the id argument is ignored.
-    intent.putExtra("url", ((NewsItem) (items.get(position))).url);
+    intent.putExtra("url", items.get(position).url);
     intent.setClass(subscriber.ft.getActivity(), WebActivity.class);
     // Starting from the fragment needs it to be attached to an activity.
     subscriber.ft.startActivity(intent);
