@@ -284,7 +284,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
      * After the location permission: connects the fused location service, whose updates move the
      * position marker.
      */
-    void finishLoading() {
+    void connectLocationClient() {
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API)
                     .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();

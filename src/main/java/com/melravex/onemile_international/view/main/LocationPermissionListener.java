@@ -16,10 +16,10 @@ class LocationPermissionListener implements PermissionListener {
 
     @Override
     public void onGranted(Permission permission) {
-        // The ready flag is set before the loading view is closed and before the map's own
+        // The ready flag is set before the location client connects and before the map's own
         // location layer is enabled, so both see the granted state.
         this.fragment.isGoogleLocationReady = true;
-        this.fragment.finishLoading();
+        this.fragment.connectLocationClient();
         this.fragment.googleMap.setMyLocationEnabled(true);
     }
 
