@@ -63,12 +63,12 @@ public class ActivityListFt extends LoadableFragment {
                 .build();
         api = retrofit.create(ApiService.class);
 
-        // The request has to start after api is assigned above, or finishLoading would dereference
+        // The request has to start after api is assigned above, or loadActivities would dereference
         // null.
-        finishLoading();
+        loadActivities();
     }
 
-    private void finishLoading() {
+    private void loadActivities() {
         // Marks the activity as loading; the subscriber dismisses the loading dialog on both
         // success and error.
         mainActivity.recordFragmentTag(getString(R.string.onLoading));

@@ -58,10 +58,10 @@ public class NewsGridFt extends LoadableFragment {
                 .build();
         api = retrofit.create(ApiService.class);
         // This call relies on api having been assigned on the line above.
-        finishLoading();
+        loadNews();
     }
 
-    private void finishLoading() {
+    private void loadNews() {
         // Marks the activity as loading; NewsGridSubscriber dismisses the dialog on both success
         // and error.
         mainActivity.recordFragmentTag(getString(R.string.onLoading));
