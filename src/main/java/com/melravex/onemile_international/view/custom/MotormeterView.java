@@ -584,10 +584,10 @@ public class MotormeterView extends View {
     }
 
     /**
-     * Draws the mode 3 text block. model is drawn as the mode label between "KM/H" and the total
+     * Draws the mode 3 text block. modeLabel is drawn between "KM/H" and the total
      * label.
      */
-    private void drawSportsGauge(Canvas canvas, String model, float strokeWidth) {
+    private void drawSportsGauge(Canvas canvas, String modeLabel, float strokeWidth) {
         // 画速度码
         Paint paint=new Paint();
         paint.setColor(GRADIENT_COLORS[8]);
@@ -613,7 +613,7 @@ public class MotormeterView extends View {
         paint.setTextAlign(Align.CENTER);
         paint.setTextSize(unitSize * 0.35f * scale);
         paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        canvas.drawText(model, 0, textSpacing*0.25f * scale, paint);
+        canvas.drawText(modeLabel, 0, textSpacing*0.25f * scale, paint);
 
         //画总里程
         paint.reset();
