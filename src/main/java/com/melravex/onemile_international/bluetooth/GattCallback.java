@@ -65,14 +65,14 @@ import com.melravex.onemile_international.permission2.LogUtil;
             @Override
             public void onCharacteristicRead(BluetoothGatt gatt,
                                              BluetoothGattCharacteristic characteristic, int status) {
-                String str = HexUtil.bytesToHex(characteristic.getValue());
-                if (!CommonUtils.isEmptyString(str)) {
+                String frame = HexUtil.bytesToHex(characteristic.getValue());
+                if (!CommonUtils.isEmptyString(frame)) {
                     // The last byte (two hex digits) is the checksum over the rest, for example
                     // "AA0104AF" splits into "AA0104" and "AF".
-                    String checkSum = str.substring(str.length() - 2);
-                    String value = str.substring(0, str.length() - 2);
+                    String checkSum = frame.substring(frame.length() - 2);
+                    String value = frame.substring(0, frame.length() - 2);
                     // drop frames whose checksum does not match
-                    if (!ByteUtil.verifyChecksum(value, checkSum)) str = null;
+                    if (!ByteUtil.verifyChecksum(value, checkSum)) frame = null;
                 }
                 // Turns on notify-characteristic notifications lazily, once any data has arrived.
                 if (!connector.notifyEnabled)
@@ -80,8 +80,8 @@ import com.melravex.onemile_international.permission2.LogUtil;
                 // Any incoming frame releases the write lock, even one with a bad checksum.
                 connector.writePending = false;
                 // The type is the first 4 hex digits, so a frame shorter than two bytes is dropped.
-                if (connector.listener != null && str != null && str.length() >= 4)
-                    connector.listener.onDataReceived(str.substring(0, 4), str);
+                if (connector.listener != null && frame != null && frame.length() >= 4)
+                    connector.listener.onDataReceived(frame.substring(0, 4), frame);
             }
 
             @Override
