@@ -47,11 +47,11 @@ class DeviceInfoObserver implements Observer {
                 // Bluetooth id of the device this user last used, stored under "DevId" followed by
                 // the user id.
                 String bleId = PreferencesUtils.getString2(this.fragment.getActivity(), "DevId" + UserSession.getInstance().getUserId());
-                ArrayList<DeviceInfo> lstDevice = JsonParser.parseList(data.toString(), "result", DeviceInfo.class);
+                ArrayList<DeviceInfo> devices = JsonParser.parseList(data.toString(), "result", DeviceInfo.class);
                 // Every returned device is added to the manager, so the selection below works on
                 // the whole managed list.
-                for (int i = 0; i < lstDevice.size(); i++) {
-                    this.fragment.bikeManager.addDevice(lstDevice.get(i));
+                for (int i = 0; i < devices.size(); i++) {
+                    this.fragment.bikeManager.addDevice(devices.get(i));
                 }
                 if (this.fragment.bikeManager.getDevices().size() > 0) {
                     int j;
