@@ -350,7 +350,7 @@ public class MotormeterView extends View {
             // Each bar is 0.14 * textSpacing wide, with gaps of 0.029 * textSpacing. From left to
             // right the x ranges are [-0.338, -0.198], [-0.169, -0.029], [0, 0.14] and [0.169,
             // 0.309].
-            path.lineTo((float) (textSpacing*0.14f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.lineTo(textSpacing*0.14f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
             canvas.drawPath(path, paint);
 
             paint.reset();
@@ -363,8 +363,8 @@ public class MotormeterView extends View {
             }
             paint.setAntiAlias(true);
             paint.setStrokeWidth(strokeWidth*0.5f*scale);
-            path.moveTo((float) (textSpacing*0.169f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-            path.lineTo((float) (textSpacing*0.309f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.moveTo(textSpacing*0.169f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.lineTo(textSpacing*0.309f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
             canvas.drawPath(path, paint);
 
             paint.reset();
@@ -377,8 +377,8 @@ public class MotormeterView extends View {
             }
             paint.setAntiAlias(true);
             paint.setStrokeWidth(strokeWidth*0.5f*scale);
-            path.moveTo(-(float) (textSpacing*0.029f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-            path.lineTo(-(float) (textSpacing*0.169f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.moveTo(-textSpacing*0.029f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.lineTo(-textSpacing*0.169f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
             canvas.drawPath(path, paint);
 
             paint.reset();
@@ -392,8 +392,8 @@ public class MotormeterView extends View {
             }
             paint.setAntiAlias(true);
             paint.setStrokeWidth(strokeWidth*0.5f*scale);
-            path.moveTo(-(float) (textSpacing*0.198f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-            path.lineTo(-(float) (textSpacing*0.338f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.moveTo(-textSpacing*0.198f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.lineTo(-textSpacing*0.338f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
             canvas.drawPath(path, paint);
         } else if (gaugeMode==3) {
             // 画外环
@@ -535,7 +535,7 @@ public class MotormeterView extends View {
             paint.setStrokeWidth(strokeWidth*0.5f*scale);
             Path path=new Path();
             path.moveTo(0, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-            path.lineTo((float) (textSpacing*0.14f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.lineTo(textSpacing*0.14f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
             canvas.drawPath(path, paint);
 
             paint.reset();
@@ -548,8 +548,8 @@ public class MotormeterView extends View {
             }
             paint.setAntiAlias(true);
             paint.setStrokeWidth(strokeWidth*0.5f*scale);
-            path.moveTo((float) (textSpacing*0.169f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-            path.lineTo((float) (textSpacing*0.309f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.moveTo(textSpacing*0.169f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.lineTo(textSpacing*0.309f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
             canvas.drawPath( path, paint);
 
             paint.reset();
@@ -562,8 +562,8 @@ public class MotormeterView extends View {
             }
             paint.setAntiAlias(true);
             paint.setStrokeWidth(strokeWidth*0.5f*scale);
-            path.moveTo(-(float) (textSpacing*0.029f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-            path.lineTo(-(float) (textSpacing*0.169f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.moveTo(-textSpacing*0.029f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.lineTo(-textSpacing*0.169f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
             canvas.drawPath(path, paint);
 
             paint.reset();
@@ -576,8 +576,8 @@ public class MotormeterView extends View {
             }
             paint.setAntiAlias(true);
             paint.setStrokeWidth(strokeWidth*0.5f*scale);
-            path.moveTo(-(float) (textSpacing*0.198f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-            path.lineTo(-(float) (textSpacing*0.338f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.moveTo(-textSpacing*0.198f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+            path.lineTo(-textSpacing*0.338f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
             canvas.drawPath(path, paint);
         }
 
@@ -677,7 +677,7 @@ public class MotormeterView extends View {
         paint.setStrokeWidth(strokeWidth*0.5f*scale);
         Path path=new Path();
         path.moveTo(0, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-        path.lineTo((float) (textSpacing*0.14f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.lineTo(textSpacing*0.14f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
         canvas.drawPath(path, paint);
 
         paint.reset();
@@ -690,8 +690,8 @@ public class MotormeterView extends View {
         }
         paint.setAntiAlias(true);
         paint.setStrokeWidth(strokeWidth*0.5f*scale);
-        path.moveTo((float) (textSpacing*0.169f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-        path.lineTo((float) (textSpacing*0.309f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.moveTo(textSpacing*0.169f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.lineTo(textSpacing*0.309f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
         canvas.drawPath(path, paint);
 
         paint.reset();
@@ -704,8 +704,8 @@ public class MotormeterView extends View {
         }
         paint.setAntiAlias(true);
         paint.setStrokeWidth(strokeWidth*0.5f*scale);
-        path.moveTo(-(float) (textSpacing*0.029f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-        path.lineTo(-(float) (textSpacing*0.169f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.moveTo(-textSpacing*0.029f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.lineTo(-textSpacing*0.169f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
         canvas.drawPath(path, paint);
 
         paint.reset();
@@ -718,8 +718,8 @@ public class MotormeterView extends View {
         }
         paint.setAntiAlias(true);
         paint.setStrokeWidth(strokeWidth*0.5f*scale);
-        path.moveTo(-(float) (textSpacing*0.198f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-        path.lineTo(-(float) (textSpacing*0.338f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.moveTo(-textSpacing*0.198f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.lineTo(-textSpacing*0.338f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
         canvas.drawPath(path, paint);
     }
 
@@ -803,7 +803,7 @@ public class MotormeterView extends View {
         paint.setStrokeWidth(strokeWidth*0.5f*scale);
         Path path=new Path();
         path.moveTo(0, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-        path.lineTo((float) (textSpacing*0.14f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.lineTo(textSpacing*0.14f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
         canvas.drawPath(path, paint);
 
         paint.reset();
@@ -812,8 +812,8 @@ public class MotormeterView extends View {
         paint.setColor(ALERT_COLORS[0]);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(strokeWidth*0.5f*scale);
-        path.moveTo((float) (textSpacing*0.169f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-        path.lineTo((float) (textSpacing*0.309f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.moveTo(textSpacing*0.169f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.lineTo(textSpacing*0.309f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
         canvas.drawPath(path, paint);
 
         paint.reset();
@@ -822,8 +822,8 @@ public class MotormeterView extends View {
         paint.setColor(ALERT_COLORS[0]);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(strokeWidth*0.5f*scale);
-        path.moveTo(-(float) (textSpacing*0.029f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-        path.lineTo(-(float) (textSpacing*0.169f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.moveTo(-textSpacing*0.029f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.lineTo(-textSpacing*0.169f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
         canvas.drawPath(path, paint);
 
 
@@ -833,8 +833,8 @@ public class MotormeterView extends View {
         paint.setColor(ALERT_COLORS[1]);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(strokeWidth*0.5f*scale);
-        path.moveTo(-(float) (textSpacing*0.198f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
-        path.lineTo(-(float) (textSpacing*0.338f)*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.moveTo(-textSpacing*0.198f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
+        path.lineTo(-textSpacing*0.338f*scale, (textSpacing*0.169f-unitSize*0.8f/3.0f)*scale);
         canvas.drawPath(path, paint);
     }
 
