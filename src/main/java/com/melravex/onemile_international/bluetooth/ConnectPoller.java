@@ -15,7 +15,6 @@ class ConnectPoller extends PeriodicWorker {
         // bound.
         while (connector.active) {
             LogUtil.log(connector.tag, "轮询操作：bluetoothDevice =" + connector.device);
-            String message = "轮询操作：bluetoothDevice =" + connector.device + "\n";
             if (connector.device != null) {
                 connector.connect(connector.device);
             } else {
@@ -28,7 +27,7 @@ class ConnectPoller extends PeriodicWorker {
                 }
             }
             try {
-                Thread.sleep(4000L);
+                Thread.sleep(BluetoothConnector.RETRY_INTERVAL_MS);
             } catch (Exception e) {
                 e.printStackTrace();
             }

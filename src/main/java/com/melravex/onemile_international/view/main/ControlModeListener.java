@@ -24,8 +24,8 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
         // trace beyond the loading dialog already shown.
         try {
             // Selections are ignored while an animation runs or while the control panel is not
-            // shown out (isLocating false).
-            if (homeFragment.isAnimating || !homeFragment.isLocating) {
+            // shown out (isControlShown false).
+            if (homeFragment.isAnimating || !homeFragment.isControlShown) {
                 return;
             } else if (mode != 3 && mode != 4) {
                 if (!homeFragment.bluetoothHelper.isConnecting()) {
@@ -37,26 +37,26 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                 }
             }
             String buffer;
-            char[] bystrings;
+            char[] statusBits;
             switch (mode) {
-                // Flips the last character of the binary status string; isBound records the new
+                // Flips the last character of the binary status string; isSportsMode records the new
                 // value.
                 case 1://切换状态的最后一位
                     homeFragment.mainActivity.showLoadingDialog(homeFragment.getString(R.string.Switching_mode));
                     // retryCount carries which mode was last sent, 1 here and 2 for mode 2.
                     homeFragment.retryCount = 1;
                     buffer = "AA0406";
-                    bystrings = homeFragment.status.toCharArray();
+                    statusBits = homeFragment.status.toCharArray();
                     // Assumes status is a string of '0' and '1' characters; an empty string would
                     // throw here, caught below.
-                    if (bystrings[bystrings.length - 1] == '1') {
-                        bystrings[bystrings.length - 1] = '0';
-                        homeFragment.isBound = false;
+                    if (statusBits[statusBits.length - 1] == '1') {
+                        statusBits[statusBits.length - 1] = '0';
+                        homeFragment.isSportsMode = false;
                     } else {
-                        bystrings[bystrings.length - 1] = '1';
-                        homeFragment.isBound = true;
+                        statusBits[statusBits.length - 1] = '1';
+                        homeFragment.isSportsMode = true;
                     }
-                    homeFragment.status = String.valueOf(bystrings);
+                    homeFragment.status = String.valueOf(statusBits);
                     // Pads a single hex digit to two, e.g. "00000101" gives "5", sent as "05".
                     if (ByteUtil.binaryToHex(homeFragment.status).length() != 2) {
                         buffer += 0;
@@ -74,17 +74,17 @@ class ControlModeListener implements MotormeterControlView.OnModeChangeListener 
                     homeFragment.mainActivity.showLoadingDialog(homeFragment.getString(R.string.waitting));
                     homeFragment.retryCount = 2;
                     buffer = "AA0406";
-                    bystrings = homeFragment.status.toCharArray();
-                    // Index 2 requires status to be at least three characters; isScanning mirrors
+                    statusBits = homeFragment.status.toCharArray();
+                    // Index 2 requires status to be at least three characters; isLocked mirrors
                     // the new bit.
-                    if (bystrings[2] == '1') {
-                        bystrings[2] = '0';
-                        homeFragment.isScanning = false;
+                    if (statusBits[2] == '1') {
+                        statusBits[2] = '0';
+                        homeFragment.isLocked = false;
                     } else {
-                        bystrings[2] = '1';
-                        homeFragment.isScanning = true;
+                        statusBits[2] = '1';
+                        homeFragment.isLocked = true;
                     }
-                    homeFragment.status = String.valueOf(bystrings);
+                    homeFragment.status = String.valueOf(statusBits);
                     if (ByteUtil.binaryToHex(homeFragment.status).length() != 2) {
                         buffer += 0;
                     }

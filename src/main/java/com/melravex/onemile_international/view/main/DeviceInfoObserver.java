@@ -47,11 +47,11 @@ class DeviceInfoObserver implements Observer {
                 // Bluetooth id of the device this user last used, stored under "DevId" followed by
                 // the user id.
                 String bleId = PreferencesUtils.getString(this.fragment.getActivity(), "DevId" + UserSession.getInstance().getUserId());
-                ArrayList<DeviceInfo> lstDevice = JsonParser.parseList(data.toString(), "result", DeviceInfo.class);
+                ArrayList<DeviceInfo> devices = JsonParser.parseList(data.toString(), "result", DeviceInfo.class);
                 // Every returned device is added to the manager, so the selection below works on
                 // the whole managed list.
-                for (int i = 0; i < lstDevice.size(); i++) {
-                    this.fragment.bikeManager.addDevice((DeviceInfo) lstDevice.get(i));
+                for (int i = 0; i < devices.size(); i++) {
+                    this.fragment.bikeManager.addDevice(devices.get(i));
                 }
                 if (this.fragment.bikeManager.getDevices().size() > 0) {
                     int j;
@@ -64,7 +64,7 @@ class DeviceInfoObserver implements Observer {
                         // The loop does not stop at a match. If several devices share the id, the
                         // last match stays selected.
                         for (j = 0; j < this.fragment.bikeManager.getDevices().size(); j++) {
-                            if (((DeviceInfo) this.fragment.bikeManager.getDevices().get(j)).getBlueId().equals(bleId)) {
+                            if (this.fragment.bikeManager.getDevices().get(j).getBlueId().equals(bleId)) {
                                 this.fragment.bikeManager.setSelectedIndex(j);
                                 isFound = true;
                             }

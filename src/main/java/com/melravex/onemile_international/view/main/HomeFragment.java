@@ -61,6 +61,7 @@ import com.melravex.greendao.LoginBean;
 import com.melravex.onemile_international.R;
 import com.melravex.onemile_international.activity.AppLoader;
 import com.melravex.onemile_international.activity.MainActivity;
+import com.melravex.onemile_international.bluetooth.BleConstants;
 import com.melravex.onemile_international.bluetooth.BluetoothConnector;
 import com.melravex.onemile_international.bluetooth.protocol.ByteUtil;
 import com.melravex.onemile_international.db.LoginManager;
@@ -142,13 +143,13 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     ImageView mImgUp;
     TextView totalDistance;
     TextView canMoveDistance;
-    TextView PmValue;
-    TextView tempreaturess;
+    TextView pmValue;
+    TextView homeTemperature;
     TextView homeWeather;
 
     Typeface dinTypeface;
     int currentDataHeight;
-    int searchState;
+    int searchBarHeight;
     float dataPanelOffset;
 
     // 仪表盘与控制面板状态
@@ -156,13 +157,13 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     String lastStatus = "";
     int retryCount;
     int currentIndex;
-    boolean isBound;
-    boolean isScanning;
+    boolean isSportsMode;
+    boolean isLocked;
     boolean isAnimating;
-    boolean isLocating;
+    boolean isControlShown;
     boolean isStopped;
     boolean isUserVisible = true;
-    boolean isBluetoothOn;
+    boolean isDataPanelShown;
     boolean isPaused;
     boolean isEnabled = true;
     boolean isDeviceLoading;
@@ -229,7 +230,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         if (getArguments() != null && getArguments().getBoolean("isAotoLogin")) {
             LoginBean bean = LoginManager.getInstance(getActivity()).getLoginBean();
             com.baidu.location.BDLocation fix = LocationHelper.getInstance(getActivity()).getLocation();
-            new RequestErrorCallback(this, getActivity()).login(fix == null ? 0 : fix.getLatitude(),
+            new AutoLoginTask(this, getActivity()).login(fix == null ? 0 : fix.getLatitude(),
                     fix == null ? 0 : fix.getLongitude(), bean.getPassword(), bean.getAccount());
         } else {
             connectDevice(UserSession.getInstance().getUserId());
@@ -283,7 +284,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
      * After the location permission: connects the fused location service, whose updates move the
      * position marker.
      */
-    void finishLoading() {
+    void connectLocationClient() {
         if (googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(getActivity()).addApi(LocationServices.API)
                     .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
@@ -340,7 +341,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
     /**
      * 启动: connects the selected bike, or asks the server for the bound ones first.
      */
-    void mianStartClick() {
+    void mainStartClick() {
         if (bikeManager.getSelectedDevice() != null) {
             scanBluetooth();
         } else if (!isDeviceLoading) {
@@ -371,7 +372,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         }
     }
 
-    void getUserLoaction() {
+    void intoLocation() {
         if (currentLatLng == null) {
             ToastUtil.show(getActivity(), getString(R.string.GPS_location_failed));
             return;
@@ -533,7 +534,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         PreferenceHelper prefs = PreferenceHelper.getInstance(getActivity());
         String temperature = prefs.getString(AppConstants.WEATHER_TEMPERATURE, "");
         if (!TextUtils.isEmpty(temperature)) {
-            tempreaturess.setText(temperature + "\u00b0C");
+            homeTemperature.setText(temperature + "\u00b0C");
             homeWeather.setText(prefs.getString(AppConstants.WEATHER_TEXT, ""));
         }
     }
@@ -572,7 +573,7 @@ public class HomeFragment extends LoadableFragment implements OnGetPoiSearchResu
         if (device == null || TextUtils.isEmpty(device.getBlueId())) {
             return;
         }
-        bluetoothHelper.bind("YL " + device.getBlueId(), device.getBlueKey());
+        bluetoothHelper.bind(BleConstants.DEVICE_NAME_PREFIX + device.getBlueId(), device.getBlueKey());
         // named in the "connected" toast (activity.MainHandler)
         PreferencesUtils.putString(getActivity(), "buleId", device.getBlueId());
         mainActivity.showLoadingDialog(getString(R.string.Scanning));

@@ -64,20 +64,20 @@ class MainHandler extends Handler {
                 this.fragment.status = statusBuffer.append(this.fragment.status).toString();
                 this.fragment.lastStatus = BluetoothManager.getInstance().getStatusInfo().getLastStatus();
                 char[] byteChars = this.fragment.status.toCharArray();
-                // The last character is bit 0. When it is set the device is bound, so mode 4 is
+                // The last character is bit 0. When it is set the bike is in sports mode, so mode 4 is
                 // shown and the mode button is set to 1.
                 if (byteChars[byteChars.length - 1] == '1') {
-                    this.fragment.isBound = true;
-                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isBound);
+                    this.fragment.isSportsMode = true;
+                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isSportsMode);
                     this.fragment.controlView.setMode(1);
                 } else {
-                    this.fragment.isBound = false;
+                    this.fragment.isSportsMode = false;
                     this.fragment.controlView.setMode(2);
-                    // Both branches set mode 3, so the isLocating flag changes nothing here.
-                    if (this.fragment.isLocating) {
-                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isBound);
+                    // Both branches set mode 3, so the isControlShown flag changes nothing here.
+                    if (this.fragment.isControlShown) {
+                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isSportsMode);
                     } else {
-                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isBound);
+                        this.fragment.motormeterView.setModeAndSports(3, this.fragment.isSportsMode);
                     }
                 }
                 // The sixth character from the right is bit 5, which selects the state of the
@@ -91,7 +91,7 @@ class MainHandler extends Handler {
                 // Total mileage is truncated to an int. Every value below 1000 gets a single
                 // leading zero, for example 5 becomes "05" and 250 becomes "0250". Values of 1000
                 // and above are shown unpadded.
-                i = Integer.valueOf((int) BluetoothManager.getInstance().getStatusInfo().getTotalMileage());
+                i = BluetoothManager.getInstance().getStatusInfo().getTotalMileage();
                 if (i < 100) {
                     distanceBuffer.append(0);
                     distanceBuffer.append(i);
@@ -124,7 +124,7 @@ class MainHandler extends Handler {
                 // The range is the percentage times 0.35, truncated. For example, 80% gives 28,
                 // shown as "028". Every value below 100 gets one leading zero, and 100% gives 35,
                 // shown as "035".
-                int p = Integer.valueOf((int) (((double) BluetoothManager.getInstance().getBatteryInfo().getPercent()) * 0.35d));
+                int p = (int) (BluetoothManager.getInstance().getBatteryInfo().getPercent() * 0.35d);
                 if (p < 10) {
                     canMoveBuffer.append(0);
                     canMoveBuffer.append(p);
@@ -147,14 +147,14 @@ class MainHandler extends Handler {
                     if (((String) msg.obj).equals("00")) {
                         switch (this.fragment.retryCount) {
                             case 1:
-                                if (this.fragment.isBound) {
-                                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isBound);
+                                if (this.fragment.isSportsMode) {
+                                    this.fragment.motormeterView.setModeAndSports(4, this.fragment.isSportsMode);
                                     break;
                                 }
-                                this.fragment.motormeterView.setModeAndSports(3, this.fragment.isBound);
+                                this.fragment.motormeterView.setModeAndSports(3, this.fragment.isSportsMode);
                                 break;
                             case 2:
-                                if (!this.fragment.isScanning) {
+                                if (!this.fragment.isLocked) {
                                     this.fragment.controlView.setLockState(2);
                                     break;
                                 }
