@@ -365,8 +365,8 @@ public class SettingControlFragment extends LoadableFragment {
     @Override
     public void onDeviceConnected() {
         super.onDeviceConnected();
-        // A handler refresh is requested each time the screen becomes visible. Resetting busy here
-        // lets taps work again after the screen returns.
+        // A handler refresh is requested each time the bike connects. Resetting busy here
+        // lets taps work again after a reconnect.
         handler.sendEmptyMessage(5);
         busy = true;
     }
