@@ -59,11 +59,10 @@ class DeviceStatusHandler extends Handler
                 // pending flag.
                 target.status = target.command;
                 target.pendingOperation = 0;
-                // commandType says which toggle was sent (1 daytime light, 2 headlight, 3 mode, 4
-                // horn); the *On flags hold the value asked for.
+                // commandType says which toggle was sent; the *On flags hold the value asked for.
                 switch(target.commandType)
                 {
-                case 1:
+                case SettingControlFragment.commandLightType:
                     if(target.dayLightOn)
                     {
                         target.dayLight.setSelected(true);
@@ -76,7 +75,7 @@ class DeviceStatusHandler extends Handler
                     ToastUtil.show(target.mainActivity, target.getString(R.string.Modify_DRL_status_successfully));
                     break;
 
-                case 2:
+                case SettingControlFragment.commandHeadlightType:
                     if(target.headLightOn)
                     {
                         target.headLight.setSelected(true);
@@ -89,7 +88,7 @@ class DeviceStatusHandler extends Handler
                     ToastUtil.show(target.mainActivity, target.getString(R.string.Modify_headlight_status_successfully));
                     break;
 
-                case 3:
+                case SettingControlFragment.commandGlissadeMoveType:
                     if(target.glissadeOn)
                     {
                         target.glissadeMove.setSelected(true);
@@ -102,7 +101,7 @@ class DeviceStatusHandler extends Handler
                     ToastUtil.show(target.mainActivity, target.getString(R.string.Modify_mode_status_successfully));
                     break;
 
-                case 4:
+                case SettingControlFragment.commandTrumpetType:
                     if(target.trumpetOn)
                     {
                         target.contrl_trumpet.setSelected(true);

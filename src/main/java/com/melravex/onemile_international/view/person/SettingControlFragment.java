@@ -72,10 +72,10 @@ public class SettingControlFragment extends LoadableFragment {
     /**
      * Values stored in commandType so that later handling can tell which toggle was last sent.
      */
-    private final static int commandLightType = 1;
-    private final static int commandHeadlightType = 2;
-    private final static int commandGlissadeMoveType = 3;
-    private final static int commandTrumpetType = 4;
+    final static int commandLightType = 1;
+    final static int commandHeadlightType = 2;
+    final static int commandGlissadeMoveType = 3;
+    final static int commandTrumpetType = 4;
 
     /**
      * Released in onDestroy if set.
