@@ -40,7 +40,7 @@ public class CommunityFt extends LoadableFragment {
         View view = inflater.inflate(R.layout.fragment_community_ft, container, false);
         ButterKnife.bind(this, view);
         // Mask style 1 is passed as is to CustomMaskLayerView before showLoading().
-        loading_view.setStyle(1);
+        loading_view.setStyle(CustomMaskLayerView.STYLE_DEFAULT);
         loading_view.showLoading();
         // The mask is hidden after a fixed 1500 ms, whether or not the images have finished
         // loading. It is posted on the container, so it runs on the UI thread.
