@@ -52,7 +52,7 @@ public class RegActivity extends BaseActivity {
     //发送验证码倒计时时间
     final static Long codeWaitSeconds = 60L;
     Subscription countdownSubscription;
-    //0为忘记密码，1为注册
+    //1为注册，其他为忘记密码
     int regType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
